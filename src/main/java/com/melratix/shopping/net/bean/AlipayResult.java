@@ -1,0 +1,7 @@
+package com.melratix.shopping.net.bean;
+
+/**
+ * Declares no fields or methods, so an instance carries no data.
+ */
+public class AlipayResult {
+}

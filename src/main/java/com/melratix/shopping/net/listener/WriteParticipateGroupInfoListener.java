@@ -1,0 +1,4 @@
+package com.melratix.shopping.net.listener;
+
+public class WriteParticipateGroupInfoListener {
+}

@@ -1,0 +1,41 @@
+package com.melratix.shopping.ui.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.melratix.shopping.R;
+import com.melratix.ui.pullrefresh.PullToRefreshRecyclerView;
+import com.melratix.ui.view.LoaddingPageView;
+
+/**
+ * Binds the pull-to-refresh list and the loading page view, both required to be present in the
+ * layout.
+ */
+public class AfterSaleServiceActivity_ViewBinding<T extends AfterSaleServiceActivity> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public AfterSaleServiceActivity_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.pullRecycler = Utils.findRequiredViewAsType(source, R.id.pull_recycler, "field 'pullRecycler'", PullToRefreshRecyclerView.class);
+    target.loadPageView = Utils.findRequiredViewAsType(source, R.id.load_page_view, "field 'loadPageView'", LoaddingPageView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    // Unbind may run only once. The cleared target makes a second call throw.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.pullRecycler = null;
+    target.loadPageView = null;
+
+    this.target = null;
+  }
+}

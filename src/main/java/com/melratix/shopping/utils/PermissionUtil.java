@@ -1,0 +1,7 @@
+package com.melratix.shopping.utils;
+
+/**
+ * This class declares no members.
+ */
+public class PermissionUtil {
+}

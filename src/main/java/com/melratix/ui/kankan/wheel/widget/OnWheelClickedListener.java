@@ -1,0 +1,10 @@
+package com.melratix.ui.kankan.wheel.widget;
+
+/**
+ * Receives the wheel and the index of the item that was clicked.
+ */
+public interface OnWheelClickedListener {
+
+    void onItemClicked(WheelView wheel, int itemIndex);
+
+}
