@@ -93,7 +93,7 @@ public class BSZXApplication extends MultiDexApplication {
     /**
      * Returns -1 when no user is in memory; like getToken, it does not load from preferences.
      */
-    public static int getUserId() {
+    public static int getLoginUserId() {
         return userInfo == null ? -1 : userInfo.getId();
     }
 

@@ -2,8 +2,8 @@ package com.melratix.base.constant;
 
 public interface UrlConstant {
 
-    // 正式服务器
-    String BASE_URL = "https://www.shop.example/";
+    // 正式服务器 (the system property shop.base.url points the app at another server)
+    String BASE_URL = System.getProperty("shop.base.url", "https://www.shop.example/");
 
     // 商品详情 url
     String BASE_DETAIL_URL = "http://www.shop.example/";

@@ -40,14 +40,15 @@ public class ResultInfo {
   /**
    * 将字符串数据转化为指定类型
    */
-  public Object getObject(Type type) {
+  @SuppressWarnings("unchecked")
+  public <T> T getObject(Type type) {
     // Returns null when there is neither raw data nor a parsed object.
     if (data == null && object == null) {
       return null;
     }
     // For String, the raw data is returned without parsing.
     if (type == String.class) {
-      return data;
+      return (T) data;
     }
     // The result is parsed once and kept. Later calls return it whatever type they pass.
     if (object == null) {
@@ -62,7 +63,7 @@ public class ResultInfo {
         msg = "数据不合法";
       }
     }
-    return object;
+    return (T) object;
   }
 
   public NetResponse getResponse() {

@@ -58,7 +58,7 @@ public class BasisService extends BSZXBaseNetService {
     public void getAuthorCode(final StringResultListener listener) {
         // user_id makes getUrl require a token and add it. With no login the url is null.
         Map<String, String> map = new HashMap<>();
-        map.put("user_id", String.valueOf(BSZXApplication.getUserId()));
+        map.put("user_id", String.valueOf(BSZXApplication.getLoginUserId()));
         String url = getUrl(MODEL_NAME, "getAuthorCode", map);
 
 
@@ -83,7 +83,7 @@ public class BasisService extends BSZXBaseNetService {
      */
     public void get_newest_express(final LogsticsBeanListener listener) {
         Map<String, String> map = new HashMap<>();
-        map.put("user_id", String.valueOf(BSZXApplication.getUserId()));
+        map.put("user_id", String.valueOf(BSZXApplication.getLoginUserId()));
         String url = getUrl(MODEL_NAME, "get_newest_express", map);
 
 
@@ -121,7 +121,7 @@ public class BasisService extends BSZXBaseNetService {
      */
     public void get_newest_expressinfo(String express_nums, final ExpressinfoBeanListener listener) {
         Map<String, String> map = new HashMap<>();
-        map.put("user_id", String.valueOf(BSZXApplication.getUserId()));
+        map.put("user_id", String.valueOf(BSZXApplication.getLoginUserId()));
         // getUrl adds the signed fields to this map in place.
         String url = getUrl(MODEL_NAME, "get_newest_expressinfo", map);
 

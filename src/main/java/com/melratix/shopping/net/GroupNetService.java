@@ -56,7 +56,7 @@ public class GroupNetService extends BSZXBaseNetService {
         Map<String,String> params = new HashMap<>();
         params.put("info_id",info_id + "");
         params.put("token", BSZXApplication.getToken());
-        params.put("user_id",String.valueOf(BSZXApplication.getUserId()));
+        params.put("user_id",String.valueOf(BSZXApplication.getLoginUserId()));
         volleyService.requestGet(getUrl(MODEL_NAME, "my_group_info", params), new ResponseListener() {
             @Override
             public void onResponse(boolean isUpdated, ResultInfo resultInfo) {
@@ -210,7 +210,7 @@ public class GroupNetService extends BSZXBaseNetService {
         Map<String, String> params = new HashMap<>();
         params.put("type", String.valueOf(type));
         params.put("page", String.valueOf(page));
-        params.put("user_id",String.valueOf(BSZXApplication.getUserId()));
+        params.put("user_id",String.valueOf(BSZXApplication.getLoginUserId()));
         volleyService.requestGet(getUrl(MODEL_NAME, "getMyGroup", params), new ResponseListener() {
             @Override
             public void onResponse(boolean isUpdated, ResultInfo resultInfo) {

@@ -61,7 +61,7 @@ public class MarketingService extends BSZXBaseNetService{
         params.put("page",page+"");
         // The user id is read from the application at call time, so the list is for whoever is
         // logged in when the request starts.
-        params.put("user_id", String.valueOf(BSZXApplication.getUserId()));
+        params.put("user_id", String.valueOf(BSZXApplication.getLoginUserId()));
 
         String url = getUrl(MODEL_NAME,"my_group_list",params);
         volleyService.requestGet(url, new ResponseListener() {

@@ -192,7 +192,7 @@ public class OrdersService extends BSZXBaseNetService {
         // This map first builds the URL with user_id. It is then cleared and refilled as the POST
         // body, and user_id is put again, so it appears in both.
         Map<String ,String > params = new HashMap<>();
-        params.put("user_id",String.valueOf(BSZXApplication.getUserId()));
+        params.put("user_id",String.valueOf(BSZXApplication.getLoginUserId()));
 
         String url ;
         // Any actId above 0 posts to purchaseAdd. 0 and negative values post to addOrdinaryOrder.
@@ -202,7 +202,7 @@ public class OrdersService extends BSZXBaseNetService {
             url = getUrl(MODEL_NAME, "addOrdinaryOrder", params);
         }
         params.clear();
-        params.put("user_id", String.valueOf(BSZXApplication.getUserId()));
+        params.put("user_id", String.valueOf(BSZXApplication.getLoginUserId()));
         params.put("receipt_type",""+receiveType);
         params.put("activity_id",String.valueOf(actId));
         params.put("self_order",String.valueOf(self_order));
@@ -276,7 +276,7 @@ public class OrdersService extends BSZXBaseNetService {
                                   String remarks, int integral,int isPublicity, final CommitOrderListener listener) {
 
         Map<String ,String> params = new HashMap<>();
-        params.put("user_id",""+ BSZXApplication.getUserId());
+        params.put("user_id",""+ BSZXApplication.getLoginUserId());
         String url;
         // A negative isPublicity joins an existing group through participateGroup, sending gr_id
         // as pr_id together with group_id. 0 or above opens a group through openGroup with gr_id
@@ -422,7 +422,7 @@ public class OrdersService extends BSZXBaseNetService {
         // user_id is read from the application, and pr_id and number are the other query
         // parameters. The reply is parsed into the same WriteOpenGroupInfo type used when opening
         // a group.
-        params.put("user_id",""+BSZXApplication.getUserId());
+        params.put("user_id",""+BSZXApplication.getLoginUserId());
         params.put("pr_id",""+pr_id);
         params.put("number",""+number);
         String url = getUrl(MODEL_NAME,"writeParticipateGroupInfo",params);
@@ -457,7 +457,7 @@ public class OrdersService extends BSZXBaseNetService {
         Map<String ,String> params = new HashMap<>();
         // user_id and page go in the URL. The map is then cleared so the body holds only
         // goodsList.
-        params.put("user_id", String.valueOf(BSZXApplication.getUserId()));
+        params.put("user_id", String.valueOf(BSZXApplication.getLoginUserId()));
         params.put("page",page+"");
         String url = getUrl(MODEL_NAME, "getAvailableCouponList", params);
         params.clear();
@@ -495,7 +495,7 @@ public class OrdersService extends BSZXBaseNetService {
     public void getCouponsPrice( String couponId, List<PostIdNum> goods,
                                             final GetTicketConvertMoneyListener listener){
         Map<String ,String> params = new HashMap<>();
-        params.put("user_id",""+ BSZXApplication.getUserId());
+        params.put("user_id",""+ BSZXApplication.getLoginUserId());
         // couponCode travels in the URL with user_id. A null couponId becomes the text "null".
         params.put("couponCode",""+couponId);
 
@@ -532,7 +532,7 @@ public class OrdersService extends BSZXBaseNetService {
     public void getOrderMoneyByOrderNum(String orderNumber,
                                                    final StringResultListener listener){
         Map<String ,String> params = new HashMap<>();
-        params.put("user_id",""+BSZXApplication.getUserId());
+        params.put("user_id",""+BSZXApplication.getLoginUserId());
         // user_id goes in the URL and order_num in the POST body.
         String url = getUrl(MODEL_NAME, "getPaidPrice", params);
         params.clear();

@@ -46,7 +46,7 @@ public class ServicesNetService extends BSZXBaseNetService{
         Map<String, String> params = new HashMap<String, String>();
         // user_id is read from the application on every call, so each request goes out for
         // whichever user is logged in at call time.
-        params.put("user_id", String.valueOf(BSZXApplication.getUserId()));
+        params.put("user_id", String.valueOf(BSZXApplication.getLoginUserId()));
         params.put("order_num", order_number);
         String url = getUrl("Services", "get_goods_list", params);
         volleyService.requestGet(url, new ResponseListener() {
@@ -84,7 +84,7 @@ public class ServicesNetService extends BSZXBaseNetService{
         // Submits an after-sale request. user_id goes in the URL and everything else goes in the
         // POST body.
         Map<String, String> params = new HashMap<String, String>();
-        params.put("user_id", String.valueOf(BSZXApplication.getUserId()));
+        params.put("user_id", String.valueOf(BSZXApplication.getLoginUserId()));
         String url = getUrl("Services", "add", params);
 
         // The map is cleared so user_id is not repeated in the body.
@@ -135,7 +135,7 @@ public class ServicesNetService extends BSZXBaseNetService{
      */
     public void getAfterSaleServiceOrderList(int page, final GetAfterSaleOrderListListener listener){
         Map<String, String> params = new HashMap<String, String>();
-        params.put("user_id", String.valueOf(BSZXApplication.getUserId()));
+        params.put("user_id", String.valueOf(BSZXApplication.getLoginUserId()));
         params.put("page", String.valueOf(page));
         String url = getUrl("Services", "get_list", params);
         volleyService.requestGet(url, new ResponseListener() {
@@ -170,7 +170,7 @@ public class ServicesNetService extends BSZXBaseNetService{
      */
     public void getServiceOrderDetail(int serviceOrderId, final GetAfterSaleOrderDetailsListener listener){
         Map<String, String> params = new HashMap<String, String>();
-        params.put("user_id", String.valueOf(BSZXApplication.getUserId()));
+        params.put("user_id", String.valueOf(BSZXApplication.getLoginUserId()));
         params.put("id", String.valueOf(serviceOrderId));
         String url = getUrl("Services", "get_info", params);
         volleyService.requestGet(url, new ResponseListener() {
@@ -202,7 +202,7 @@ public class ServicesNetService extends BSZXBaseNetService{
     //提交用户的运单单号
     public void commitWaybillNumber(int id, String waybill, final EmptyResultListener listener){
         Map<String, String> params = new HashMap<String, String>();
-        params.put("user_id", String.valueOf(BSZXApplication.getUserId()));
+        params.put("user_id", String.valueOf(BSZXApplication.getLoginUserId()));
         params.put("id", String.valueOf(id));
         String url = getUrl("Services", "waybill", params);
         // As in commitRefuncApply, user_id and id stay in the URL and only waybill is posted in
@@ -229,7 +229,7 @@ public class ServicesNetService extends BSZXBaseNetService{
     //确认收货
     public void affirmReceivedGoods(int id, final EmptyResultListener listener){
         Map<String, String> params = new HashMap<String, String>();
-        params.put("user_id", String.valueOf(BSZXApplication.getUserId()));
+        params.put("user_id", String.valueOf(BSZXApplication.getLoginUserId()));
         params.put("id", String.valueOf(id));
         String url = getUrl("Services", "confirm_receipt", params);
         // This is sent as a GET. Any response counts as success, since the result code is not

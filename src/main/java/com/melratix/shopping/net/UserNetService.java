@@ -276,7 +276,7 @@ public class UserNetService extends BSZXBaseNetService {
     public void useShake(final ShakeListener listener) {
         Map<String, String> map = new HashMap<String, String>();
         //用户id
-        map.put("user_id", String.valueOf(BSZXApplication.getUserId()));
+        map.put("user_id", String.valueOf(BSZXApplication.getLoginUserId()));
 
         // The user id is read once, when the call is made, so a login change while the request is
         // in flight does not affect it.
@@ -372,7 +372,7 @@ public class UserNetService extends BSZXBaseNetService {
     public void userCode(final StringResultListener listener) {
         Map<String, String> map = new HashMap<String, String>();
         //用户id
-        map.put("user_id", String.valueOf(BSZXApplication.getUserId()));
+        map.put("user_id", String.valueOf(BSZXApplication.getLoginUserId()));
         volleyService.requestPost(getUrl("user", "getUserQrCode", null), map, new ResponseListener() {
             @Override
             public void onResponse(boolean isUpdated, ResultInfo resultInfo) {
@@ -586,7 +586,7 @@ public class UserNetService extends BSZXBaseNetService {
 
     public void sendAdvice(String advice, final StringResultListener listener) {
         Map<String, String> params = new HashMap<>();
-        params.put("user_id", String.valueOf(BSZXApplication.getUserId()));
+        params.put("user_id", String.valueOf(BSZXApplication.getLoginUserId()));
         // getUrl returns a String, so the user id stays in the URL. The clear below then leaves
         // only the advice in the POST body. Clearing before building the URL would drop the user
         // id.
@@ -617,7 +617,7 @@ public class UserNetService extends BSZXBaseNetService {
     public void getXinGeDetails(int page, final GetXinGeListener listener) {
         Map<String, String> params = new HashMap<>();
         params.put("page", String.valueOf(page));
-        params.put("user_id", String.valueOf(BSZXApplication.getUserId()));
+        params.put("user_id", String.valueOf(BSZXApplication.getLoginUserId()));
         // Page and user id are sent twice, in the URL query and again in the POST body.
         String url = getUrl(MODLE_NAME, "get_xinge_details", params);
         volleyService.requestPost(url, params, new ResponseListener() {
@@ -686,7 +686,7 @@ public class UserNetService extends BSZXBaseNetService {
         // The token is put in as returned. If it is null, getUrl and the POST body receive a null
         // value, unlike myCouponsList, which sends the text "null".
         params.put("token", BSZXApplication.getToken());
-        params.put("user_id", String.valueOf(BSZXApplication.getUserId()));
+        params.put("user_id", String.valueOf(BSZXApplication.getLoginUserId()));
         String url = getUrl(MODLE_NAME, "getSignInRecord", params);
         volleyService.requestPost(url, params, new ResponseListener() {
             @Override
@@ -718,7 +718,7 @@ public class UserNetService extends BSZXBaseNetService {
     public void getSigninData(final GetSigninDataBeanListener listener) {
         Map<String, String> params = new HashMap<>();
         params.put("token", BSZXApplication.getToken());
-        params.put("user_id", String.valueOf(BSZXApplication.getUserId()));
+        params.put("user_id", String.valueOf(BSZXApplication.getLoginUserId()));
         // Sends the same token and user id pair as getSigninData1, without a page.
         String url = getUrl(MODLE_NAME, "getSignData", params);
         volleyService.requestPost(url, params, new ResponseListener() {
@@ -750,7 +750,7 @@ public class UserNetService extends BSZXBaseNetService {
      */
     public void signin(final EmptyResultListener listener) {
         Map<String, String> params = new HashMap<>();
-        params.put("user_id", String.valueOf(BSZXApplication.getUserId()));
+        params.put("user_id", String.valueOf(BSZXApplication.getLoginUserId()));
         // The user id is sent both in the query and in the body.
         String url = getUrl(MODLE_NAME, "addSignInRecord", params);
         volleyService.requestPost(url, params, new ResponseListener() {
@@ -891,7 +891,7 @@ public class UserNetService extends BSZXBaseNetService {
 
     public void getReceiptAdress(final SaveGoodsAdressListener listener){
         Map<String, String> params = new HashMap<>();
-        params.put("user_id", String.valueOf(BSZXApplication.getUserId()));
+        params.put("user_id", String.valueOf(BSZXApplication.getLoginUserId()));
         // A GET with only the user id. The address list is parsed without a code check.
         final String url = getUrl(MODLE_NAME, "get_receipt_address", params);
          volleyService.requestGet( url,  new ResponseListener() {
@@ -960,7 +960,7 @@ public class UserNetService extends BSZXBaseNetService {
         Map<String, String> params = new HashMap<>();
         // The user id goes in the URL only. After the clear, the portrait path is the only body
         // field, and a null path is sent as "null".
-        params.put("user_id", ""+BSZXApplication.getUserId());
+        params.put("user_id", ""+BSZXApplication.getLoginUserId());
         String url = getUrl(MODLE_NAME, "editPortrait", params);
         params.clear();
         params.put("user_portrait", ""+user_portrait);
@@ -989,7 +989,7 @@ public class UserNetService extends BSZXBaseNetService {
      */
     public void personEditUerNickname(String nickname,  final StringResultListener stringListener) {
         Map<String, String> params = new HashMap<>();
-        params.put("user_id", ""+BSZXApplication.getUserId());
+        params.put("user_id", ""+BSZXApplication.getLoginUserId());
         // Same pattern: the user id is in the URL, the nickname in the body, and the raw data
         // string goes back to the listener.
         String url = getUrl(MODLE_NAME, "editUerNickname", params);
@@ -1019,7 +1019,7 @@ public class UserNetService extends BSZXBaseNetService {
      */
     public void personEditUserBirthday(String birthday,  final StringResultListener stringListener) {
         Map<String, String> params = new HashMap<>();
-        params.put("user_id", ""+BSZXApplication.getUserId());
+        params.put("user_id", ""+BSZXApplication.getLoginUserId());
         // The birthday text is sent as given, so its format must be one the server accepts. A null
         // birthday is sent as "null".
         String url = getUrl(MODLE_NAME, "editUserBirthday", params);
@@ -1050,7 +1050,7 @@ public class UserNetService extends BSZXBaseNetService {
     public void sendEditPhoneSms(String newUserPhone,  final StringResultListener stringListener) {
         // A GET, so both the user id and the new phone number are in the query string.
         Map<String, String> params = new HashMap<>();
-        params.put("user_id", ""+BSZXApplication.getUserId());
+        params.put("user_id", ""+BSZXApplication.getLoginUserId());
         params.put("newUserPhone", ""+newUserPhone);
         String url = getUrl(MODLE_NAME,"send_editPhone_sms",  params);
         volleyService.requestGet(url, new ResponseListener() {
@@ -1077,7 +1077,7 @@ public class UserNetService extends BSZXBaseNetService {
      */
     public void editSex(int sex,  final StringResultListener stringListener) {
         Map<String, String> params = new HashMap<>();
-        params.put("user_id", ""+BSZXApplication.getUserId());
+        params.put("user_id", ""+BSZXApplication.getLoginUserId());
         // The int sex is sent as its decimal text, with no mapping, unlike bindAccount.
         String url = getUrl(MODLE_NAME,"editSex", params);
         params.clear();
@@ -1107,7 +1107,7 @@ public class UserNetService extends BSZXBaseNetService {
      */
     public void editUserName(String user_name,  final StringResultListener stringListener) {
         Map<String, String> params = new HashMap<>();
-        params.put("user_id", ""+BSZXApplication.getUserId());
+        params.put("user_id", ""+BSZXApplication.getLoginUserId());
         // The user id goes in the URL and the real name in the body. A null name is sent as
         // "null".
         String url = getUrl(MODLE_NAME,"editUserName", params);
@@ -1138,7 +1138,7 @@ public class UserNetService extends BSZXBaseNetService {
      */
     public void personEditPhone(String new_phone,String code, String oldPwd, final StringResultListener stringListener) {
         Map<String, String> params = new HashMap<>();
-        params.put("user_id", ""+BSZXApplication.getUserId());
+        params.put("user_id", ""+BSZXApplication.getLoginUserId());
         // The user id goes in the URL. The new phone, the SMS code and the current password, sent
         // as "pass", go in the body without "" concatenation, so nulls stay null values.
         String url = getUrl(MODLE_NAME, "edit_phone", params);
@@ -1176,7 +1176,7 @@ public class UserNetService extends BSZXBaseNetService {
         params.put("page", String.valueOf(page));
         // orderSource is sent under the key "source".
         params.put("source", String.valueOf(orderSource));
-        params.put("user_id", String.valueOf(BSZXApplication.getUserId()));
+        params.put("user_id", String.valueOf(BSZXApplication.getLoginUserId()));
         // Everything goes in the GET query string, and the reply is a page of orders.
         String url = getUrl(MODLE_NAME, "getMyOrderInfo", params);
         volleyService.requestGet(url, new ResponseListener() {
@@ -1212,7 +1212,7 @@ public class UserNetService extends BSZXBaseNetService {
     public void addCoupons(int id,  final StringResultListener stringListener) {
         Map<String, String> params = new HashMap<>();
         params.put("id", ""+id);
-        params.put("user_id",""+BSZXApplication.getUserId());
+        params.put("user_id",""+BSZXApplication.getLoginUserId());
         // The coupon id and user id go in the GET query string. The raw data string is passed on
         // whatever the result code.
         String url = getUrl(MODLE_NAME, "addCoupons", params);
@@ -1246,7 +1246,7 @@ public class UserNetService extends BSZXBaseNetService {
         params.put("page", ""+page);
         // A null token becomes the text "null" through concatenation.
         params.put("token", ""+BSZXApplication.getToken());
-        params.put("user_id", ""+BSZXApplication.getUserId());
+        params.put("user_id", ""+BSZXApplication.getLoginUserId());
         String url = getUrl(MODLE_NAME, "my_coupons_list", params);
         volleyService.requestGet(url, new ResponseListener() {
             @Override
@@ -1279,7 +1279,7 @@ public class UserNetService extends BSZXBaseNetService {
 public void myOrderInfoDetails(String order_num, final MyOrderInfoDetailsListener listener){
     // The user id goes in the URL and the order number in the body.
     Map<String, String> params = new HashMap<>();
-    params.put("user_id", ""+BSZXApplication.getUserId());
+    params.put("user_id", ""+BSZXApplication.getLoginUserId());
     String url = getUrl(MODLE_NAME, "myOrderInfoDetails", params);
     params.clear();
     params.put("order_num", ""+order_num);
@@ -1316,7 +1316,7 @@ public void myOrderInfoDetails(String order_num, final MyOrderInfoDetailsListene
            // The user id goes in the URL. The order number is the only body field and is sent
            // without concatenation.
            Map<String, String> params = new HashMap<>();
-           params.put("user_id", String.valueOf(BSZXApplication.getUserId()));
+           params.put("user_id", String.valueOf(BSZXApplication.getLoginUserId()));
            String url = getUrl(MODLE_NAME, "getOrderWaybillNum", params);
            params.clear();
            params.put("order_num", order_num);
@@ -1343,7 +1343,7 @@ public void myOrderInfoDetails(String order_num, final MyOrderInfoDetailsListene
                                 int comment_type, String content_text, int details_id, String order_num,
                                 final StringResultListener listener){
         Map<String, String> params = new HashMap<>();
-        params.put("user_id", String.valueOf(BSZXApplication.getUserId()));
+        params.put("user_id", String.valueOf(BSZXApplication.getLoginUserId()));
         String url = getUrl(MODLE_NAME, "addGoodsComment", params);
         params.clear();
         params.put("comment_img", comment_img);
@@ -1373,7 +1373,7 @@ public void myOrderInfoDetails(String order_num, final MyOrderInfoDetailsListene
 
  public void returnApplyFor(String orderGoodsId, final ReturnApplyForListener listener) {
      Map<String, String> params = new HashMap<>();
-     params.put("user_id", String.valueOf(BSZXApplication.getUserId()));
+     params.put("user_id", String.valueOf(BSZXApplication.getLoginUserId()));
      String url = getUrl(MODLE_NAME, "returnApplyFor", params);
      params.clear();
      params.put("orderGoodsId",""+orderGoodsId);
@@ -1402,7 +1402,7 @@ public void myOrderInfoDetails(String order_num, final MyOrderInfoDetailsListene
                        String name,String orderGoodsId,String phone,String price,String province_id,String refundImg,
                         String type, final StringResultListener listener) {
         Map<String, String> params = new HashMap<>();
-        params.put("user_id", String.valueOf(BSZXApplication.getUserId()));
+        params.put("user_id", String.valueOf(BSZXApplication.getLoginUserId()));
         // The action sent here is getOrderWaybillNum.
         String url = getUrl(MODLE_NAME, "getOrderWaybillNum", params);
         params.clear();
@@ -1437,7 +1437,7 @@ public void myOrderInfoDetails(String order_num, final MyOrderInfoDetailsListene
 
     public void sureTheGoods(String order_num,  final StringResultListener stringListener){
         Map<String, String> params = new HashMap<>();
-        params.put("user_id", String.valueOf(BSZXApplication.getUserId()));
+        params.put("user_id", String.valueOf(BSZXApplication.getLoginUserId()));
         String url = getUrl(MODLE_NAME, "sureTheGoods", params);
         params.clear();
         params.put("order_num", order_num);
@@ -1460,7 +1460,7 @@ public void myOrderInfoDetails(String order_num, final MyOrderInfoDetailsListene
 
     public void cancelOrders(String order_num, final StringResultListener stringListener){
         Map<String, String> params = new HashMap<>();
-        params.put("user_id", ""+BSZXApplication.getUserId());
+        params.put("user_id", ""+BSZXApplication.getLoginUserId());
         String url = getUrl(MODLE_NAME, "cancelOrders", params);
         params.clear();
         params.put("order_num", order_num);
@@ -1487,7 +1487,7 @@ public void myOrderInfoDetails(String order_num, final MyOrderInfoDetailsListene
      */
     public void ordersTakeGoods(String order_num,final OrdersTakeGoodsListener listener){
         Map<String, String> params = new HashMap<>();
-        params.put("user_id", String.valueOf(BSZXApplication.getUserId()));
+        params.put("user_id", String.valueOf(BSZXApplication.getLoginUserId()));
         String url = getUrl(MODLE_NAME, "ordersTakeGoods", params);
         params.clear();
         params.put("order_num", order_num);
@@ -1528,7 +1528,7 @@ public void myOrderInfoDetails(String order_num, final MyOrderInfoDetailsListene
 
     public void getReturnInfo(String order_num,int page,final ReturnInfoBeanListener listener){
         Map<String, String> params = new HashMap<>();
-        params.put("user_id", String.valueOf(BSZXApplication.getUserId()));
+        params.put("user_id", String.valueOf(BSZXApplication.getLoginUserId()));
         String url = getUrl(MODLE_NAME, "getReturnInfo", params);
         params.clear();
         params.put("order_num", order_num);
@@ -1563,7 +1563,7 @@ public void myOrderInfoDetails(String order_num, final MyOrderInfoDetailsListene
      */
     public void getOrderEvaluateGoods(String order_num,int page,final OrderEvaluateGoodsListener listener){
         Map<String, String> params = new HashMap<>();
-        params.put("user_id", String.valueOf(BSZXApplication.getUserId()));
+        params.put("user_id", String.valueOf(BSZXApplication.getLoginUserId()));
         params.put("page", String.valueOf(page));
         String url = getUrl(MODLE_NAME, "getOrderEvaluateGoods", params);
         params.clear();
@@ -1595,7 +1595,7 @@ public void myOrderInfoDetails(String order_num, final MyOrderInfoDetailsListene
 
     public void commentsGetInfo(String order_num,int details_id,int comment_type,final CommentsGetInfoListener listener){
         Map<String, String> params = new HashMap<>();
-        params.put("user_id", String.valueOf(BSZXApplication.getUserId()));
+        params.put("user_id", String.valueOf(BSZXApplication.getLoginUserId()));
         // The user id goes in the URL. Comment type, detail id and order number go in the body.
         String url = getUrl(MODLE_NAME, "commentsGetInfo", params);
         params.clear();
@@ -1630,7 +1630,7 @@ public void myOrderInfoDetails(String order_num, final MyOrderInfoDetailsListene
      */
     public void getSureWaybil(String waybill_num, final SureWaybilListener listener){
         Map<String, String> params = new HashMap<>();
-        params.put("user_id", String.valueOf(BSZXApplication.getUserId()));
+        params.put("user_id", String.valueOf(BSZXApplication.getLoginUserId()));
         // The user id goes in the URL and the waybill number in the body.
         String url = getUrl(MODLE_NAME, "waybillLookLogistics", params);
         params.clear();
@@ -1660,7 +1660,7 @@ public void myOrderInfoDetails(String order_num, final MyOrderInfoDetailsListene
      */
     public void editPass(String new_pass, String pass, final StringResultListener stringListener) {
         Map<String, String> params = new HashMap<>();
-        params.put("user_id", ""+BSZXApplication.getUserId());
+        params.put("user_id", ""+BSZXApplication.getLoginUserId());
         String url = getUrl(MODLE_NAME, "editPass", params);
         params.clear();
         params.put("new_pass", new_pass);
@@ -1688,7 +1688,7 @@ public void myOrderInfoDetails(String order_num, final MyOrderInfoDetailsListene
      */
     public void getUserInfo(final UserInfoBeanListener listener){
         Map<String, String> params = new HashMap<>();
-        params.put("user_id", ""+BSZXApplication.getUserId());
+        params.put("user_id", ""+BSZXApplication.getLoginUserId());
         volleyService.requestGet(getUrl(MODLE_NAME, "getUserInfo", params), new ResponseListener() {
             @Override
             public void onResponse(boolean isUpdated, ResultInfo resultInfo) {

@@ -101,7 +101,7 @@ public class JavascriptHelper {
                 mWebView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        mWebView.loadUrl(String.format("https://www.shop.example/mobile/user/author?user_id=%s&author_code=%s", BSZXApplication.getUserId(), result));
+                        mWebView.loadUrl(String.format("https://www.shop.example/mobile/user/author?user_id=%s&author_code=%s", BSZXApplication.getLoginUserId(), result));
                         LogUtil.d(TAG, "author code received");
                     }
                 }, 10);

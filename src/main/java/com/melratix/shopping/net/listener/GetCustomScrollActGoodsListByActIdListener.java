@@ -1,11 +1,11 @@
 package com.melratix.shopping.net.listener;
 
-import com.melratix.shopping.net.bean.CustomScrollActGoodses;
+import com.melratix.shopping.net.bean.CustomActGoodses;
 
 /**
- * Callback for scrolling activity goods: a CustomScrollActGoodses, or code and message.
+ * Callback for scrolling activity goods: a CustomActGoodses, or code and message.
  */
 public interface GetCustomScrollActGoodsListByActIdListener {
-    void onSuccess(CustomScrollActGoodses customScrollActGoodses);
+    void onSuccess(CustomActGoodses customScrollActGoodses);
     void onFail(int code,String err);
 }

@@ -137,7 +137,7 @@ public class CouponCenterActivity extends BaseActivity {
             loadingDialog.show();
         }
 
-        BasisService.getInstance(this).getCouponsList(page, BSZXApplication.getToken(), BSZXApplication.getUserId(), new GetCouponsListListener() {
+        BasisService.getInstance(this).getCouponsList(page, BSZXApplication.getToken(), BSZXApplication.getLoginUserId(), new GetCouponsListListener() {
             @Override
             public void onSuccess(List<CouponsList> brandList) {
                 mPullRecyclerView.onRefreshComplete();

@@ -609,7 +609,7 @@ public class FillingOrderActivity extends BaseActivity {
      */
     private void writeOrderInfo() {
         loadingDialog.show();
-        OrdersService.getInstance(this).getWriteOrderInfo(orderBeen, BSZXApplication.getUserId(), mActivityId, new OrderInfoListener() {
+        OrdersService.getInstance(this).getWriteOrderInfo(orderBeen, BSZXApplication.getLoginUserId(), mActivityId, new OrderInfoListener() {
             @Override
             public void onSuccess(OrderInfoBean orderInfoBean) {
                 LoadingDialog.dismissDialog(loadingDialog);
@@ -1396,7 +1396,7 @@ public class FillingOrderActivity extends BaseActivity {
         int number = bundle.getInt("number");
         LogUtil.d(TAG, "groupId===" + groupId + ",number===" + number);
         loadingDialog.show();
-        OrdersService.getInstance(this).writeOpenGroupInfo(groupId, number, BSZXApplication.getUserId(), new WriteOpenGroupInfoListener() {
+        OrdersService.getInstance(this).writeOpenGroupInfo(groupId, number, BSZXApplication.getLoginUserId(), new WriteOpenGroupInfoListener() {
             @Override
             public void onSuccess(WriteOpenGroupInfo groupInfo) {
                 loadingDialog.dismiss();

@@ -1071,7 +1071,7 @@ public class GoodsDetailsActivity extends BaseActivity {
         int actType = this.actType;
         LoadingDialog.show(loadingDialog);
         // This adds goodsNum units, which is 1 unless the spec sheet's selector changed it.
-        ShopingCarService.getInstance(this).addShoppingCart(mGoodsId, goodsNum, 0, BSZXApplication.getUserId(), new ShopingCarListener() {
+        ShopingCarService.getInstance(this).addShoppingCart(mGoodsId, goodsNum, 0, BSZXApplication.getLoginUserId(), new ShopingCarListener() {
             @Override
             public void onSuccess(String result) {
                 LogUtil.d(TAG, result);

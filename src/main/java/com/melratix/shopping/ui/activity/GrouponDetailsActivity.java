@@ -947,7 +947,7 @@ public class GrouponDetailsActivity extends BaseActivity {
      */
     private void addToShoppingCar(final View view) {
         LoadingDialog.show(loadingDialog);
-        ShopingCarService.getInstance(this).addShoppingCart(mGoods.getGoods_id(), goodsNum, 0, BSZXApplication.getUserId(), new ShopingCarListener() {
+        ShopingCarService.getInstance(this).addShoppingCart(mGoods.getGoods_id(), goodsNum, 0, BSZXApplication.getLoginUserId(), new ShopingCarListener() {
             @Override
             public void onSuccess(String result) {
                 LogUtil.d(TAG, result);

@@ -347,7 +347,7 @@ public class OrderDetailsActivity extends BaseActivity {
      */
     private void addShopCar(int details_id, int goods_number, int goods_type) {
         loadingDialog.show();
-        ShopingCarService.getInstance(OrderDetailsActivity.this).addShoppingCart(details_id, goods_number, goods_type, BSZXApplication.getUserId(),
+        ShopingCarService.getInstance(OrderDetailsActivity.this).addShoppingCart(details_id, goods_number, goods_type, BSZXApplication.getLoginUserId(),
                 new ShopingCarListener() {
                     @Override
                     public void onSuccess(String str) {

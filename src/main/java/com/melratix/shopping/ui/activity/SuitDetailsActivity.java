@@ -572,7 +572,7 @@ public class SuitDetailsActivity extends BaseActivity {
      */
     private void addToShoppingCar() {
         ShopingCarService.getInstance(this).addShoppingCart(mGoodsId, numberSelectorView.getValue(), 2,
-                BSZXApplication.getUserId(), new ShopingCarListener() {
+                BSZXApplication.getLoginUserId(), new ShopingCarListener() {
                     @Override
                     public void onSuccess(String str) { //添加购物车成功
                         LogUtil.d(TAG, str);

@@ -313,7 +313,7 @@ public class ActivityListDetailsAdapter extends RecyclerView.Adapter {
     private void addShopCar(int details_id,String default_img) {
         // The dialog is dismissed on both success and failure, and exactly one unit is added.
         loadingDialog.show();
-        ShopingCarService.getInstance(mContext).addShoppingCart(details_id, 1, 0, BSZXApplication.getUserId(), new ShopingCarListener() {
+        ShopingCarService.getInstance(mContext).addShoppingCart(details_id, 1, 0, BSZXApplication.getLoginUserId(), new ShopingCarListener() {
             @Override
             public void onSuccess(String str) {
                 loadingDialog.dismiss();

@@ -195,7 +195,7 @@ public class GoodsLoopsView extends LinearLayout implements ICustomView<GoodsLoo
     private void addToShoppingCar(final CustomGoods  bean) {
         //调用 添加购物车接口，添加成功发更新购物车事件
         ShopingCarService.getInstance(mContext).
-              addShoppingCart(bean.getId(), 1, goodsType, BSZXApplication.getUserId(), new ShopingCarListener() {
+              addShoppingCart(bean.getId(), 1, goodsType, BSZXApplication.getLoginUserId(), new ShopingCarListener() {
                   @Override public void onSuccess(String r) {
                       LogUtil.d(TAG, r);
                       ToastUtils.show(mContext, "添加购物车成功!");

@@ -121,7 +121,7 @@ public class RecommendItemView extends LinearLayout implements ICustomView<Recom
     //添加到购物车
     private void addToShoppingCar(CustomGoods bean){
         // Always adds quantity 1, using the goodsType in effect at the time of the click.
-        ShopingCarService.getInstance(mContext).addShoppingCart(bean.getId(), 1, goodsType,BSZXApplication.getUserId(), new ShopingCarListener() {
+        ShopingCarService.getInstance(mContext).addShoppingCart(bean.getId(), 1, goodsType,BSZXApplication.getLoginUserId(), new ShopingCarListener() {
             @Override
             public void onSuccess(String result) {
                 LogUtil.d(TAG,result);

@@ -202,7 +202,7 @@ public class ShopCarFragment extends Fragment {
         } else {
             loaddingPageView.setVisibility(View.GONE);
 
-            ShopingCarService.getInstance(getActivity()).myShoppingCartInfo(BSZXApplication.getUserId(), new MyShoppingCartInfoListener
+            ShopingCarService.getInstance(getActivity()).myShoppingCartInfo(BSZXApplication.getLoginUserId(), new MyShoppingCartInfoListener
                     () {
                 @Override
                 public void onSuccess(MyShoppingCartInfo orderInfoBean) {
@@ -487,7 +487,7 @@ public class ShopCarFragment extends Fragment {
     }
 
     private void clearShopCar() {
-        ShopingCarService.getInstance(getActivity()).clearShopCar(BSZXApplication.getUserId(), new StringResultListener() {
+        ShopingCarService.getInstance(getActivity()).clearShopCar(BSZXApplication.getLoginUserId(), new StringResultListener() {
             @Override
             public void onSuccess(String result) {
                 Toast.makeText(getActivity(), "清空购物车成功！", Toast.LENGTH_LONG).show();
@@ -512,7 +512,7 @@ public class ShopCarFragment extends Fragment {
         for (int i = 0; i < goods.size(); i++) {
             bean.add(0, new PostDelted(goods.get(i).getGoodsId(), goods.get(i).getType()));
         }
-        ShopingCarService.getInstance(getActivity()).deletedShopCar(bean, BSZXApplication.getUserId(), new EmptyResultListener() {
+        ShopingCarService.getInstance(getActivity()).deletedShopCar(bean, BSZXApplication.getLoginUserId(), new EmptyResultListener() {
             @Override
             public void onSuccess() {
                 myShoppingCartInfo();

@@ -228,7 +228,7 @@ public class MangerAdressActivity extends BaseActivity {
                 itemView.findViewById(R.id.tv_delete).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        delReceiptAddress(0, position, adressBeanList.get(position).getId(), BSZXApplication.getUserId());
+                        delReceiptAddress(0, position, adressBeanList.get(position).getId(), BSZXApplication.getLoginUserId());
                     }
                 });
                 // Checking a box sends a type-1 (set default) request for that row. Unchecking
@@ -238,7 +238,7 @@ public class MangerAdressActivity extends BaseActivity {
                     public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                         if (b) {
                             compoundButton.setTextColor(getResources().getColor(R.color.red));
-                            delReceiptAddress(1, position, adressBeanList.get(position).getId(), BSZXApplication.getUserId());
+                            delReceiptAddress(1, position, adressBeanList.get(position).getId(), BSZXApplication.getLoginUserId());
                         } else {
                             compoundButton.setTextColor(getResources().getColor(R.color.black));
                         }

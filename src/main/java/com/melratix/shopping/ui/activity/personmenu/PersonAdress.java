@@ -101,7 +101,7 @@ public class PersonAdress extends BaseActivity implements View.OnClickListener {
                 } else {
                     // Province, city and area ids come from the bean, filled either from the
                     // passed address or from the last region event, not from the region text.
-                    adressSetData(bean.getId(), details, bean.getCity(), bean.getArea(), number, name, phone, bean.getProvice(), rel_name, isCheck, BSZXApplication.getUserId());
+                    adressSetData(bean.getId(), details, bean.getCity(), bean.getArea(), number, name, phone, bean.getProvice(), rel_name, isCheck, BSZXApplication.getLoginUserId());
                 }
             }
         });
