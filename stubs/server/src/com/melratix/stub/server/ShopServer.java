@@ -4,20 +4,23 @@ package com.melratix.stub.server;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.net.InetAddress;
-import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import static java.nio.charset.StandardCharsets.ISO_8859_1;
 import static java.nio.charset.StandardCharsets.UTF_8;
@@ -34,23 +37,36 @@ public class ShopServer {
 
     private final Map<String, Action> actions = new HashMap<>();
     private Store store = Store.load();
-    private final HttpServer http;
+    private final ServerSocket socket;
+    private final ExecutorService workers = Executors.newCachedThreadPool(r -> {
+        Thread t = new Thread(r, "shop-server");
+        t.setDaemon(true);
+        return t;
+    });
     private final String base;
 
     private ShopServer(int port) throws IOException {
         // One line per area, each registering its actions: XxxActions.register(this);
         StartActions.register(this);
 
-        http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
-        http.createContext("/api/app.html", this::api);
-        http.createContext("/mobile/", this::page);
-        http.createContext("/files/", this::file);
-        http.start();
-        base = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+        socket = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
+        base = "http://127.0.0.1:" + socket.getLocalPort() + "/";
+        workers.execute(() -> {
+            while (!socket.isClosed()) {
+                try {
+                    Socket client = socket.accept();
+                    workers.execute(() -> serve(client));
+                } catch (IOException e) {
+                    // closed by stop()
+                }
+            }
+        });
     }
 
-    public static void main(String[] args) {
+    public static void main(String[] args) throws InterruptedException {
         System.out.println(start(args.length > 0 ? Integer.parseInt(args[0]) : 8080).getBaseUrl());
+        // The server's threads are daemons (tests end without stopping it): keep the process up.
+        Thread.sleep(Long.MAX_VALUE);
     }
 
     /** Starts a server with a fresh store on 127.0.0.1; port 0 takes a free port. */
@@ -77,7 +93,75 @@ public class ShopServer {
     }
 
     public void stop() {
-        http.stop(0);
+        try {
+            socket.close();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        workers.shutdownNow();
+    }
+
+    /** A reply: status, content type and body. */
+    private static final class Reply {
+        final int status;
+        final String type;
+        final byte[] body;
+
+        Reply(int status, String type, byte[] body) {
+            this.status = status;
+            this.type = type;
+            this.body = body;
+        }
+    }
+
+    /**
+     * One HTTP/1.1 exchange per connection. The request line is read as bytes and kept raw: the
+     * app sends its query unencoded (UTF-8, spaces), which a stricter HTTP server refuses.
+     */
+    private void serve(Socket client) {
+        try (Socket c = client) {
+            DataInputStream in = new DataInputStream(c.getInputStream());
+            String line = readLine(in);
+            String[] parts = line.split(" ");
+            if (parts.length < 2) {
+                return;
+            }
+            // The target is everything between the method and the protocol, spaces included.
+            String target = line.substring(parts[0].length() + 1, line.lastIndexOf(' ') > parts[0].length() ? line.lastIndexOf(' ') : line.length());
+            int length = 0;
+            for (String h; !(h = readLine(in)).isEmpty(); ) {
+                if (h.toLowerCase(Locale.ROOT).startsWith("content-length:")) {
+                    length = Integer.parseInt(h.substring(15).trim());
+                }
+            }
+            byte[] body = new byte[length];
+            in.readFully(body);
+            int q = target.indexOf('?');
+            String path = q < 0 ? target : target.substring(0, q);
+            String query = q < 0 ? null : target.substring(q + 1);
+            Reply reply = path.equals("/api/app.html") ? api(query, new String(body, ISO_8859_1))
+                    : path.startsWith("/mobile/") ? page(path, query)
+                    : path.startsWith("/files/") ? file(path)
+                    : new Reply(404, "text/plain", ("no such path: " + path).getBytes(UTF_8));
+            OutputStream out = c.getOutputStream();
+            out.write(("HTTP/1.1 " + reply.status + " OK\r\nContent-Type: " + reply.type + "\r\nContent-Length: "
+                    + reply.body.length + "\r\nConnection: close\r\n\r\n").getBytes(ISO_8859_1));
+            out.write(reply.body);
+            out.flush();
+        } catch (IOException | RuntimeException e) {
+            System.err.println("[server] " + e);
+        }
+    }
+
+    /** A header line, its bytes kept as chars 0-255 (the raw UTF-8 of the query is decoded later). */
+    private static String readLine(InputStream in) throws IOException {
+        StringBuilder sb = new StringBuilder();
+        for (int b; (b = in.read()) != -1 && b != '\n'; ) {
+            if (b != '\r') {
+                sb.append((char) b);
+            }
+        }
+        return sb.toString();
     }
 
     /** Registers the handler of "controller/action"; both are matched case-insensitively. */
@@ -87,10 +171,10 @@ public class ShopServer {
         }
     }
 
-    private void api(HttpExchange ex) throws IOException {
+    private Reply api(String query, String body) {
         Map<String, String> params = new HashMap<>();
-        parse(ex.getRequestURI().getRawQuery(), false, params);
-        parse(new String(readAll(ex.getRequestBody()), ISO_8859_1), true, params);
+        parse(query, false, params);
+        parse(body, true, params);
         String key = (params.get("c") + "/" + params.get("a")).toLowerCase();
         JsonObject reply = new JsonObject();
         try {
@@ -117,50 +201,38 @@ public class ShopServer {
             reply.addProperty("code", -500);
             reply.addProperty("msg", "服务器错误: " + e);
         }
-        send(ex, 200, "application/json; charset=utf-8", reply.toString().getBytes(UTF_8));
+        return new Reply(200, "application/json; charset=utf-8", reply.toString().getBytes(UTF_8));
     }
 
     /** A plain page per path from the store's web_pages; "{name}" in its text takes the query's value. */
-    private void page(HttpExchange ex) throws IOException {
-        String path = ex.getRequestURI().getPath().substring("/mobile/".length()).replaceFirst("\\.html$", "");
+    private Reply page(String rawPath, String rawQuery) {
+        String path = rawPath.substring("/mobile/".length()).replaceFirst("\\.html$", "");
         List<JsonObject> found = store.all("web_pages", p -> path.equalsIgnoreCase(Store.s(p, "path")));
         if (found.isEmpty()) {
-            send(ex, 404, "text/plain; charset=utf-8", ("no page: " + path).getBytes(UTF_8));
-            return;
+            return new Reply(404, "text/plain; charset=utf-8", ("no page: " + path).getBytes(UTF_8));
         }
         JsonObject page = found.get(0);
         String title = Store.s(page, "title");
         String text = Store.s(page, "text");
         Map<String, String> query = new HashMap<>();
-        parse(ex.getRequestURI().getRawQuery(), false, query);
+        parse(rawQuery, false, query);
         for (Map.Entry<String, String> e : query.entrySet()) {
             text = text.replace("{" + e.getKey() + "}", e.getValue().replace("&", "&amp;").replace("<", "&lt;"));
         }
         String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head>"
                 + "<body><h1>" + title + "</h1><p>" + text + "</p></body></html>";
-        send(ex, 200, "text/html; charset=utf-8", html.replace("{base}", base).getBytes(UTF_8));
+        return new Reply(200, "text/html; charset=utf-8", html.replace("{base}", base).getBytes(UTF_8));
     }
 
     /** Files of data/files; an image the folder lacks is answered with placeholder.png. */
-    private void file(HttpExchange ex) throws IOException {
-        String name = ex.getRequestURI().getPath().substring("/files/".length());
+    private Reply file(String path) {
+        String name = path.substring("/files/".length());
         byte[] bytes = name.contains("..") ? null : Store.resource("files/" + name);
         if (bytes == null && name.endsWith(".png")) {
             bytes = Store.resource("files/placeholder.png");
         }
-        if (bytes == null) {
-            send(ex, 404, "text/plain", ("no file: " + name).getBytes(UTF_8));
-        } else {
-            send(ex, 200, name.endsWith(".png") ? "image/png" : "application/octet-stream", bytes);
-        }
-    }
-
-    private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
-        ex.getResponseHeaders().set("Content-Type", type);
-        ex.sendResponseHeaders(status, body.length);
-        try (OutputStream os = ex.getResponseBody()) {
-            os.write(body);
-        }
+        return bytes == null ? new Reply(404, "text/plain", ("no file: " + name).getBytes(UTF_8))
+                : new Reply(200, name.endsWith(".png") ? "image/png" : "application/octet-stream", bytes);
     }
 
     static byte[] readAll(InputStream in) throws IOException {
@@ -175,8 +247,7 @@ public class ShopServer {
     /**
      * Reads k=v&k=v leniently: the app sends its query unencoded (commas, '+', UTF-8), so only
      * valid %XX escapes are decoded and the rest is kept; in a form body (encoded by Volley) '+'
-     * is a space. Chars up to 0xFF stand for bytes, as the HTTP server reads them. (The JDK
-     * server itself answers 400 to most raw non-ASCII in a request line and ends it at a space.)
+     * is a space. Chars up to 0xFF stand for bytes, as serve() reads them.
      */
     static void parse(String raw, boolean form, Map<String, String> into) {
         if (raw == null) {
