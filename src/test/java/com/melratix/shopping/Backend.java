@@ -8,8 +8,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.melratix.network.base.VolleyService;
+import com.melratix.shopping.net.bean.LoginResult;
 import com.melratix.stub.server.ShopServer;
+import com.melratix.stub.server.StartActions;
+import com.melratix.util.SPUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -40,6 +45,18 @@ public final class Backend {
         // Requests left in flight by an earlier test would make the same request be dropped.
         inFlight().clear();
         return server;
+    }
+
+    /**
+     * Logs the demo user (id 1, phone 13800000000, password 123456) in as the login screens leave
+     * it: the stand-in issues a token, and the app keeps the LoginResult under "token".
+     */
+    public static LoginResult login() {
+        JsonObject issued = StartActions.loginResult(server.store().get("users", 1));
+        LoginResult login = new Gson().fromJson(issued.toString(), LoginResult.class);
+        SPUtils.put(RuntimeEnvironment.getApplication(), "token", login);
+        BSZXApplication.setUserInfo(login);
+        return login;
     }
 
     /** Keys of the app's requests in flight (VolleyService drops a request already in flight). */
