@@ -158,6 +158,7 @@ public class CustomViewLinkHelper
                     if (openGrouponId > 0)
                     {
                         Bundle bundle = new Bundle();
+                        bundle.putInt("group_id", openGrouponId);
                         Intent intent = new Intent();
                         intent.putExtras(bundle);
                         if (activityFlag > 0)

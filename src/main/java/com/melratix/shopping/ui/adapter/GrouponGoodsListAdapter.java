@@ -187,20 +187,21 @@ public class GrouponGoodsListAdapter extends RecyclerView.Adapter {
 
         //发送数据
         private void sendData() {
-            // Type 0 sends only "type" and "goodsId". Any other type also sends "groupvalue" from
-            // setPartGrouponType. Both branches use the bound bean's id.
+            // Type 0 sends group_type 0 (a product: buying opens a group), any other type group_type 1
+            // (a group: buying joins it) and "groupvalue" from setPartGrouponType. Both branches use
+            // the bound bean's id as group_id, the keys GrouponDetailsActivity reads.
             Bundle bundle = new Bundle();
             int id;
             LogUtil.d(TAG, "getType()--->" + mGrouponGoodsList.getType());
             if (mGrouponGoodsList.getType() == 0) {
                 id = bean.getId();
-                bundle.putInt("type", 0);
+                bundle.putInt("group_type", 0);
             } else {
-                bundle.putInt("type", 1);
+                bundle.putInt("group_type", 1);
                 bundle.putInt("groupvalue", partGrouponType);
                 id = bean.getId();
             }
-            bundle.putInt("goodsId", id);
+            bundle.putInt("group_id", id);
             LogUtil.d(TAG, "getType()--->" + mGrouponGoodsList.getType()+"=="+partGrouponType);
             ActivityUtil.openActivity(GrouponDetailsActivity.class, bundle);
         }

@@ -146,7 +146,10 @@ public class GrouponPartAdapter extends RecyclerView.Adapter {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    // The row is an opened group: group_type 1 shows it, and buying joins it.
                     Bundle bundle = new Bundle();
+                    bundle.putInt(GrouponDetailsActivity.GROUP_ID, participateGroupon.getGroup_id());
+                    bundle.putInt(GrouponDetailsActivity.GROUP_TUPE, 1);
                     ActivityUtil.openActivity(GrouponDetailsActivity.class, bundle);
                 }
             });

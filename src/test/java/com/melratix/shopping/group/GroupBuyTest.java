@@ -1,0 +1,135 @@
+package com.melratix.shopping.group;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.google.gson.JsonObject;
+import com.melratix.shopping.BSZXApplication;
+import com.melratix.shopping.Backend;
+import com.melratix.shopping.net.bean.CommitOrderResult;
+import com.melratix.shopping.net.bean.PostGoodsBean;
+import com.melratix.shopping.ui.activity.FillingOrderActivity;
+import com.melratix.shopping.ui.activity.GrouponDetailsActivity;
+import com.melratix.shopping.ui.activity.LoginQQActivity;
+import com.melratix.shopping.ui.activity.NewGroupActivity;
+import com.melratix.shopping.ui.activity.NewJoinGroupActivity;
+import com.melratix.stub.server.Store;
+import com.melratix.util.SPUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import static com.melratix.shopping.group.Screens.checkout;
+import static com.melratix.shopping.group.Screens.click;
+import static com.melratix.shopping.group.Screens.extras;
+import static com.melratix.shopping.group.Screens.shown;
+import static com.melratix.shopping.group.Screens.start;
+import static com.melratix.shopping.group.Screens.started;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** E1: browse group goods, see a group-buy product, open a group, join one, buy alone. */
+@RunWith(RobolectricTestRunner.class)
+public class GroupBuyTest {
+    private Store store;
+
+    @Before
+    public void setUp() {
+        store = Backend.server().store();
+        Backend.login();
+    }
+
+    private Activity details(int groupId, int groupType) {
+        return start(GrouponDetailsActivity.class, extras("group_id", groupId, "group_type", groupType));
+    }
+
+    @Test
+    public void browseTabsAndOpenDetails() {
+        Activity a = start(NewGroupActivity.class, new Bundle());
+        assertTrue(shown(a).startsWith("拼团\n全部\n母婴\n云朵小屋纸尿裤 M码 60片\n轻薄透气\n￥99.00\n￥159.00\n已抢4件\n已抢4%\n马上抢>\n蓝湾氨基酸洗发水"));
+        click(a, "母婴");
+        assertFalse(shown(a).contains("蓝湾氨基酸洗发水"));
+        click(a, "马上抢>");
+        String s = shown(Backend.next(GrouponDetailsActivity.class));
+        // The product, and group 901 that 拼团团长 opened on it, which one can join.
+        assertTrue(s, s.startsWith("¥99.00\n¥159.00\n已抢4件\n距结束："));
+        assertTrue(s, s.contains("拼团团长\n仅差2人成团\n"));
+        assertTrue(s, s.endsWith("¥159.00\n单独购买\n¥99.00\n3人团\n拼团详情\n"));
+    }
+
+    @Test
+    public void openGroup() {
+        click(details(801, 0), "¥99.00\n3人团");
+        Bundle b = started(FillingOrderActivity.class);
+        assertEquals("[1, 801, 1]", List.of(b.getInt("type"), b.getInt("gr_id"), b.getInt("number")).toString());
+
+        CommitOrderResult r = (CommitOrderResult) checkout(1, 801);
+        JsonObject group = store.get("groups", r.getPr_id());
+        assertEquals(1, Store.n(group, "colonel"), 0);
+        JsonObject order = store.find("orders", "num", r.getData());
+        assertEquals(r.getPr_id(), Store.n(order, "pr_id"), 0);
+        assertEquals(0, Store.n(order, "state"), 0);
+        assertEquals(99, Store.n(order, "meet_price"), 0);
+        assertEquals(95, Store.n(store.get("group_products", 801), "surplus_num"), 0);
+        // Others now see the new group on the product's page.
+        assertTrue(shown(details(801, 0)).contains("演示用户\n仅差2人成团\n"));
+    }
+
+    @Test
+    public void joinGroup() {
+        click(details(801, 0), "去参团");
+        Activity join = Backend.next(NewJoinGroupActivity.class);
+        String s = shown(join);
+        assertTrue(s, s.contains("云朵小屋纸尿裤 M码 60片\n3人团|0人已成团\n￥99.0\n￥159.0\n团长\n等待成团，仅剩2个名额\n"));
+        click(join, "一键参团");
+        Bundle b = started(FillingOrderActivity.class);
+        assertEquals("[2, 901, 1]", List.of(b.getInt("type"), b.getInt("pr_id"), b.getInt("number")).toString());
+
+        CommitOrderResult r = (CommitOrderResult) checkout(2, 901);
+        assertEquals(901, r.getPr_id());
+        assertEquals(2, store.get("groups", 901).getAsJsonArray("members").size());
+        assertEquals("901", Store.s(store.find("orders", "num", r.getData()), "pr_id"));
+    }
+
+    @Test
+    public void buyAlone() {
+        // 803 sells suit 201: buying alone checks out the suit at its own price.
+        click(details(803, 0), "¥496.80\n单独购买");
+        List<PostGoodsBean> goods = started(FillingOrderActivity.class).getParcelableArrayList("goodsList");
+        assertEquals(1, goods.size());
+        assertEquals("[201, 1, 2]", List.of(goods.get(0).getGoodsId(), goods.get(0).getNumber(), goods.get(0).getType()).toString());
+    }
+
+    @Test
+    public void buyingNeedsLogin() {
+        Activity a = details(801, 0);
+        shown(a);
+        SPUtils.remove(a, "token");
+        BSZXApplication.setUserInfo(null);
+        click(a, "¥99.00\n3人团");
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        started(LoginQQActivity.class);
+    }
+
+    @Test
+    public void groupFillsAtItsSize() {
+        // A 2-person group on 802 that 拼团团长 opened: joining fills it.
+        JsonObject g = store.add("groups", Store.obj("gr_id", 802, "colonel", 2, "is_public", 1, "close_time", Store.now() + 3600,
+                "members", List.of(Store.obj("user_id", 2, "is_colonel", 1, "part_time", Store.now()))));
+        int id = (int) Store.n(g, "id");
+        assertTrue(shown(details(802, 0)).contains("拼团团长\n仅差1人成团\n"));
+        checkout(2, id);
+        assertEquals(1, Store.n(g, "state"), 0);
+        assertFalse(shown(details(802, 0)).contains("拼团团长"));
+        assertEquals("该团已满员", checkout(2, id));
+        // Nor can one join a group twice.
+        assertTrue(checkout(2, 901) instanceof CommitOrderResult);
+        assertEquals("您已参加该团", checkout(2, 901));
+    }
+}

@@ -1,0 +1,423 @@
+package com.melratix.stub.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Group buying: group-buy products (group_products, by campaign group_acts and tab group_navs), the
+ * groups opened on them (groups: colonel 0 = an official group the shop opened, members), and the
+ * orders that open or join a group (orders/openGroup, participateGroup: unpaid, state 0).
+ */
+public class GroupActions {
+    /** Group states as MyGroupData.p_state and Group/getMyGroup's type name them. */
+    static final int RUNNING = 1, SUCCEEDED = 2, FAILED = 3;
+
+    static void register(ShopServer s) {
+        s.on("Group/getIndexTabs", r -> r.store.list("group_navs"));
+        s.on("Group/getGoodsListByNavId", r -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject p : r.store.all("group_products", p -> p.getAsJsonArray("nav_ids").contains(new JsonPrimitive(r.i("nav_id"))))) {
+                JsonObject o = productFields(r.store, p);
+                o.addProperty("absolutely_num", rob(p));
+                o.addProperty("absolutely_str", "已抢" + Math.round(absolutely(p) * 100) + "%");
+                out.add(o);
+            }
+            return r.page(out);
+        });
+        s.on("Group/getLikeGroup", r -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject p : r.store.all("group_products", p -> Store.n(p, "end_time") > Store.now())) {
+                out.add(productFields(r.store, p));
+            }
+            return out;
+        });
+        s.on("Group/getDetails", GroupActions::details);
+        s.on("Group/getGroupParticipateDetails", r -> {
+            JsonObject g = group(r.store, r.p("group_id"));
+            JsonObject p = product(r.store, g.get("gr_id"));
+            JsonObject o = productFields(r.store, p);
+            o.addProperty("id", Store.n(g, "id"));
+            o.addProperty("group_id", Store.n(g, "id"));
+            o.addProperty("surplus_user", Math.max(0, Store.n(p, "tuxedo_num") - members(g).size()));
+            o.addProperty("close_time", Math.max(0, Store.n(g, "close_time") - Store.now()));
+            int clouds = 0;
+            for (JsonObject other : r.store.where("groups", "gr_id", Store.s(p, "id"))) {
+                clouds += state(r.store, other) == SUCCEEDED ? members(other).size() : 0;
+            }
+            o.addProperty("cloudsSum", clouds);
+            JsonArray users = new JsonArray();
+            for (JsonObject m : members(g)) {
+                users.add(Store.obj("colonel", Store.n(m, "is_colonel"), "user_portrait", portrait(r.store, m)));
+            }
+            o.add("user", users);
+            return o;
+        });
+        s.on("Group/getMyGroup", r -> r.page(myGroups(r, r.i("type"))));
+        s.on("marketing/my_group_list", r -> r.page(myGroups(r, 0)));
+        s.on("Group/my_group_info", GroupActions::myGroupInfo);
+        s.on("marketing/open_group_list", r -> r.page(r.store.all("group_acts", a -> true)));
+        s.on("marketing/participate_group_list", r -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject g : openGroups(r.store, null)) {
+                JsonObject p = product(r.store, g.get("gr_id"));
+                JsonObject o = productFields(r.store, p);
+                o.addProperty("id", Store.n(g, "id"));
+                o.addProperty("group_id", Store.n(g, "id"));
+                o.addProperty("gr_name", Store.s(p, "gr_name"));
+                o.addProperty("goods_name", Store.s(o, "goods_title"));
+                o.addProperty("group_type", Store.n(g, "colonel") == 0 ? 1 : 0);
+                o.addProperty("colonel", colonelName(r.store, g));
+                o.addProperty("participate_num", members(g).size());
+                o.add("close_time", g.get("close_time"));
+                out.add(o);
+            }
+            return r.page(out);
+        });
+        // The goods of a campaign to open a group on, or (official) the groups open on them to join.
+        s.on("marketing/open_group_goods", r -> campaignGoods(r, false));
+        s.on("marketing/get_official_goods", r -> campaignGoods(r, true));
+        s.on("orders/writeOpenGroupInfo", r -> {
+            JsonObject user = r.requireUser();
+            return writeInfo(r, user, product(r.store, r.p("gr_id")), null);
+        });
+        s.on("orders/writeParticipateGroupInfo", r -> {
+            JsonObject user = r.requireUser();
+            JsonObject g = joinable(r.store, user, r.p("pr_id"));
+            return writeInfo(r, user, product(r.store, g.get("gr_id")), g);
+        });
+        s.on("orders/openGroup", r -> {
+            JsonObject user = r.requireUser();
+            JsonObject p = product(r.store, r.p("gr_id"));
+            JsonObject g = Store.obj("gr_id", p.get("id"), "colonel", user.get("id"), "is_public", r.i("isPublicity") == 0 ? 1 : 0,
+                    "state", 0, "open_time", Store.now(), "close_time", Store.now() + (long) Store.n(p, "cluster_time") * 3600,
+                    "members", new JsonArray());
+            return order(r, user, p, g);
+        });
+        s.on("orders/participateGroup", r -> {
+            JsonObject user = r.requireUser();
+            JsonObject g = joinable(r.store, user, r.p("pr_id"));
+            return order(r, user, product(r.store, g.get("gr_id")), g);
+        });
+    }
+
+    static JsonObject product(Store store, Object id) {
+        JsonObject p = id == null ? null : store.get("group_products", id instanceof JsonElement ? ((JsonElement) id).getAsString() : id);
+        if (p == null) {
+            throw new ApiError("拼团商品不存在");
+        }
+        return p;
+    }
+
+    static JsonObject group(Store store, String id) {
+        JsonObject g = id == null ? null : store.get("groups", id);
+        if (g == null) {
+            throw new ApiError("该团不存在");
+        }
+        return g;
+    }
+
+    static List<JsonObject> members(JsonObject g) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : g.getAsJsonArray("members")) {
+            out.add(e.getAsJsonObject());
+        }
+        return out;
+    }
+
+    /** RUNNING, SUCCEEDED once it holds tuxedo_num members, FAILED when it closed short of that. */
+    static int state(Store store, JsonObject g) {
+        if (members(g).size() >= Store.n(product(store, g.get("gr_id")), "tuxedo_num")) {
+            return SUCCEEDED;
+        }
+        return Store.n(g, "close_time") <= Store.now() ? FAILED : RUNNING;
+    }
+
+    /** Running public groups, of one product or (null) of all. */
+    static List<JsonObject> openGroups(Store store, String grId) {
+        return store.all("groups", g -> (grId == null || grId.equals(Store.s(g, "gr_id")))
+                && Store.n(g, "is_public") == 1 && state(store, g) == RUNNING);
+    }
+
+    /** The group the user may join: running and not joined yet. */
+    static JsonObject joinable(Store store, JsonObject user, String prId) {
+        JsonObject g = group(store, prId);
+        if (state(store, g) != RUNNING) {
+            throw new ApiError(state(store, g) == SUCCEEDED ? "该团已满员" : "该团已结束");
+        }
+        for (JsonObject m : members(g)) {
+            if (Store.s(m, "user_id").equals(Store.s(user, "id"))) {
+                throw new ApiError("您已参加该团");
+            }
+        }
+        return g;
+    }
+
+    /** The goods or suit a product sells, in the fields the group beans read. */
+    static JsonObject item(Store store, JsonObject p) {
+        boolean suit = Store.n(p, "goods_type") == 2;
+        JsonObject i = store.get(suit ? "suits" : "goods", Store.s(p, "details_id"));
+        JsonObject o = new JsonObject();
+        o.addProperty("goods_id", Store.n(i, "id"));
+        o.addProperty("goods_title", Store.s(i, suit ? "suit_name" : "goods_title"));
+        o.addProperty("goods_subtitle", suit ? "" : Store.s(i, "goods_subtitle"));
+        o.addProperty("default_img", Store.s(i, suit ? "suits_img" : "default_img"));
+        o.addProperty("img", Store.s(i, suit ? "suits_img" : "img"));
+        o.addProperty("shop_price", Store.n(i, suit ? "suit_price" : "shop_price"));
+        o.add("market_price", i.get("market_price"));
+        o.addProperty("freight_price", Store.n(i, "freight_price"));
+        o.addProperty("goods_type", Store.n(i, "goods_type"));
+        o.addProperty("goodsIsSuit", suit ? 2 : 0);
+        o.addProperty("identification", suit ? "" : Store.s(i, "identification"));
+        JsonObject brand = suit ? null : store.get("brands", Store.s(i, "br_id"));
+        o.addProperty("br_name", brand == null ? "" : Store.s(brand, "br_name"));
+        StringBuilder spec = new StringBuilder(suit ? "套装" : "");
+        for (JsonElement e : suit ? new JsonArray() : i.getAsJsonArray("spec")) {
+            spec.append(spec.length() > 0 ? " " : "").append(Store.s(e.getAsJsonObject(), "value"));
+        }
+        o.addProperty("goodsSpec", spec.toString());
+        return o;
+    }
+
+    static int rob(JsonObject p) {
+        return (int) (Store.n(p, "total_num") - Store.n(p, "surplus_num"));
+    }
+
+    static double absolutely(JsonObject p) {
+        return Store.n(p, "total_num") == 0 ? 1 : rob(p) / Store.n(p, "total_num");
+    }
+
+    /** A product with its goods: the fields of the list beans. */
+    static JsonObject productFields(Store store, JsonObject p) {
+        JsonObject o = item(store, p);
+        for (String f : new String[]{"id", "gr_img", "gr_price", "tuxedo_num", "total_num", "surplus_num", "is_ladder",
+                "is_directly", "start_time", "end_time"}) {
+            o.add(f, p.get(f));
+        }
+        o.addProperty("absolutely", absolutely(p));
+        return o;
+    }
+
+    /** group_type 0: a product (buying opens a group); 1: a group (buying joins it). */
+    static Object details(Request r) {
+        boolean open = r.i("group_type") == 1;
+        JsonObject g = open ? group(r.store, r.p("group_id")) : null;
+        JsonObject p = product(r.store, open ? Store.s(g, "gr_id") : r.p("group_id"));
+        JsonObject o = productFields(r.store, p);
+        o.addProperty("rob_num", rob(p));
+        o.addProperty("img_tag", "");
+        o.add("gr_introduce", p.get("gr_introduce"));
+        if (open) {
+            o.add("id", g.get("id"));
+            o.addProperty("part_num", members(g).size());
+            o.addProperty("close_time", Math.max(0, Store.n(g, "close_time") - Store.now()));
+        }
+        JsonArray others = new JsonArray();
+        for (JsonObject other : openGroups(r.store, Store.s(p, "id"))) {
+            if (other != g) {
+                others.add(Store.obj("id", other.get("id"), "user_name", colonelName(r.store, other),
+                        "user_portrait", colonelPortrait(r.store, other),
+                        "lack_num", Store.n(p, "tuxedo_num") - members(other).size(),
+                        "close_time", Math.max(0, Store.n(other, "close_time") - Store.now())));
+            }
+        }
+        o.add("otherUser", others);
+        return o;
+    }
+
+    static String colonelName(Store store, JsonObject g) {
+        JsonObject u = store.get("users", Store.s(g, "colonel"));
+        return u == null ? "官方团" : Store.s(u, "user_nickname");
+    }
+
+    static String colonelPortrait(Store store, JsonObject g) {
+        JsonObject u = store.get("users", Store.s(g, "colonel"));
+        return u == null ? "{base}files/avatar.png" : Store.s(u, "user_portrait");
+    }
+
+    static String portrait(Store store, JsonObject member) {
+        return Store.s(store.get("users", Store.s(member, "user_id")), "user_portrait");
+    }
+
+    /** The campaign's goods (ids of products) or, official, its running groups (ids of groups). */
+    static Object campaignGoods(Request r, boolean official) {
+        JsonObject act = r.store.get("group_acts", r.p("act_id"));
+        if (act == null) {
+            throw new ApiError("活动不存在");
+        }
+        List<JsonObject> goods = new ArrayList<>();
+        for (JsonObject p : r.store.where("group_products", "act_id", Store.s(act, "id"))) {
+            for (JsonObject g : official ? openGroups(r.store, Store.s(p, "id")) : Collections.singletonList((JsonObject) null)) {
+                JsonObject o = productFields(r.store, p);
+                o.addProperty("participate_num", g == null ? 0 : members(g).size());
+                if (g != null) {
+                    o.add("id", g.get("id"));
+                    o.add("end_time", g.get("close_time"));
+                }
+                goods.add(o);
+            }
+        }
+        JsonObject out = Store.pick(act, "gr_name", "act_img");
+        out.add("activity", ShopServer.GSON.toJsonTree(r.page(goods)));
+        return out;
+    }
+
+    /** The order form of opening (g null) or joining group g: default address, goods, freight, points. */
+    static Object writeInfo(Request r, JsonObject user, JsonObject p, JsonObject g) {
+        int number = Math.max(1, r.i("number"));
+        JsonObject item = item(r.store, p);
+        List<JsonObject> addresses = r.store.all("addresses", a -> Store.s(user, "id").equals(Store.s(a, "user_id")) && Store.n(a, "is_default") == 1);
+        JsonObject o = addresses.isEmpty() ? new JsonObject() : Store.pick(addresses.get(0), "id", "name", "phone", "real_name",
+                "idcardno_num", "provice", "provice_name", "city", "city_name", "area", "county_name", "address");
+        o.addProperty("is_address", addresses.isEmpty() ? 0 : 1);
+        JsonObject goods = Store.pick(item, "goods_id", "goods_title", "default_img", "goods_type");
+        goods.addProperty("goods_spec", Store.s(item, "goodsSpec"));
+        goods.add("gr_price", p.get("gr_price"));
+        goods.addProperty("number", number);
+        goods.add("restrict_num", p.get("restrict_num"));
+        goods.add("gift", new JsonArray());
+        o.add("goods", goods);
+        o.add("freight_price", item.get("freight_price"));
+        o.addProperty("goodsTotal", Store.n(p, "gr_price") * number);
+        o.addProperty("integralPrice", 0);
+        o.add("user_integral", user.get("user_integral"));
+        // Payable is user_discount percent of the total: group prices get no member discount.
+        o.addProperty("user_discount", 100);
+        o.add("gr_id", p.get("id"));
+        o.add("restrict_num", p.get("restrict_num"));
+        if (g != null) {
+            o.add("pr_id", g.get("id"));
+            o.add("group_id", g.get("id"));
+        }
+        return o;
+    }
+
+    static String regionName(Store store, String collection, String id) {
+        JsonObject o = store.get(collection, id);
+        return o == null ? "" : Store.s(o, "name");
+    }
+
+    /** Adds the user to group g (stored first when new) and makes the unpaid order; CommitOrderResult. */
+    static Object order(Request r, JsonObject user, JsonObject p, JsonObject g) {
+        int number = r.i("goods_number");
+        if (number < 1 || number > Store.n(p, "restrict_num")) {
+            throw new ApiError("每人限购" + Store.s(p, "restrict_num") + "件");
+        }
+        if (number > Store.n(p, "surplus_num")) {
+            throw new ApiError("库存不足");
+        }
+        if (r.p("address") == null || r.p("receiptName") == null || r.p("phone") == null) {
+            throw new ApiError("请选择地址");
+        }
+        int integral = r.i("integral");
+        if (integral < 0 || integral > Store.n(user, "user_integral")) {
+            throw new ApiError("积分不足");
+        }
+        JsonObject item = item(r.store, p);
+        double goodsPrice = Store.n(p, "gr_price") * number;
+        double freight = Store.n(item, "freight_price");
+        double integralPrice = integral / Store.n(r.store.config(), "integral_per_yuan");
+        JsonObject line = Store.obj("details_id", item.get("goods_id"), "goods_type", (int) Store.n(p, "goods_type"),
+                "title", Store.s(item, "goods_title"), "img", Store.s(item, "default_img"), "norms", Store.s(item, "goodsSpec"),
+                "number", number, "price", p.get("gr_price"), "is_evaluation", 0);
+        JsonArray lines = new JsonArray();
+        lines.add(line);
+        if (!g.has("id")) {
+            r.store.add("groups", g);
+        }
+        JsonObject order = Store.obj("user_id", user.get("id"), "state", 0, "source", 1, "receipt_type", 0,
+                "gr_id", p.get("id"), "pr_id", g.get("id"), "name", r.p("receiptName"), "phone", r.p("phone"),
+                "provice", r.p("province_id"), "city", r.p("city_id"), "area", r.p("area"), "address", r.p("address"),
+                "provice_name", regionName(r.store, "provinces", r.p("province_id")),
+                "city_name", regionName(r.store, "cities", r.p("city_id")),
+                "county_name", regionName(r.store, "counties", r.p("area")),
+                "real_name", r.p("real_name", ""), "idcardno_num", r.p("idcardno_num", ""), "remarks", r.p("remarks", ""),
+                "lines", lines, "goods_price", goodsPrice, "freight", freight, "user_discount", 0, "integral", integral,
+                "integral_price", integralPrice, "total_price", goodsPrice + freight, "meet_price", goodsPrice + freight - integralPrice,
+                "onorder_time", Store.now(), "payment_time", 0, "waybills", new JsonArray());
+        r.store.add("orders", order);
+        order.addProperty("num", String.format("G%d%05d", Store.now(), (long) Store.n(order, "id")));
+        g.getAsJsonArray("members").add(Store.obj("user_id", user.get("id"), "is_colonel", Store.s(g, "colonel").equals(Store.s(user, "id")) ? 1 : 0,
+                "part_time", Store.now(), "order_num", Store.s(order, "num")));
+        if (state(r.store, g) == SUCCEEDED) {
+            g.addProperty("state", 1);
+        }
+        p.addProperty("surplus_num", Store.n(p, "surplus_num") - number);
+        user.addProperty("user_integral", Store.n(user, "user_integral") - integral);
+        return Store.obj("data", Store.s(order, "num"), "pr_id", g.get("id"));
+    }
+
+    /** The user's group orders (newest first) as MyGroupData; type 0 all, else that group state. */
+    static List<JsonObject> myGroups(Request r, int type) {
+        JsonObject user = r.requireUser();
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject order : r.store.all("orders", o -> o.has("pr_id") && Store.s(user, "id").equals(Store.s(o, "user_id")))) {
+            JsonObject g = group(r.store, Store.s(order, "pr_id"));
+            JsonObject p = product(r.store, g.get("gr_id"));
+            int state = state(r.store, g);
+            if (type != 0 && type != state) {
+                continue;
+            }
+            JsonObject line = order.getAsJsonArray("lines").get(0).getAsJsonObject();
+            JsonObject o = Store.obj("id", order.get("id"), "num", Store.s(order, "num"), "goods_title", Store.s(line, "title"),
+                    "default_img", Store.s(line, "img"), "gr_price", p.get("gr_price"), "shop_price", item(r.store, p).get("shop_price"),
+                    "paid_price", order.get("meet_price"), "freight", order.get("freight"), "tuxedo_num", p.get("tuxedo_num"),
+                    "participate_num", members(g).size(), "group_num", line.get("number"), "p_state", state,
+                    "order_state", order.get("state"), "type_name", Store.s(p, "gr_name"), "payment_time", time(Store.n(order, "payment_time")));
+            out.add(0, o);
+        }
+        return out;
+    }
+
+    /** "yyyy-MM-dd HH:mm:ss" of a time in seconds; "" for none. */
+    static String time(double seconds) {
+        return seconds == 0 ? "" : new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date((long) seconds * 1000));
+    }
+
+    /** MyGroupDetails of the user's group order info_id. */
+    static Object myGroupInfo(Request r) {
+        JsonObject user = r.requireUser();
+        JsonObject order = r.store.get("orders", r.p("info_id"));
+        if (order == null || !order.has("pr_id") || !Store.s(order, "user_id").equals(Store.s(user, "id"))) {
+            throw new ApiError("订单不存在");
+        }
+        JsonObject g = group(r.store, Store.s(order, "pr_id"));
+        JsonObject p = product(r.store, g.get("gr_id"));
+        JsonObject line = order.getAsJsonArray("lines").get(0).getAsJsonObject();
+        JsonObject o = Store.pick(order, "name", "phone", "real_name", "idcardno_num", "provice_name", "city_name", "county_name",
+                "address", "goods_price", "freight", "user_discount", "integral_price", "total_price", "meet_price", "pr_id");
+        int state = state(r.store, g);
+        o.addProperty("order_num", Store.s(order, "num"));
+        o.addProperty("order_state", Store.n(order, "state"));
+        o.addProperty("goods_name", Store.s(line, "title"));
+        o.addProperty("default_img", Store.s(line, "img"));
+        o.addProperty("goodsSpec", Store.s(line, "norms"));
+        o.addProperty("group_num", Store.n(line, "number"));
+        for (String f : new String[]{"gr_price", "tuxedo_num", "is_ladder"}) {
+            o.add(f, p.get(f));
+        }
+        o.addProperty("participate_num", members(g).size());
+        o.add("close_time", g.get("close_time"));
+        // pr_state: 1 running, 2 succeeded, 0 failed; payment_state: 0 unpaid, 1 paid.
+        o.addProperty("pr_state", state == RUNNING ? 1 : state == SUCCEEDED ? 2 : 0);
+        o.addProperty("payment_state", Store.n(order, "payment_time") == 0 ? 0 : 1);
+        o.addProperty("onorder_time", time(Store.n(order, "onorder_time")));
+        o.addProperty("pay_time", time(Store.n(order, "payment_time")));
+        o.addProperty("payment_num", Store.s(order, "payment_num") == null ? "" : Store.s(order, "payment_num"));
+        JsonArray users = new JsonArray();
+        for (JsonObject m : members(g)) {
+            JsonObject u = r.store.get("users", Store.s(m, "user_id"));
+            users.add(Store.obj("id", m.get("user_id"), "user_portrait", Store.s(u, "user_portrait"), "is_colonel", m.get("is_colonel"),
+                    "part_time", m.get("part_time"), "user_phone", Store.s(u, "user_phone")));
+        }
+        o.add("user", users);
+        return o;
+    }
+}
