@@ -273,10 +273,15 @@ public class GroupActions {
     static Object writeInfo(Request r, JsonObject user, JsonObject p, JsonObject g) {
         int number = Math.max(1, r.i("number"));
         JsonObject item = item(r.store, p);
-        List<JsonObject> addresses = r.store.all("addresses", a -> Store.s(user, "id").equals(Store.s(a, "user_id")) && Store.n(a, "is_default") == 1);
+        // The default address, else the user's first one, else none.
+        List<JsonObject> addresses = r.store.where("addresses", "user_id", Store.s(user, "id"));
+        addresses.sort((a, b) -> Double.compare(Store.n(b, "is_default"), Store.n(a, "is_default")));
         JsonObject o = addresses.isEmpty() ? new JsonObject() : Store.pick(addresses.get(0), "id", "name", "phone", "real_name",
-                "idcardno_num", "provice", "provice_name", "city", "city_name", "area", "county_name", "address");
+                "idcardno_num", "provice", "city", "area", "address");
         o.addProperty("is_address", addresses.isEmpty() ? 0 : 1);
+        o.addProperty("provice_name", regionName(r.store, "provinces", Store.s(o, "provice")));
+        o.addProperty("city_name", regionName(r.store, "cities", Store.s(o, "city")));
+        o.addProperty("county_name", regionName(r.store, "counties", Store.s(o, "area")));
         JsonObject goods = Store.pick(item, "goods_id", "goods_title", "default_img", "goods_type");
         goods.addProperty("goods_spec", Store.s(item, "goodsSpec"));
         goods.add("gr_price", p.get("gr_price"));
@@ -300,50 +305,54 @@ public class GroupActions {
     }
 
     static String regionName(Store store, String collection, String id) {
-        JsonObject o = store.get(collection, id);
+        JsonObject o = id == null ? null : store.get(collection, id);
         return o == null ? "" : Store.s(o, "name");
     }
 
-    /** Adds the user to group g (stored first when new) and makes the unpaid order; CommitOrderResult. */
+    /**
+     * Adds the user to group g (stored first when new) and places the unpaid order, in the shape of
+     * the other orders (order_state, order_type 1, goods_list, user_address…): CommitOrderResult.
+     */
     static Object order(Request r, JsonObject user, JsonObject p, JsonObject g) {
         int number = r.i("goods_number");
-        if (number < 1 || number > Store.n(p, "restrict_num")) {
-            throw new ApiError("每人限购" + Store.s(p, "restrict_num") + "件");
+        if (number < 1 || number > Store.n(p, "restrict_num") || number > Store.n(p, "surplus_num")) {
+            throw new ApiError("超出限购数量");
         }
-        if (number > Store.n(p, "surplus_num")) {
-            throw new ApiError("库存不足");
+        JsonObject item = item(r.store, p);
+        if (Store.n(item, "goods_type") != 1 && (r.p("idcardno_num", "").isEmpty() || r.p("real_name", "").isEmpty())) {
+            throw new ApiError("请填写收货人身份证信息");
         }
-        if (r.p("address") == null || r.p("receiptName") == null || r.p("phone") == null) {
-            throw new ApiError("请选择地址");
+        String province = regionName(r.store, "provinces", r.p("province_id"));
+        String city = regionName(r.store, "cities", r.p("city_id"));
+        String county = regionName(r.store, "counties", r.p("area"));
+        if (r.p("address") == null || province.isEmpty() || city.isEmpty() || county.isEmpty()) {
+            throw new ApiError("请选择收货地址");
         }
         int integral = r.i("integral");
         if (integral < 0 || integral > Store.n(user, "user_integral")) {
             throw new ApiError("积分不足");
         }
-        JsonObject item = item(r.store, p);
         double goodsPrice = Store.n(p, "gr_price") * number;
-        double freight = Store.n(item, "freight_price");
-        double integralPrice = integral / Store.n(r.store.config(), "integral_per_yuan");
-        JsonObject line = Store.obj("details_id", item.get("goods_id"), "goods_type", (int) Store.n(p, "goods_type"),
-                "title", Store.s(item, "goods_title"), "img", Store.s(item, "default_img"), "norms", Store.s(item, "goodsSpec"),
-                "number", number, "price", p.get("gr_price"), "is_evaluation", 0);
+        double freight = freight(r.store, item, goodsPrice);
+        double integralPrice = Math.round(integral * 100 / Store.n(r.store.config(), "integral_per_yuan")) / 100.0;
+        double total = Math.max(0.01, goodsPrice + freight - integralPrice);
         JsonArray lines = new JsonArray();
-        lines.add(line);
+        lines.add(Store.obj("id", 1, "details_id", item.get("goods_id"), "type", Store.n(item, "goodsIsSuit"),
+                "goods_title", Store.s(item, "goods_title"), "default_img", Store.s(item, "default_img"), "norms", Store.s(item, "goodsSpec"),
+                "number", number, "price", p.get("gr_price"), "goods_type", item.get("goods_type"), "is_evaluation", 0));
         if (!g.has("id")) {
             r.store.add("groups", g);
         }
-        JsonObject order = Store.obj("user_id", user.get("id"), "state", 0, "source", 1, "receipt_type", 0,
-                "gr_id", p.get("id"), "pr_id", g.get("id"), "name", r.p("receiptName"), "phone", r.p("phone"),
-                "provice", r.p("province_id"), "city", r.p("city_id"), "area", r.p("area"), "address", r.p("address"),
-                "provice_name", regionName(r.store, "provinces", r.p("province_id")),
-                "city_name", regionName(r.store, "cities", r.p("city_id")),
-                "county_name", regionName(r.store, "counties", r.p("area")),
-                "real_name", r.p("real_name", ""), "idcardno_num", r.p("idcardno_num", ""), "remarks", r.p("remarks", ""),
-                "lines", lines, "goods_price", goodsPrice, "freight", freight, "user_discount", 0, "integral", integral,
-                "integral_price", integralPrice, "total_price", goodsPrice + freight, "meet_price", goodsPrice + freight - integralPrice,
-                "onorder_time", Store.now(), "payment_time", 0, "waybills", new JsonArray());
-        r.store.add("orders", order);
-        order.addProperty("num", String.format("G%d%05d", Store.now(), (long) Store.n(order, "id")));
+        JsonObject order = r.store.add("orders", Store.obj("user_id", user.get("id"), "order_state", 0, "order_type", 1,
+                "pr_id", g.get("id"), "gr_id", p.get("id"), "source", 1, "source_type", "APP", "receipt_type", 0,
+                "onorder_time", Store.now(), "payment_time", 0, "payment_stream", "", "name", r.p("receiptName"), "phone", r.p("phone"),
+                "user_address", Store.obj("provice_name", province, "city_name", city, "county_name", county, "address", r.p("address")),
+                "real_name", r.p("real_name"), "idcardno_num", r.p("idcardno_num"), "remarks", r.p("remarks"),
+                "goods_list", lines, "gift_list", new JsonArray(), "goods_num", number, "goods_price", goodsPrice,
+                "discount_price", 0, "use_coupons", 0, "integral", integral, "integral_price", integralPrice, "freight", freight,
+                "user_discount", 100, "total_price", total, "meet_price", total, "paid_price", 0, "wayNum", 0,
+                "waybillNumList", new JsonArray()));
+        order.addProperty("num", new SimpleDateFormat("yyyyMMdd").format(new Date()) + String.format("%06d", (long) Store.n(order, "id")));
         g.getAsJsonArray("members").add(Store.obj("user_id", user.get("id"), "is_colonel", Store.s(g, "colonel").equals(Store.s(user, "id")) ? 1 : 0,
                 "part_time", Store.now(), "order_num", Store.s(order, "num")));
         if (state(r.store, g) == SUCCEEDED) {
@@ -354,23 +363,29 @@ public class GroupActions {
         return Store.obj("data", Store.s(order, "num"), "pr_id", g.get("id"));
     }
 
+    /** Express freight (config.freight): none for goods without freight or from free_over on. */
+    static double freight(Store store, JsonObject item, double amount) {
+        JsonObject f = store.config().getAsJsonObject("freight");
+        return Store.n(item, "freight_price") > 0 && amount < Store.n(f, "free_over") ? Store.n(f, "price") : 0;
+    }
+
     /** The user's group orders (newest first) as MyGroupData; type 0 all, else that group state. */
     static List<JsonObject> myGroups(Request r, int type) {
         JsonObject user = r.requireUser();
         List<JsonObject> out = new ArrayList<>();
-        for (JsonObject order : r.store.all("orders", o -> o.has("pr_id") && Store.s(user, "id").equals(Store.s(o, "user_id")))) {
+        for (JsonObject order : r.store.all("orders", o -> Store.n(o, "order_type") == 1 && Store.s(user, "id").equals(Store.s(o, "user_id")))) {
             JsonObject g = group(r.store, Store.s(order, "pr_id"));
             JsonObject p = product(r.store, g.get("gr_id"));
             int state = state(r.store, g);
             if (type != 0 && type != state) {
                 continue;
             }
-            JsonObject line = order.getAsJsonArray("lines").get(0).getAsJsonObject();
-            JsonObject o = Store.obj("id", order.get("id"), "num", Store.s(order, "num"), "goods_title", Store.s(line, "title"),
-                    "default_img", Store.s(line, "img"), "gr_price", p.get("gr_price"), "shop_price", item(r.store, p).get("shop_price"),
+            JsonObject line = order.getAsJsonArray("goods_list").get(0).getAsJsonObject();
+            JsonObject o = Store.obj("id", order.get("id"), "num", Store.s(order, "num"), "goods_title", Store.s(line, "goods_title"),
+                    "default_img", Store.s(line, "default_img"), "gr_price", p.get("gr_price"), "shop_price", item(r.store, p).get("shop_price"),
                     "paid_price", order.get("meet_price"), "freight", order.get("freight"), "tuxedo_num", p.get("tuxedo_num"),
                     "participate_num", members(g).size(), "group_num", line.get("number"), "p_state", state,
-                    "order_state", order.get("state"), "type_name", Store.s(p, "gr_name"), "payment_time", time(Store.n(order, "payment_time")));
+                    "order_state", order.get("order_state"), "type_name", Store.s(p, "gr_name"), "payment_time", time(Store.n(order, "payment_time")));
             out.add(0, o);
         }
         return out;
@@ -385,19 +400,23 @@ public class GroupActions {
     static Object myGroupInfo(Request r) {
         JsonObject user = r.requireUser();
         JsonObject order = r.store.get("orders", r.p("info_id"));
-        if (order == null || !order.has("pr_id") || !Store.s(order, "user_id").equals(Store.s(user, "id"))) {
+        if (order == null || Store.n(order, "order_type") != 1 || !Store.s(order, "user_id").equals(Store.s(user, "id"))) {
             throw new ApiError("订单不存在");
         }
         JsonObject g = group(r.store, Store.s(order, "pr_id"));
         JsonObject p = product(r.store, g.get("gr_id"));
-        JsonObject line = order.getAsJsonArray("lines").get(0).getAsJsonObject();
-        JsonObject o = Store.pick(order, "name", "phone", "real_name", "idcardno_num", "provice_name", "city_name", "county_name",
-                "address", "goods_price", "freight", "user_discount", "integral_price", "total_price", "meet_price", "pr_id");
+        JsonObject line = order.getAsJsonArray("goods_list").get(0).getAsJsonObject();
+        JsonObject o = Store.pick(order.getAsJsonObject("user_address"), "provice_name", "city_name", "county_name", "address");
+        for (String f : new String[]{"name", "phone", "real_name", "idcardno_num", "goods_price", "freight", "integral_price",
+                "total_price", "meet_price", "pr_id", "order_state"}) {
+            o.add(f, order.get(f));
+        }
+        // Shown as money off: none, the order's user_discount being the percent paid (100).
+        o.addProperty("user_discount", 0);
         int state = state(r.store, g);
         o.addProperty("order_num", Store.s(order, "num"));
-        o.addProperty("order_state", Store.n(order, "state"));
-        o.addProperty("goods_name", Store.s(line, "title"));
-        o.addProperty("default_img", Store.s(line, "img"));
+        o.addProperty("goods_name", Store.s(line, "goods_title"));
+        o.addProperty("default_img", Store.s(line, "default_img"));
         o.addProperty("goodsSpec", Store.s(line, "norms"));
         o.addProperty("group_num", Store.n(line, "number"));
         for (String f : new String[]{"gr_price", "tuxedo_num", "is_ladder"}) {
@@ -410,7 +429,7 @@ public class GroupActions {
         o.addProperty("payment_state", Store.n(order, "payment_time") == 0 ? 0 : 1);
         o.addProperty("onorder_time", time(Store.n(order, "onorder_time")));
         o.addProperty("pay_time", time(Store.n(order, "payment_time")));
-        o.addProperty("payment_num", Store.s(order, "payment_num") == null ? "" : Store.s(order, "payment_num"));
+        o.add("payment_num", order.get("payment_stream"));
         JsonArray users = new JsonArray();
         for (JsonObject m : members(g)) {
             JsonObject u = r.store.get("users", Store.s(m, "user_id"));

@@ -8,7 +8,7 @@ import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
-import java.util.Collections;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -72,7 +72,8 @@ public class Request {
     /** The page named by the page param (from 1) of a list, PAGE_SIZE a page. */
     public <T> List<T> page(List<T> all) {
         int from = (Math.max(i("page"), 1) - 1) * PAGE_SIZE;
-        return from >= all.size() ? Collections.<T>emptyList() : all.subList(from, Math.min(all.size(), from + PAGE_SIZE));
+        // A new list: Gson cannot serialize Collections.emptyList() on Java 17.
+        return from >= all.size() ? new ArrayList<T>() : all.subList(from, Math.min(all.size(), from + PAGE_SIZE));
     }
 
     /** Lower-case hex MD5 of the UTF-8 text. */
