@@ -14,11 +14,13 @@ import java.util.List;
 /**
  * Group buying: group-buy products (group_products, by campaign group_acts and tab group_navs), the
  * groups opened on them (groups: colonel 0 = an official group the shop opened, members), and the
- * orders that open or join a group (orders/openGroup, participateGroup: unpaid, state 0).
+ * orders that open or join a group (orders/openGroup, participateGroup: unpaid, order_state 0).
  */
 public class GroupActions {
     /** Group states as MyGroupData.p_state and Group/getMyGroup's type name them. */
     static final int RUNNING = 1, SUCCEEDED = 2, FAILED = 3;
+    /** The order_state of a cancelled order. */
+    static final int CANCELLED = 6;
 
     static void register(ShopServer s) {
         s.on("Group/getIndexTabs", r -> r.store.list("group_navs"));
@@ -46,15 +48,15 @@ public class GroupActions {
             JsonObject o = productFields(r.store, p);
             o.addProperty("id", Store.n(g, "id"));
             o.addProperty("group_id", Store.n(g, "id"));
-            o.addProperty("surplus_user", Math.max(0, Store.n(p, "tuxedo_num") - members(g).size()));
+            o.addProperty("surplus_user", Math.max(0, Store.n(p, "tuxedo_num") - members(r.store, g).size()));
             o.addProperty("close_time", Math.max(0, Store.n(g, "close_time") - Store.now()));
             int clouds = 0;
             for (JsonObject other : r.store.where("groups", "gr_id", Store.s(p, "id"))) {
-                clouds += state(r.store, other) == SUCCEEDED ? members(other).size() : 0;
+                clouds += state(r.store, other) == SUCCEEDED ? members(r.store, other).size() : 0;
             }
             o.addProperty("cloudsSum", clouds);
             JsonArray users = new JsonArray();
-            for (JsonObject m : members(g)) {
+            for (JsonObject m : members(r.store, g)) {
                 users.add(Store.obj("colonel", Store.n(m, "is_colonel"), "user_portrait", portrait(r.store, m)));
             }
             o.add("user", users);
@@ -75,7 +77,7 @@ public class GroupActions {
                 o.addProperty("goods_name", Store.s(o, "goods_title"));
                 o.addProperty("group_type", Store.n(g, "colonel") == 0 ? 1 : 0);
                 o.addProperty("colonel", colonelName(r.store, g));
-                o.addProperty("participate_num", members(g).size());
+                o.addProperty("participate_num", members(r.store, g).size());
                 o.add("close_time", g.get("close_time"));
                 out.add(o);
             }
@@ -124,17 +126,21 @@ public class GroupActions {
         return g;
     }
 
-    static List<JsonObject> members(JsonObject g) {
+    /** The group's members; one whose order was cancelled (order_state 6) has left it. */
+    static List<JsonObject> members(Store store, JsonObject g) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonElement e : g.getAsJsonArray("members")) {
-            out.add(e.getAsJsonObject());
+            JsonObject order = store.find("orders", "num", Store.s(e.getAsJsonObject(), "order_num"));
+            if (order == null || Store.n(order, "order_state") != CANCELLED) {
+                out.add(e.getAsJsonObject());
+            }
         }
         return out;
     }
 
     /** RUNNING, SUCCEEDED once it holds tuxedo_num members, FAILED when it closed short of that. */
     static int state(Store store, JsonObject g) {
-        if (members(g).size() >= Store.n(product(store, g.get("gr_id")), "tuxedo_num")) {
+        if (members(store, g).size() >= Store.n(product(store, g.get("gr_id")), "tuxedo_num")) {
             return SUCCEEDED;
         }
         return Store.n(g, "close_time") <= Store.now() ? FAILED : RUNNING;
@@ -152,7 +158,7 @@ public class GroupActions {
         if (state(store, g) != RUNNING) {
             throw new ApiError(state(store, g) == SUCCEEDED ? "该团已满员" : "该团已结束");
         }
-        for (JsonObject m : members(g)) {
+        for (JsonObject m : members(store, g)) {
             if (Store.s(m, "user_id").equals(Store.s(user, "id"))) {
                 throw new ApiError("您已参加该团");
             }
@@ -216,7 +222,7 @@ public class GroupActions {
         o.add("gr_introduce", p.get("gr_introduce"));
         if (open) {
             o.add("id", g.get("id"));
-            o.addProperty("part_num", members(g).size());
+            o.addProperty("part_num", members(r.store, g).size());
             o.addProperty("close_time", Math.max(0, Store.n(g, "close_time") - Store.now()));
         }
         JsonArray others = new JsonArray();
@@ -224,7 +230,7 @@ public class GroupActions {
             if (other != g) {
                 others.add(Store.obj("id", other.get("id"), "user_name", colonelName(r.store, other),
                         "user_portrait", colonelPortrait(r.store, other),
-                        "lack_num", Store.n(p, "tuxedo_num") - members(other).size(),
+                        "lack_num", Store.n(p, "tuxedo_num") - members(r.store, other).size(),
                         "close_time", Math.max(0, Store.n(other, "close_time") - Store.now())));
             }
         }
@@ -256,7 +262,7 @@ public class GroupActions {
         for (JsonObject p : r.store.where("group_products", "act_id", Store.s(act, "id"))) {
             for (JsonObject g : official ? openGroups(r.store, Store.s(p, "id")) : Collections.singletonList((JsonObject) null)) {
                 JsonObject o = productFields(r.store, p);
-                o.addProperty("participate_num", g == null ? 0 : members(g).size());
+                o.addProperty("participate_num", g == null ? 0 : members(r.store, g).size());
                 if (g != null) {
                     o.add("id", g.get("id"));
                     o.add("end_time", g.get("close_time"));
@@ -369,11 +375,12 @@ public class GroupActions {
         return Store.n(item, "freight_price") > 0 && amount < Store.n(f, "free_over") ? Store.n(f, "price") : 0;
     }
 
-    /** The user's group orders (newest first) as MyGroupData; type 0 all, else that group state. */
+    /** The user's group orders not cancelled (newest first) as MyGroupData; type 0 all, else that group state. */
     static List<JsonObject> myGroups(Request r, int type) {
         JsonObject user = r.requireUser();
         List<JsonObject> out = new ArrayList<>();
-        for (JsonObject order : r.store.all("orders", o -> Store.n(o, "order_type") == 1 && Store.s(user, "id").equals(Store.s(o, "user_id")))) {
+        for (JsonObject order : r.store.all("orders", o -> Store.n(o, "order_type") == 1
+                && Store.n(o, "order_state") != CANCELLED && Store.s(user, "id").equals(Store.s(o, "user_id")))) {
             JsonObject g = group(r.store, Store.s(order, "pr_id"));
             JsonObject p = product(r.store, g.get("gr_id"));
             int state = state(r.store, g);
@@ -384,7 +391,7 @@ public class GroupActions {
             JsonObject o = Store.obj("id", order.get("id"), "num", Store.s(order, "num"), "goods_title", Store.s(line, "goods_title"),
                     "default_img", Store.s(line, "default_img"), "gr_price", p.get("gr_price"), "shop_price", item(r.store, p).get("shop_price"),
                     "paid_price", order.get("meet_price"), "freight", order.get("freight"), "tuxedo_num", p.get("tuxedo_num"),
-                    "participate_num", members(g).size(), "group_num", line.get("number"), "p_state", state,
+                    "participate_num", members(r.store, g).size(), "group_num", line.get("number"), "p_state", state,
                     "order_state", order.get("order_state"), "type_name", Store.s(p, "gr_name"), "payment_time", time(Store.n(order, "payment_time")));
             out.add(0, o);
         }
@@ -422,7 +429,7 @@ public class GroupActions {
         for (String f : new String[]{"gr_price", "tuxedo_num", "is_ladder"}) {
             o.add(f, p.get(f));
         }
-        o.addProperty("participate_num", members(g).size());
+        o.addProperty("participate_num", members(r.store, g).size());
         o.add("close_time", g.get("close_time"));
         // pr_state: 1 running, 2 succeeded, 0 failed; payment_state: 0 unpaid, 1 paid.
         o.addProperty("pr_state", state == RUNNING ? 1 : state == SUCCEEDED ? 2 : 0);
@@ -431,7 +438,7 @@ public class GroupActions {
         o.addProperty("pay_time", time(Store.n(order, "payment_time")));
         o.add("payment_num", order.get("payment_stream"));
         JsonArray users = new JsonArray();
-        for (JsonObject m : members(g)) {
+        for (JsonObject m : members(r.store, g)) {
             JsonObject u = r.store.get("users", Store.s(m, "user_id"));
             users.add(Store.obj("id", m.get("user_id"), "user_portrait", Store.s(u, "user_portrait"), "is_colonel", m.get("is_colonel"),
                     "part_time", m.get("part_time"), "user_phone", Store.s(u, "user_phone")));
