@@ -27,10 +27,10 @@ public class ImageViewAttr extends CustomViewAttr {
      * 一张图片：图片地址加上点击时的关联页面
      */
     public static class UrlBean extends RelationBean {
-        private String img_url;
+        private String imgUrl;
 
         public String getImgUrl() {
-            return img_url;
+            return imgUrl;
         }
     }
 
