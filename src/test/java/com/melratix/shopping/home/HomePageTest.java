@@ -15,6 +15,7 @@ import com.google.gson.JsonObject;
 import com.melratix.shopping.Backend;
 import com.melratix.shopping.R;
 import com.melratix.shopping.ui.activity.GoodsDetailsActivity;
+import com.melratix.shopping.ui.activity.LoginQQActivity;
 import com.melratix.shopping.ui.activity.MainActivity;
 import com.melratix.stub.server.ShopServer;
 import com.melratix.stub.server.Store;
@@ -135,5 +136,29 @@ public class HomePageTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(GoodsDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(id, next.getIntExtra("goodsId", 0));
+    }
+
+    @Test
+    public void unknownDisplayTypeLeavesTheRestShown() {
+        server.store().config().getAsJsonObject("home_layout").getAsJsonArray("pageData").add(Store.obj("display_type", 99));
+        assertTrue(Backend.shownText(openMain()).contains("为你推荐"));
+    }
+
+    @Test
+    public void addToCartFromTheRecommendGridAsksForLoginFirst() {
+        MainActivity main = openMain();
+        ViewGroup views = (ViewGroup) tabView(main, "0", R.id.custom_linear_layout);
+        View goods = ((ViewGroup) views.getChildAt(7).findViewById(R.id.rcl_recycler)).getChildAt(0);
+        goods.findViewById(R.id.tv_recommend_goshopcar).performClick();
+        assertEquals(LoginQQActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+
+        Backend.login();
+        goods.findViewById(R.id.tv_recommend_goshopcar).performClick();
+        Backend.settle();
+        assertEquals("添加购物车成功!", ShadowToast.getTextOfLatestToast());
+        JsonObject line = server.store().find("cart", "user_id", 1);
+        assertEquals(101, (int) Store.n(line, "details_id"));
+        assertEquals(1, (int) Store.n(line, "goods_number"));
     }
 }
