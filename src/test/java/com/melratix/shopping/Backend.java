@@ -128,4 +128,10 @@ public final class Backend {
             }
         }
     }
+
+    /** The last SMS code the stand-in sent to the phone, as its user reads it. */
+    public static String smsCode(String phone) {
+        List<JsonObject> sent = server.store().where("sms", "user_phone", phone);
+        return sent.isEmpty() ? null : sent.get(sent.size() - 1).get("code").getAsString();
+    }
 }

@@ -27,8 +27,8 @@ import static java.nio.charset.StandardCharsets.UTF_8;
 
 /**
  * Serves <base>api/app.html (every action the app calls),
- * <base>mobile/** (plain web pages) and <base>files/** over an in-memory Store seeded from
- * data/seed.json. Each area registers its actions in its own *Actions file (see the constructor).
+ * <base>mobile/** (plain web pages), <base>files/** and QQ's <base>oauth2.0/me over an in-memory
+ * Store seeded from data/seed.json. Each area registers its actions in its own *Actions file (see the constructor).
  */
 public class ShopServer {
     /** The app drops the first 15 characters of data before Base64-decoding it. */
@@ -48,6 +48,7 @@ public class ShopServer {
     private ShopServer(int port) throws IOException {
         // One line per area, each registering its actions: XxxActions.register(this);
         StartActions.register(this);
+        AccountActions.register(this);
 
         socket = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
         base = "http://127.0.0.1:" + socket.getLocalPort() + "/";
@@ -142,6 +143,7 @@ public class ShopServer {
             Reply reply = path.equals("/api/app.html") ? api(query, new String(body, ISO_8859_1))
                     : path.startsWith("/mobile/") ? page(path, query)
                     : path.startsWith("/files/") ? file(path)
+                    : path.equals("/oauth2.0/me") ? new Reply(200, "application/javascript", AccountActions.qqMe(query).getBytes(UTF_8))
                     : new Reply(404, "text/plain", ("no such path: " + path).getBytes(UTF_8));
             OutputStream out = c.getOutputStream();
             out.write(("HTTP/1.1 " + reply.status + " OK\r\nContent-Type: " + reply.type + "\r\nContent-Length: "

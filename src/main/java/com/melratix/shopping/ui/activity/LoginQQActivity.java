@@ -67,9 +67,9 @@ public class LoginQQActivity extends BaseActivity {
     String accessToken, expires, unionId;
     /**
      * ACCESSTOKEN is replaced in getCodeRequest. getUnionId expects the reply to carry a "unionid"
-     * field.
+     * field. The system property qq.graph.url points it at another server.
      */
-    String getUionId = "https://graph.qq.com/oauth2.0/me?access_token=ACCESSTOKEN&unionid=1";
+    String getUionId = System.getProperty("qq.graph.url", "https://graph.qq.com/") + "oauth2.0/me?access_token=ACCESSTOKEN&unionid=1";
     /**
      * One shared object collects the union id, then nickname, avatar and sex. It is stored under
      * "info", and LoginSaveActivity later adds the phone to it.
