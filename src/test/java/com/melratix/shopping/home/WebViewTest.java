@@ -79,7 +79,7 @@ public class WebViewTest {
         open(server.getBaseUrl() + "mobile/user/welfare.html").appAuthor();
         assertEquals(LoginQQActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(server.store().list("author_codes").size() == 0);
+        assertEquals(0, server.store().list("author_codes").size());
     }
 
     @Test
