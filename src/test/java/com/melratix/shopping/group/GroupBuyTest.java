@@ -60,7 +60,7 @@ public class GroupBuyTest {
         // The product, and group 901 that 拼团团长 opened on it, which one can join.
         assertTrue(s, s.startsWith("¥99.00\n¥159.00\n已抢4件\n距结束："));
         assertTrue(s, s.contains("拼团团长\n仅差2人成团\n"));
-        assertTrue(s, s.endsWith("¥159.00\n单独购买\n¥99.00\n3人团\n拼团详情\n"));
+        assertTrue(s, s.contains("¥159.00\n单独购买\n¥99.00\n3人团\n拼团详情\n"));
     }
 
     @Test

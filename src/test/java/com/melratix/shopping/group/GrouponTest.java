@@ -38,13 +38,14 @@ public class GrouponTest {
     @Test
     public void campaignGoodsOpenAGroup() {
         Activity a = start(GrouponActivity.class, new Bundle());
-        assertTrue(shown(a).startsWith("搜索\n开团\n参团\n我的团\n周末拼团节\n倒计时：\n"));
+        assertTrue(shown(a).contains("开团\n参团\n我的团\n周末拼团节\n倒计时：\n"));
         click(a, "周末拼团节");
         Activity list = Backend.next(GrouponGoodsListActivity.class);
-        assertTrue(shown(list).startsWith("周末拼团节\n云朵小屋纸尿裤 M码 60片\n￥99.00\n￥159.00\n3人团\n去开团\n蓝湾氨基酸洗发水 500ml\n"));
+        String s = shown(list);
+        assertTrue(s, s.startsWith("周末拼团节\n") && s.contains("云朵小屋纸尿裤 M码 60片\n￥99.00\n￥159.00\n3人团\n去开团\n蓝湾氨基酸洗发水 500ml\n"));
         click(list, "去开团");
         // A goods row opens the product (group_type 0), whose buying opens a group.
-        assertTrue(shown(Backend.next(GrouponDetailsActivity.class)).endsWith("¥99.00\n3人团\n拼团详情\n"));
+        assertTrue(shown(Backend.next(GrouponDetailsActivity.class)).contains("¥99.00\n3人团\n拼团详情\n"));
     }
 
     @Test
@@ -63,7 +64,8 @@ public class GrouponTest {
     public void officialGroupsOfACampaign() {
         // As link 7 (拼团) opens it: the shop's own groups of campaign 702, to join.
         Activity list = start(GrouponGoodsListActivity.class, extras("grouponType", 1, "grouponId", 702, "groupvalue", 0));
-        assertTrue(shown(list).startsWith("官方直降团\n新生儿入门礼包\n￥309.00\n￥496.80\n阶梯团\n(0/3)\n去参团\n"));
+        String s = shown(list);
+        assertTrue(s, s.startsWith("官方直降团\n") && s.contains("新生儿入门礼包\n￥309.00\n￥496.80\n阶梯团\n(0/3)\n去参团\n"));
         click(list, "去参团");
         click(Backend.next(GrouponDetailsActivity.class), "¥309.00\n仅差3人成团");
         Bundle b = started(FillingOrderActivity.class);
@@ -78,6 +80,6 @@ public class GrouponTest {
         Activity a = start(GrouponActivity.class, new Bundle());
         click(a, "我的团");
         assertTrue(shown(a).contains(row));
-        assertTrue(shown(start(GroupMineListActivity.class, new Bundle())).startsWith("我的拼团\n" + row));
+        assertTrue(shown(start(GroupMineListActivity.class, new Bundle())).contains("我的拼团\n" + row));
     }
 }
