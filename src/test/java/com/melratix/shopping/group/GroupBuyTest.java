@@ -74,7 +74,7 @@ public class GroupBuyTest {
         assertEquals(1, Store.n(group, "colonel"), 0);
         JsonObject order = store.find("orders", "num", r.getData());
         assertEquals(r.getPr_id(), Store.n(order, "pr_id"), 0);
-        assertEquals(0, Store.n(order, "state"), 0);
+        assertEquals(0, Store.n(order, "order_state"), 0);
         assertEquals(99, Store.n(order, "meet_price"), 0);
         assertEquals(95, Store.n(store.get("group_products", 801), "surplus_num"), 0);
         // Others now see the new group on the product's page.
@@ -87,6 +87,7 @@ public class GroupBuyTest {
         Activity join = Backend.next(NewJoinGroupActivity.class);
         String s = shown(join);
         assertTrue(s, s.contains("云朵小屋纸尿裤 M码 60片\n3人团|0人已成团\n￥99.0\n￥159.0\n团长\n等待成团，仅剩2个名额\n"));
+        assertTrue(s, s.contains("猜你喜欢\n云朵小屋纸尿裤 M码 60片\n￥99.0\n￥159.0\n3人团\n蓝湾氨基酸洗发水 500ml\n"));
         click(join, "一键参团");
         Bundle b = started(FillingOrderActivity.class);
         assertEquals("[2, 901, 1]", List.of(b.getInt("type"), b.getInt("pr_id"), b.getInt("number")).toString());
