@@ -452,14 +452,14 @@ public class GoodsDetailsActivity extends BaseActivity {
         final View inflate = mInflater.inflate(R.layout.pop_address_select, null);
         final ListView listView = (ListView) inflate.findViewById(R.id.lv_address);
         final AddressSelectorAdapter addressAdpater = new AddressSelectorAdapter(this, addressList);
-        // This listener stays registered, so the popup height is set back to two thirds of the
-        // screen on every layout pass.
+        // The popup height is set to two thirds of the screen once, after the first layout.
         inflate.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 int heigth = WindownUtils.getScreenHeight(GoodsDetailsActivity.this) * 2 / 3;
                 inflate.getLayoutParams().height = heigth;
                 inflate.requestLayout();
+                inflate.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
         });
         // The adapter is attached once, after the list's first layout.

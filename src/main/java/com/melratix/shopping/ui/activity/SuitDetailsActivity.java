@@ -331,8 +331,7 @@ public class SuitDetailsActivity extends BaseActivity {
         final ListView listView = (ListView) inflate.findViewById(R.id.lv_address);
         final AddressSelectorAdapter addressAdpater = new AddressSelectorAdapter(this, addressList);
         // The popup content gets two thirds of the screen height once it has layout params. A 1920
-        // px screen gives 1280 px. This listener stays registered, so the height is applied again
-        // on each layout pass.
+        // px screen gives 1280 px. The listener then removes itself.
         inflate.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @SuppressWarnings("deprecation")
             @Override
@@ -341,6 +340,7 @@ public class SuitDetailsActivity extends BaseActivity {
                 ViewGroup.LayoutParams layoutParams1 = inflate.getLayoutParams();
                 layoutParams1.height = heigth;
                 inflate.requestLayout();
+                inflate.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
         });
 
@@ -621,8 +621,7 @@ public class SuitDetailsActivity extends BaseActivity {
                 parameterPop.dismiss();
             }
         });
-        // Same two-thirds-of-screen height as the address picker. This listener is not removed, so
-        // the height is re-applied on every layout pass.
+        // Same two-thirds-of-screen height as the address picker, set once.
         inflate.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @SuppressWarnings("deprecation")
             @Override
@@ -631,6 +630,7 @@ public class SuitDetailsActivity extends BaseActivity {
                 ViewGroup.LayoutParams layoutParams1 = inflate.getLayoutParams();
                 layoutParams1.height = popHeight;
                 inflate.setLayoutParams(layoutParams1);
+                inflate.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
         });
         rec_suit_image = (RecyclerView) inflate.findViewById(R.id.rec_suit_image);
