@@ -115,7 +115,7 @@ public class GoodsDetailsTest {
         GoodsDetailsActivity a = goods(101);
         Screens.tap(root(a), "加入购物车");
         assertEquals("101/0/1", cart(server));
-        Screens.tap(Screens.popup(), "去购物车");
+        Screens.tap(Screens.popup(), "已加入购物车，去购物车 >");
         Intent car = Screens.started();
         assertEquals(ShopCarActivity.class.getName(), car.getComponent().getClassName());
         assertEquals(1, car.getIntExtra("shopType", 0));

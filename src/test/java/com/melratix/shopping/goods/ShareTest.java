@@ -6,7 +6,6 @@ import android.content.pm.PackageInfo;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.gson.JsonParser;
 import com.melratix.shopping.Backend;
 import com.melratix.shopping.ui.activity.MainActivity;
 import com.melratix.shopping.ui.view.MessageShareMenu;
@@ -28,8 +27,7 @@ public class ShareTest {
 
     @Before
     public void setUp() {
-        // An empty home page: only its title bar and menu are needed here.
-        Backend.server().store().config().add("home_layout", new JsonParser().parse("{\"navBars\":[],\"pageData\":[]}"));
+        Backend.server();
     }
 
     /** Opens the home page's menu and taps 分享, then the target. */
