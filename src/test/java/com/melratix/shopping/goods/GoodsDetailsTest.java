@@ -76,10 +76,12 @@ public class GoodsDetailsTest {
     }
 
     @Test
-    public void popupsShowParametersTiersAndSuits() {
+    public void popupsShowParametersGiftsTiersAndSuits() {
         GoodsDetailsActivity a = goods(101);
         Screens.tap(root(a), "查看商品参数");
         assertShows(Screens.text(Screens.popup()), "段位:1段", "蓝湾", "新西兰");
+        Screens.tap(root(a), "赠送");
+        assertShows(Screens.text(Screens.popup()), "云朵小屋婴儿湿巾 80抽x3包", "赠送积分：购买商品额外赠送198积分");
         Screens.tap(root(a), "新生儿入门礼包");
         View suits = Screens.popup();
         assertShows(Screens.text(suits), "￥339.00", "x2");
