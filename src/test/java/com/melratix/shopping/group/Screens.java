@@ -42,6 +42,8 @@ final class Screens {
 
     /** What the screen shows once the app's requests are answered and the screen laid out. */
     static String shown(Activity a) {
+        // Runs what is posted (fragment transactions send their requests), then waits for the answers.
+        shadowOf(Looper.getMainLooper()).idle();
         Backend.settle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         return Backend.shownText(a);
