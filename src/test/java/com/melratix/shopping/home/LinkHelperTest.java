@@ -68,7 +68,7 @@ public class LinkHelperTest {
         opens(link(3), SignInActivity.class);
         opens(link(4), CouponCenterActivity.class);
         opens(link(5, "data_id", 801), GrouponGoodsListActivity.class, "grouponType", 0, "grouponId", 801);
-        opens(link(6, "data_id", 901), GrouponDetailsActivity.class);
+        opens(link(6, "data_id", 801), GrouponDetailsActivity.class, "group_id", 801);
         opens(link(7, "data_id", 801), GrouponGoodsListActivity.class, "grouponType", 1, "grouponId", 801, "groupvalue", 0);
         opens(link(8, "data_id", 1, "page_title", "母婴专场"), CustomPageActivity.class, "ID", 1, "title", "母婴专场");
         opens(link(9, "data_id", 601), FindStoryDetailsActivity.class, "id", 601);
