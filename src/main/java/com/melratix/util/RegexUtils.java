@@ -17,9 +17,9 @@ public class RegexUtils {
         return check("1[3-9]\\d{9}", mobile);
     }
 
-    /** A mobile number, or a fixed line with optional area code (010-12345678, 085112345678). */
+    /** A mobile number, a fixed line with optional area code (010-12345678, 085112345678) or a 400/800 hotline. */
     public static boolean checkPhone(String phone) {
-        return checkMobile(phone) || check("(0\\d{2,3}-?)?[2-9]\\d{6,7}", phone);
+        return checkMobile(phone) || check("(0\\d{2,3}-?)?[2-9]\\d{6,7}|[48]00-?\\d{3}-?\\d{4}", phone);
     }
 
     /** SMS verification code: 4 to 6 digits. */

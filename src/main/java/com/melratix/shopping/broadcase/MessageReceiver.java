@@ -2,7 +2,10 @@ package com.melratix.shopping.broadcase;
 
 import android.content.Context;
 
+import com.google.gson.Gson;
 import com.melratix.shopping.BSZXApplication;
+import com.melratix.shopping.bean.XinGeBean;
+import com.melratix.shopping.utils.SQLiteUtils;
 import com.melratix.util.LogUtil;
 import com.tencent.android.tpush.XGPushBaseReceiver;
 import com.tencent.android.tpush.XGPushClickedResult;
@@ -11,7 +14,8 @@ import com.tencent.android.tpush.XGPushShowedResult;
 import com.tencent.android.tpush.XGPushTextMessage;
 
 /**
- * Push SDK callbacks. Only a notification click changes app state; every other callback just logs.
+ * Push SDK callbacks. A shown notification is stored and raises the badge; a click lowers it;
+ * every other callback just logs.
  */
 public class MessageReceiver extends XGPushBaseReceiver {
     private static final String TAG = "MessageReceiver";
@@ -52,5 +56,15 @@ public class MessageReceiver extends XGPushBaseReceiver {
     @Override
     public void onNotifactionShowedResult(Context context, XGPushShowedResult xgPushShowedResult) {
         LogUtil.d(TAG, "onNotifactionShowedResult = " + xgPushShowedResult.getCustomContent().toString()+"==="+xgPushShowedResult.getTitle()+","+xgPushShowedResult.getContent());
+        // 保存通知消息（链接在自定义内容里），桌面角标加一
+        XinGeBean xinGeBean = new Gson().fromJson(xgPushShowedResult.getCustomContent(), XinGeBean.class);
+        if (xinGeBean == null) {
+            xinGeBean = new XinGeBean();
+        }
+        xinGeBean.setTitle(xgPushShowedResult.getTitle());
+        xinGeBean.setSend_content(xgPushShowedResult.getContent());
+        xinGeBean.setSend_time(System.currentTimeMillis());
+        new SQLiteUtils(context).save(xinGeBean);
+        BSZXApplication.addLaunchUnreadMessage(1);
     }
 }

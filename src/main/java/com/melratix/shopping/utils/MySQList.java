@@ -27,6 +27,9 @@ public class MySQList extends SQLiteOpenHelper {
 				+ "access_token text,"
 				+ "time text)";
 		db.execSQL(sqlString);
+		// 推送消息表: the columns SQLiteUtils reads
+		db.execSQL("create table XgBean (msg_id integer, display integer, id integer, url text, title text,"
+				+ " page_title text, send_content text, send_time integer)");
 	}
 
 	@Override

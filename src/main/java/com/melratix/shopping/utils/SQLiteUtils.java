@@ -33,6 +33,14 @@ public class SQLiteUtils {
 		LogUtil.d("SQLiteUtils", "插入记录==" + weiXinBean.toString());
 	}
 
+	public void save(XinGeBean xinGeBean) {
+		db = dbOpenHandler.getWritableDatabase();
+		db.execSQL("insert into XgBean (msg_id,display,id,url,title,page_title,send_content,send_time) values (?,?,?,?,?,?,?,?)",
+				new Object[]{xinGeBean.getMsg_id(), xinGeBean.getDisplay(), xinGeBean.getId(), xinGeBean.getUrl(),
+						xinGeBean.getTitle(), xinGeBean.getPage_title(), xinGeBean.getSend_content(), xinGeBean.getSend_time()});
+		db.close();
+	}
+
 	public void delete(long time) {
 		LogUtil.d("SQLiteUtils", "删除纪录");
 		db = dbOpenHandler.getWritableDatabase();

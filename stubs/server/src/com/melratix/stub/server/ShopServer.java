@@ -51,6 +51,7 @@ public class ShopServer {
         AccountActions.register(this);
         HomeActions.register(this);
         GoodsActions.register(this);
+        MessageActions.register(this);
 
         socket = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
         base = "http://127.0.0.1:" + socket.getLocalPort() + "/";

@@ -98,7 +98,7 @@ public class SendMessageAdapter extends RecyclerView.Adapter<SendMessageAdapter.
                 @Override
                 public boolean onLongClick(View v) {
                     SQLiteUtils sqLiteUtils=new SQLiteUtils(mContext);
-                    sqLiteUtils.delete(xinGeBean.getDisplay());
+                    sqLiteUtils.delete(xinGeBean.getSend_time());
                     ToastUtils.show(mContext,"onLongClick点击事件");
                     // Returning false leaves the long press unconsumed, so the click handler may
                     // also run when the finger lifts.
