@@ -122,7 +122,8 @@ public class CatalogActions {
     /** ActivityDetails: one promotion and a page of its goods. */
     static Object activityDetails(Request r) {
         JsonObject p = r.store.get("promotions", r.p("pr_id"));
-        if (p == null || !Store.s(p, "pr_type").equals(r.p("type_id"))) {
+        // type_id is not checked: links (relation 11) send 0
+        if (p == null) {
             throw new ApiError("活动不存在");
         }
         JsonObject out = Store.pick(p, "promotion_name", "act_img", "pr_type", "achieve_price", "reduce_price", "piece_num");

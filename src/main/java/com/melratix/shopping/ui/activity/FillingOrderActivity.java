@@ -1775,7 +1775,7 @@ public class FillingOrderActivity extends BaseActivity {
                     public void onClick(View view) {
                         Bundle bundle = new Bundle();
                         bundle.putInt("coId", coupon.getCoupon_id());
-                        ActivityUtil.openActivity(GoodsListActivity.class);
+                        ActivityUtil.openActivity(GoodsListActivity.class, bundle);
 
                     }
                 });

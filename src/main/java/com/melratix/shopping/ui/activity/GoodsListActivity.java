@@ -275,7 +275,7 @@ public class GoodsListActivity extends BaseActivity {
                             // A re-query with no matching goods empties the list. The page view
                             // state is not touched here, so only the toast tells the user why the
                             // list is empty.
-                            mCurrAdapter.resetData(null);
+                            mCurrAdapter.resetData(new ArrayList<Object>());
                             showToast("暂无复合条件数据");
                         }
                     } else {//有商品数据
