@@ -1,0 +1,91 @@
+package com.melratix.shopping.catalog;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.melratix.shopping.Backend;
+import com.melratix.shopping.R;
+import com.melratix.shopping.ui.activity.GoodsListActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** A7: the goods list of a brand, class or coupon, sorted and filtered by the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class GoodsListTest {
+
+    @Before
+    public void setUp() {
+        Backend.server();
+    }
+
+    static GoodsListActivity open(String key, int id) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsListActivity.class).putExtra(key, id);
+        GoodsListActivity list = Robolectric.buildActivity(GoodsListActivity.class, intent).setup().get();
+        Backend.settle();
+        return list;
+    }
+
+    /** Whether the shown text lists the titles in this order. */
+    static boolean inOrder(String shown, String... titles) {
+        int at = -1;
+        for (String t : titles) {
+            int i = shown.indexOf(t);
+            if (i <= at) {
+                return false;
+            }
+            at = i;
+        }
+        return true;
+    }
+
+    @Test
+    public void sortsByPriceUpThenDown() {
+        GoodsListActivity list = open("brandId", 1);
+        View price = (View) list.findViewById(R.id.tv_classification_details_cost).getParent();
+        price.performClick();
+        Backend.settle();
+        assertTrue(inOrder(Backend.shownText(list), "洗发水", "维生素", "奶粉1段"));
+        price.performClick();
+        Backend.settle();
+        assertTrue(inOrder(Backend.shownText(list), "奶粉2段", "奶粉1段", "维生素"));
+    }
+
+    @Test
+    public void filtersByPriceAndEmptiesOnNoMatch() {
+        GoodsListActivity list = open("brandId", 1);
+        list.openFiltrateConditionPopupWindow(null);
+        // bounds given the wrong way round are put in order
+        ((EditText) list.findViewById(R.id.popu_screen_low_price)).setText("200");
+        ((EditText) list.findViewById(R.id.popu_screen_high_price)).setText("100");
+        list.findViewById(R.id.popu_screen_ensure).performClick();
+        Backend.settle();
+        String shown = Backend.shownText(list);
+        assertTrue(shown.contains("奶粉1段") && shown.contains("维生素"));
+        assertFalse(shown.contains("奶粉2段") || shown.contains("洗发水"));
+
+        ((EditText) list.findViewById(R.id.popu_screen_low_price)).setText("1");
+        ((EditText) list.findViewById(R.id.popu_screen_high_price)).setText("2");
+        list.findViewById(R.id.popu_screen_ensure).performClick();
+        Backend.settle();
+        assertEquals("暂无复合条件数据", ShadowToast.getTextOfLatestToast());
+        assertFalse(Backend.shownText(list).contains("蓝湾"));
+    }
+
+    @Test
+    public void couponListsItsGoods() {
+        String shown = Backend.shownText(open("coId", 403));
+        assertTrue(inOrder(shown, "奶粉1段", "奶粉2段", "米粉", "纸尿裤 M码"));
+        assertFalse(shown.contains("套装") || shown.contains("礼包"));
+    }
+}

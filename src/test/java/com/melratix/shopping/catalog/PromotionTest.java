@@ -1,0 +1,52 @@
+package com.melratix.shopping.catalog;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.melratix.shopping.Backend;
+import com.melratix.shopping.R;
+import com.melratix.shopping.ui.activity.ActivityDetailsActivity;
+import com.melratix.shopping.ui.activity.ActivityListActivity;
+import com.melratix.ui.pullrefresh.PullToRefreshRecyclerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertTrue;
+
+/** A8: the promotions and the goods of one. */
+@RunWith(RobolectricTestRunner.class)
+public class PromotionTest {
+
+    @Before
+    public void setUp() {
+        Backend.server();
+    }
+
+    @Test
+    public void listOpensThePromotionsGoods() {
+        ActivityListActivity list = Robolectric.buildActivity(ActivityListActivity.class).setup().get();
+        Backend.settle();
+        assertTrue(Backend.shownText(list).contains("满减\n美妆满200减20\n活动时间:2024.01.01-2030.01.01\n秒杀\n限时秒杀"));
+        RecyclerView rows = ((PullToRefreshRecyclerView) list.findViewById(R.id.pull_recycler)).getRefreshableView();
+        rows.getChildAt(1).performClick();
+        ActivityDetailsActivity details = Backend.next(ActivityDetailsActivity.class);
+        Backend.settle();
+        // the flash sale's own prices
+        assertTrue(Backend.shownText(details).startsWith("限时秒杀\n活动时间:2024.01.01-2030.01.01\n"
+                + "蓝湾复合维生素 60粒\n￥99.00\n￥168.00\n禾悦有机高铁米粉 225g\n￥39.00"));
+    }
+
+    @Test
+    public void unknownPromotionShowsTheErrorPage() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityDetailsActivity.class)
+                .putExtra("activityId", 999).putExtra("activityTypeId", 0);
+        ActivityDetailsActivity details = Robolectric.buildActivity(ActivityDetailsActivity.class, intent).setup().get();
+        Backend.settle();
+        assertTrue(Backend.shownText(details).contains("加载错误"));
+    }
+}
