@@ -2,11 +2,13 @@ package com.melratix.shopping.catalog;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.melratix.shopping.Backend;
 import com.melratix.shopping.R;
 import com.melratix.shopping.ui.activity.ActivityDetailsActivity;
 import com.melratix.shopping.ui.activity.ActivityListActivity;
+import com.melratix.shopping.ui.activity.LoginQQActivity;
 import com.melratix.ui.pullrefresh.PullToRefreshRecyclerView;
 
 import org.junit.Before;
@@ -15,7 +17,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** A8: the promotions and the goods of one. */
@@ -43,10 +47,28 @@ public class PromotionTest {
 
     @Test
     public void unknownPromotionShowsTheErrorPage() {
+        assertTrue(Backend.shownText(details(999, 0)).contains("加载错误"));
+    }
+
+    static ActivityDetailsActivity details(int id, int type) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityDetailsActivity.class)
-                .putExtra("activityId", 999).putExtra("activityTypeId", 0);
+                .putExtra("activityId", id).putExtra("activityTypeId", type);
         ActivityDetailsActivity details = Robolectric.buildActivity(ActivityDetailsActivity.class, intent).setup().get();
         Backend.settle();
-        assertTrue(Backend.shownText(details).contains("加载错误"));
+        return details;
+    }
+
+    /** The add-to-cart button of the promotion's first goods. */
+    static View cartButton(ActivityDetailsActivity details) {
+        return ((PullToRefreshRecyclerView) details.findViewById(R.id.pull_recycler)).getRefreshableView()
+                .getChildAt(1).findViewById(R.id.rpv_residue_progress);
+    }
+
+    @Test
+    public void addingToCartNeedsLogin() {
+        // as a home banner (link 11) opens it, with type 0
+        cartButton(details(301, 0)).performClick();
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        Backend.next(LoginQQActivity.class);
     }
 }
