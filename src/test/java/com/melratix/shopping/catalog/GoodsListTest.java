@@ -1,12 +1,17 @@
 package com.melratix.shopping.catalog;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.melratix.shopping.Backend;
 import com.melratix.shopping.R;
 import com.melratix.shopping.ui.activity.GoodsListActivity;
+import com.melratix.shopping.ui.adapter.GoodsListAdapter;
+import com.melratix.ui.pullrefresh.PullToRefreshRecyclerView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** A7: the goods list of a brand, class or coupon, sorted and filtered by the stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +64,12 @@ public class GoodsListTest {
         assertTrue(inOrder(Backend.shownText(list), "洗发水", "维生素", "奶粉1段"));
         price.performClick();
         Backend.settle();
+        assertTrue(inOrder(Backend.shownText(list), "奶粉2段", "奶粉1段", "维生素"));
+        // the right icon shows the same goods as a list
+        ((ViewGroup) list.findViewById(R.id.fl_right)).getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView goods = ((PullToRefreshRecyclerView) list.findViewById(R.id.pull_recycler_goods_list)).getRefreshableView();
+        assertTrue(goods.getAdapter() instanceof GoodsListAdapter);
         assertTrue(inOrder(Backend.shownText(list), "奶粉2段", "奶粉1段", "维生素"));
     }
 
