@@ -3,6 +3,7 @@ package com.melratix.shopping.catalog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -12,6 +13,8 @@ import com.melratix.shopping.R;
 import com.melratix.shopping.ui.activity.GoodsListActivity;
 import com.melratix.shopping.ui.adapter.GoodsListAdapter;
 import com.melratix.ui.pullrefresh.PullToRefreshRecyclerView;
+
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -99,5 +102,30 @@ public class GoodsListTest {
         String shown = Backend.shownText(open("coId", 403));
         assertTrue(inOrder(shown, "奶粉1段", "奶粉2段", "米粉", "纸尿裤 M码"));
         assertFalse(shown.contains("套装") || shown.contains("礼包"));
+    }
+
+    /** Scrolls the list to its end and pulls it up there, as a finger would. */
+    static void pullUp(PullToRefreshRecyclerView pull) {
+        RecyclerView rv = pull.getRefreshableView();
+        rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 300}, {MotionEvent.ACTION_MOVE, 250}, {MotionEvent.ACTION_MOVE, 0},
+                {MotionEvent.ACTION_UP, 0}}) {
+            pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, e[0], 10, e[1], 0));
+        }
+        Backend.settle();
+    }
+
+    @Test
+    public void pullingUpLoadsTheNextPage() {
+        GoodsListActivity list = Robolectric.buildActivity(GoodsListActivity.class).setup().get();
+        Backend.settle();
+        PullToRefreshRecyclerView pull = list.findViewById(R.id.pull_recycler_goods_list);
+        // page 1: two suits, then ten goods
+        assertEquals(12, pull.getRefreshableView().getAdapter().getItemCount());
+        pullUp(pull);
+        assertEquals(14, pull.getRefreshableView().getAdapter().getItemCount());
+        pullUp(pull);
+        assertEquals("没有更多数据", ShadowToast.getTextOfLatestToast());
     }
 }
