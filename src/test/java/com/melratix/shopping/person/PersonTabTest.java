@@ -1,6 +1,7 @@
 package com.melratix.shopping.person;
 
 import android.content.Intent;
+import android.widget.GridView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -60,6 +61,7 @@ public class PersonTabTest {
         String shown = Backend.shownText(main);
         assertTrue(shown, shown.contains("演示用户\n白金会员"));
         assertTrue(shown, shown.contains("在途中\n【贵阳市】快件已到达贵阳南明营业点\n2024-01-03 09:20:00"));
+        assertTrue(((GridView) main.findViewById(R.id.rank_goods)).getAdapter().getCount() > 0);
 
         main.findViewById(R.id.rl).performClick();
         Backend.settle();
