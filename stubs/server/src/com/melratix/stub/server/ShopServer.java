@@ -48,6 +48,7 @@ public class ShopServer {
     private ShopServer(int port) throws IOException {
         // One line per area, each registering its actions: XxxActions.register(this);
         StartActions.register(this);
+        PersonActions.register(this);
         AccountActions.register(this);
         HomeActions.register(this);
         GoodsActions.register(this);
