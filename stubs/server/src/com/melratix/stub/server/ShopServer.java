@@ -49,6 +49,7 @@ public class ShopServer {
         // One line per area, each registering its actions: XxxActions.register(this);
         StartActions.register(this);
         AccountActions.register(this);
+        CouponActions.register(this);
 
         socket = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
         base = "http://127.0.0.1:" + socket.getLocalPort() + "/";
