@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.melratix.shopping.Backend;
@@ -15,6 +16,7 @@ import com.melratix.shopping.ui.activity.personmenu.PersonStamps;
 import com.melratix.stub.server.ShopServer;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -73,6 +75,13 @@ public class CouponTest {
             }
         }
         throw new AssertionError("no row " + name);
+    }
+
+    /** Taps the view showing the text, as its user does. */
+    static void tap(Activity a, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        a.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
     }
 
     @Test
