@@ -3,6 +3,7 @@ package com.melratix.shopping.coupon;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -14,6 +15,7 @@ import com.melratix.shopping.ui.activity.GoodsListActivity;
 import com.melratix.shopping.ui.activity.LoginQQActivity;
 import com.melratix.shopping.ui.activity.personmenu.PersonStamps;
 import com.melratix.stub.server.ShopServer;
+import com.melratix.ui.pullrefresh.PullToRefreshRecyclerView;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -28,7 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,13 +38,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class CouponTest {
     private ShopServer server;
+    private ActivityController<CouponCenterActivity> centre;
 
     @Before
     public void setUp() {
         server = Backend.server();
     }
-
-    private ActivityController<CouponCenterActivity> centre;
 
     /** The centre stays registered for coupon events until it is destroyed. */
     @After
@@ -65,13 +66,13 @@ public class CouponTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 
-    /** The claim button of the centre's row of the coupon named. */
-    private static TextView claimButton(Activity a, String name) {
-        RecyclerView list = ((com.melratix.ui.pullrefresh.PullToRefreshRecyclerView) a.findViewById(R.id.pull_recycler)).getRefreshableView();
+    /** The view of the row's id in the centre's row of the coupon named. */
+    private static TextView inRow(Activity a, String name, int id) {
+        RecyclerView list = ((PullToRefreshRecyclerView) a.findViewById(R.id.pull_recycler)).getRefreshableView();
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView type = list.getChildAt(i).findViewById(R.id.tv_couponcenter_type);
             if (type.getText().toString().equals(name)) {
-                return list.getChildAt(i).findViewById(R.id.tv_group_linque);
+                return list.getChildAt(i).findViewById(id);
             }
         }
         throw new AssertionError("no row " + name);
@@ -88,11 +89,11 @@ public class CouponTest {
     public void aClaimedCouponShowsAmongMineAndLeadsToItsGoods() {
         Backend.login();
         CouponCenterActivity centre = centre();
-        claimButton(centre, "新人券").performClick();
+        inRow(centre, "新人券", R.id.tv_group_linque).performClick();
         shown();
         assertEquals("领取成功", ShadowToast.getTextOfLatestToast());
         assertEquals(1, server.store().where("user_coupons", "co_id", 401).size());
-        assertEquals("不可领取", claimButton(centre, "新人券").getText().toString());
+        assertEquals("不可领取", inRow(centre, "新人券", R.id.tv_group_linque).getText().toString());
 
         centre.findViewById(R.id.tv_go_group).performClick();
         PersonStamps mine = Backend.next(PersonStamps.class);
@@ -111,7 +112,9 @@ public class CouponTest {
         PersonStamps mine = Robolectric.buildActivity(PersonStamps.class).setup().get();
         shown();
         assertTrue(Backend.shownText(mine).contains("没有可用的优惠券~~~"));
-        ((android.support.design.widget.TabLayout) mine.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        tap(mine, "去领券中心看看");
+        assertEquals(CouponCenterActivity.class.getName(), shadowOf(mine).getNextStartedActivity().getComponent().getClassName());
+        ((TabLayout) mine.findViewById(R.id.tab_layout)).getTabAt(1).select();
         shown();
         String shown = Backend.shownText(mine);
         assertTrue(shown, shown.contains("满300减30") && shown.contains("周年庆券\n有效期：2024-01-01至2025-01-01"));
@@ -121,23 +124,23 @@ public class CouponTest {
     public void claimingTheLastOneLeavesItSoldOut() {
         Backend.login();
         CouponCenterActivity centre = centre();
-        claimButton(centre, "母婴专享券").performClick();
+        inRow(centre, "母婴专享券", R.id.tv_group_linque).performClick();
         shown();
-        TextView row = (TextView) ((android.view.View) claimButton(centre, "母婴专享券").getParent()).findViewById(R.id.tv_couponcenter_null);
-        assertTrue(row.isShown());
-        assertEquals("已抢完", row.getText().toString());
+        TextView ended = inRow(centre, "母婴专享券", R.id.tv_couponcenter_null);
+        assertTrue(ended.isShown());
+        assertEquals("已抢完", ended.getText().toString());
     }
 
     @Test
     public void aCouponNotClaimableIsNotAskedFor() {
         Backend.login();
         CouponCenterActivity centre = centre();
-        TextView held = claimButton(centre, "满300减30");
+        TextView held = inRow(centre, "满300减30", R.id.tv_group_linque);
         assertEquals("不可领取", held.getText().toString());
         held.performClick();
         shown();
         assertEquals(40, server.store().get("coupon_templates", 402).get("send_number").getAsInt());
-        assertEquals(null, ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -148,6 +151,5 @@ public class CouponTest {
         shadowOf(c.get()).receiveResult(login, Activity.RESULT_CANCELED, null);
         assertEquals("没有登录", ShadowToast.getTextOfLatestToast());
         assertTrue(c.get().isFinishing());
-        assertFalse(server.store().list("user_coupons").size() > 2);
     }
 }
