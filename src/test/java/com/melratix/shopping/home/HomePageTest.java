@@ -158,7 +158,7 @@ public class HomePageTest {
         Backend.settle();
         assertEquals("添加购物车成功!", ShadowToast.getTextOfLatestToast());
         JsonObject line = server.store().find("cart", "user_id", 1);
-        assertEquals(101, (int) Store.n(line, "details_id"));
+        assertEquals(101, (int) Store.n(line, "id"));
         assertEquals(1, (int) Store.n(line, "goods_number"));
     }
 }

@@ -145,12 +145,12 @@ public class CouponActions {
     }
 
     /** Unused and not past its end (an end of 0 never passes). */
-    public static boolean usable(JsonObject c) {
+    static boolean usable(JsonObject c) {
         return Store.n(c, "use_state") == 0 && (Store.n(c, "bar_time_end") == 0 || Store.n(c, "bar_time_end") >= Store.now());
     }
 
     /** Changes the user's points balance and writes the change to the ledger. */
-    public static void addPoints(Store store, JsonObject user, int integral, int type, String typeName) {
+    static void addPoints(Store store, JsonObject user, int integral, int type, String typeName) {
         user.addProperty("user_integral", (int) Store.n(user, "user_integral") + integral);
         store.add("integral_records", Store.obj("user_id", user.get("id"), "sign_time", Store.now(), "integral", integral,
                 "type", type, "type_name", typeName));
