@@ -55,7 +55,6 @@ public class HomeActions {
             r.store.list("author_codes").add(Store.obj("user_id", user.get("id"), "code", code, "time", Store.now()));
             return code;
         });
-        s.on("ShoppingCart/addShoppingCart", HomeActions::addToCart);
     }
 
     /** The records of goods_id (comma-separated ids), in the order asked; unknown ids are left out. */
@@ -105,27 +104,5 @@ public class HomeActions {
         }
         out.add("goodsList", goods);
         return out;
-    }
-
-    /** Adds goods_number of the goods (goods_type 0) or suit (2) to the user's cart line. */
-    static Object addToCart(Request r) {
-        JsonObject user = r.requireUser();
-        int type = r.i("goods_type");
-        String id = r.p("details_id", "");
-        if (r.store.get(type == 0 ? "goods" : "suits", id) == null) {
-            throw new ApiError("商品不存在");
-        }
-        JsonObject line = null;
-        for (JsonObject c : r.store.where("cart", "user_id", Store.s(user, "id"))) {
-            if (id.equals(Store.s(c, "details_id")) && Store.n(c, "goods_type") == type) {
-                line = c;
-            }
-        }
-        if (line == null) {
-            line = r.store.add("cart", Store.obj("user_id", user.get("id"), "details_id", Integer.parseInt(id), "goods_type", type,
-                    "goods_number", 0));
-        }
-        line.addProperty("goods_number", (int) Store.n(line, "goods_number") + r.i("goods_number"));
-        return null;
     }
 }
