@@ -4,11 +4,13 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.google.gson.JsonObject;
 import com.melratix.shopping.Backend;
 import com.melratix.shopping.R;
 import com.melratix.shopping.ui.activity.ActivityDetailsActivity;
 import com.melratix.shopping.ui.activity.ActivityListActivity;
 import com.melratix.shopping.ui.activity.LoginQQActivity;
+import com.melratix.stub.server.ShopServer;
 import com.melratix.ui.pullrefresh.PullToRefreshRecyclerView;
 
 import org.junit.Before;
@@ -26,9 +28,11 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class PromotionTest {
 
+    private ShopServer server;
+
     @Before
     public void setUp() {
-        Backend.server();
+        server = Backend.server();
     }
 
     @Test
@@ -70,5 +74,17 @@ public class PromotionTest {
         cartButton(details(301, 0)).performClick();
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
         Backend.next(LoginQQActivity.class);
+    }
+
+    @Test
+    public void addsAPromotionsGoodsToTheCart() {
+        Backend.login();
+        // the flash sale's first goods: 112
+        cartButton(details(302, 2)).performClick();
+        Backend.settle();
+        assertEquals("加入购物车成功！", ShadowToast.getTextOfLatestToast());
+        JsonObject line = server.store().find("cart", "user_id", 1);
+        assertEquals(112, line.get("id").getAsInt());
+        assertEquals(1, line.get("goods_number").getAsInt());
     }
 }
