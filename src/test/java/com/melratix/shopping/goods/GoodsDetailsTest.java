@@ -140,22 +140,15 @@ public class GoodsDetailsTest {
 
     @Test
     public void deliveryFollowsTheChosenSavedAddress() {
+        // The demo user's saved addresses: 南明区 中华北路1号 (default) and 南山区 科技园南路8号.
         Backend.login();
-        server.store().add("addresses", address(1, "天河区", "天河路1号", 1));
-        server.store().add("addresses", address(2, "南明区", "花果园大街1号", 0));
         GoodsDetailsActivity a = goods(101);
-        assertShows(Backend.shownText(a), "天河区 天河路1号", "现在下单预计");
+        assertShows(Backend.shownText(a), "南明区 中华北路1号", "现在下单预计");
         Screens.tap(root(a), "选择收货地址 >");
         View picker = Screens.popup();
-        Screens.tap(picker, "收货地址:贵州省贵阳市南明区花果园大街1号");
+        Screens.tap(picker, "收货地址:广东省深圳市南山区科技园南路8号");
         Screens.tap(picker, "确定");
-        assertShows(Backend.shownText(a), "南明区 花果园大街1号");
-    }
-
-    static JsonObject address(int id, String county, String street, int isDefault) {
-        boolean gz = county.equals("天河区");
-        return Store.obj("id", id, "user_id", 1, "name", "张三", "phone", "13800000000", "provice_name", gz ? "广东省" : "贵州省",
-                "city_name", gz ? "广州市" : "贵阳市", "county_name", county, "address", street, "idcardno_num", "", "is_default", isDefault);
+        assertShows(Backend.shownText(a), "南山区 科技园南路8号");
     }
 
     @Test
