@@ -341,7 +341,7 @@ public class GroupActions {
         double goodsPrice = Store.n(p, "gr_price") * number;
         double freight = freight(r.store, item, goodsPrice);
         double integralPrice = Math.round(integral * 100 / Store.n(r.store.config(), "integral_per_yuan")) / 100.0;
-        double total = Math.max(0.01, goodsPrice + freight - integralPrice);
+        double pay = Math.max(0.01, goodsPrice + freight - integralPrice);
         JsonArray lines = new JsonArray();
         lines.add(Store.obj("id", 1, "details_id", item.get("goods_id"), "type", Store.n(item, "goodsIsSuit"),
                 "goods_title", Store.s(item, "goods_title"), "default_img", Store.s(item, "default_img"), "norms", Store.s(item, "goodsSpec"),
@@ -350,13 +350,13 @@ public class GroupActions {
             r.store.add("groups", g);
         }
         JsonObject order = r.store.add("orders", Store.obj("user_id", user.get("id"), "order_state", 0, "order_type", 1,
-                "pr_id", g.get("id"), "gr_id", p.get("id"), "source", 1, "source_type", "APP", "receipt_type", 0,
+                "pr_id", g.get("id"), "gr_id", p.get("id"), "source", 1, "source_type", "a", "receipt_type", 0,
                 "onorder_time", Store.now(), "payment_time", 0, "payment_stream", "", "name", r.p("receiptName"), "phone", r.p("phone"),
                 "user_address", Store.obj("provice_name", province, "city_name", city, "county_name", county, "address", r.p("address")),
                 "real_name", r.p("real_name"), "idcardno_num", r.p("idcardno_num"), "remarks", r.p("remarks"),
                 "goods_list", lines, "gift_list", new JsonArray(), "goods_num", number, "goods_price", goodsPrice,
                 "discount_price", 0, "use_coupons", 0, "integral", integral, "integral_price", integralPrice, "freight", freight,
-                "user_discount", 100, "total_price", total, "meet_price", total, "paid_price", 0, "wayNum", 0,
+                "user_discount", 0, "total_price", goodsPrice + freight, "meet_price", pay, "paid_price", 0, "wayNum", 0,
                 "waybillNumList", new JsonArray()));
         order.addProperty("num", new SimpleDateFormat("yyyyMMdd").format(new Date()) + String.format("%06d", (long) Store.n(order, "id")));
         g.getAsJsonArray("members").add(Store.obj("user_id", user.get("id"), "is_colonel", Store.s(g, "colonel").equals(Store.s(user, "id")) ? 1 : 0,
@@ -415,11 +415,9 @@ public class GroupActions {
         JsonObject line = order.getAsJsonArray("goods_list").get(0).getAsJsonObject();
         JsonObject o = Store.pick(order.getAsJsonObject("user_address"), "provice_name", "city_name", "county_name", "address");
         for (String f : new String[]{"name", "phone", "real_name", "idcardno_num", "goods_price", "freight", "integral_price",
-                "total_price", "meet_price", "pr_id", "order_state"}) {
+                "user_discount", "total_price", "meet_price", "pr_id", "order_state"}) {
             o.add(f, order.get(f));
         }
-        // Shown as money off: none, the order's user_discount being the percent paid (100).
-        o.addProperty("user_discount", 0);
         int state = state(r.store, g);
         o.addProperty("order_num", Store.s(order, "num"));
         o.addProperty("goods_name", Store.s(line, "goods_title"));
