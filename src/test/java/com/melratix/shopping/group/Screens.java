@@ -49,10 +49,14 @@ final class Screens {
         return Backend.shownText(a);
     }
 
-    /** Clicks the shown view with this text. */
+    /** Clicks the shown view with this text (or the row around it that takes the click). */
     static void click(Activity a, String text) {
         shown(a);
-        View v = find(a.getWindow().getDecorView(), text);
+        click(a.getWindow().getDecorView(), text);
+    }
+
+    static void click(View root, String text) {
+        View v = find(root, text);
         while (v != null && !v.isClickable() && v.getParent() instanceof View) {
             v = (View) v.getParent();
         }
@@ -70,6 +74,13 @@ final class Screens {
             }
         }
         return null;
+    }
+
+    /** The content of the popup shown last. */
+    static View popup() {
+        shadowOf(Looper.getMainLooper()).idle();
+        Backend.settle();
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 
     /** The extras of the next activity of this class the app started. */
