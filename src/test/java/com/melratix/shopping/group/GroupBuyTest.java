@@ -101,14 +101,13 @@ public class GroupBuyTest {
     @Test
     public void buyAlone() {
         // 801 sells goods 104: buying alone picks it on the spec sheet, at the shop price.
-        Activity a = details(801, 0);
-        click(a, "¥159.00\n单独购买");
+        click(details(801, 0), "¥159.00\n单独购买");
+        click(Screens.popup(), "立即购买");
+        assertEquals("[PostGoodsBean{goodsId=104, number=1, type=0}]", goods().toString());
+        click(details(801, 0), "¥159.00\n单独购买");
         click(Screens.popup(), "加入购物车");
         Backend.settle();
         assertEquals(1, store.where("cart", "id", 104).size());
-        click(a, "¥159.00\n单独购买");
-        click(Screens.popup(), "立即购买");
-        assertEquals("[PostGoodsBean{goodsId=104, number=1, type=0}]", goods().toString());
         // 803 sells suit 201: straight to the order form.
         click(details(803, 0), "¥496.80\n单独购买");
         assertEquals("[PostGoodsBean{goodsId=201, number=1, type=2}]", goods().toString());
