@@ -50,6 +50,7 @@ public class ShopServer {
         StartActions.register(this);
         AccountActions.register(this);
         HomeActions.register(this);
+        FindActions.register(this);
 
         socket = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
         base = "http://127.0.0.1:" + socket.getLocalPort() + "/";

@@ -129,7 +129,7 @@ public class FindNearbyAdapter extends RecyclerView.Adapter<FindNearbyAdapter.Fi
             // Distances over 1000 are shown in kilometres with two decimals; 1000 and under are
             // shown in metres.
             if (distance > 1000) {
-                distance = distance / 1000 + distance % 1000 / 1000;
+                distance = distance / 1000;
                 tvDistance.setText(String.format("%.2f公里", distance));
             } else {
                 // Float concatenation keeps the decimal point, so 850 shows as "850.0米".
