@@ -87,8 +87,8 @@ public class WebViewTest {
         Backend.login();
         open(server.getBaseUrl() + "mobile/groupbuy/index.html").addToShopCarWithGoodsIdAndNumAndType(202, 2, 2);
         Backend.settle();
-        JsonObject line = server.store().find("cart", "details_id", 202);
-        assertEquals(2, (int) Store.n(line, "goods_type"));
+        JsonObject line = server.store().find("cart", "id", 202);
+        assertEquals(2, (int) Store.n(line, "type"));
         assertEquals(2, (int) Store.n(line, "goods_number"));
     }
 }
