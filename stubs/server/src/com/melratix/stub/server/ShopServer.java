@@ -52,6 +52,7 @@ public class ShopServer {
         PersonActions.register(this);
         AccountActions.register(this);
         HomeActions.register(this);
+        FindActions.register(this);
         GoodsActions.register(this);
         CouponActions.register(this);
         MessageActions.register(this);
