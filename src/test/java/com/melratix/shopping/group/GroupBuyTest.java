@@ -16,6 +16,7 @@ import com.melratix.shopping.ui.activity.NewJoinGroupActivity;
 import com.melratix.stub.server.Store;
 import com.melratix.util.SPUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +48,11 @@ public class GroupBuyTest {
 
     private Activity details(int groupId, int groupType) {
         return start(GrouponDetailsActivity.class, extras("group_id", groupId, "group_type", groupType));
+    }
+
+    @After
+    public void tearDown() {
+        Screens.drain();
     }
 
     @Test

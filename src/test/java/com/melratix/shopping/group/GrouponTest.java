@@ -11,6 +11,7 @@ import com.melratix.shopping.ui.activity.GrouponActivity;
 import com.melratix.shopping.ui.activity.GrouponDetailsActivity;
 import com.melratix.shopping.ui.activity.GrouponGoodsListActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,11 @@ public class GrouponTest {
     public void setUp() {
         Backend.server();
         Backend.login();
+    }
+
+    @After
+    public void tearDown() {
+        Screens.drain();
     }
 
     @Test

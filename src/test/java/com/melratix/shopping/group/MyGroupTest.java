@@ -12,6 +12,7 @@ import com.melratix.shopping.ui.activity.NewGroupMineActivity;
 import com.melratix.shopping.ui.activity.PaymentActivity;
 import com.melratix.stub.server.Store;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,11 @@ public class MyGroupTest {
     public void setUp() {
         store = Backend.server().store();
         Backend.login();
+    }
+
+    @After
+    public void tearDown() {
+        Screens.drain();
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.melratix.shopping.group;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -27,6 +28,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Test support for the group screens: start, read, click, and the checkout calls behind them. */
 final class Screens {
+
+    /**
+     * Waits for the AsyncTasks the screens queued: they run one at a time, process-wide, and the
+     * group details sleep 500 ms in theirs, which would hold up the next test's tasks.
+     */
+    static void drain() {
+        boolean[] done = {false};
+        new AsyncTask<Void, Void, Void>() {
+            @Override
+            protected Void doInBackground(Void... v) {
+                done[0] = true;
+                return null;
+            }
+        }.execute();
+        Backend.waitFor(() -> done[0]);
+    }
 
     static <T extends Activity> T start(Class<T> cls, Bundle extras) {
         return Robolectric.buildActivity(cls, new Intent().putExtras(extras)).setup().get();
