@@ -1,11 +1,17 @@
 package com.melratix.shopping.cart;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.melratix.shopping.Backend;
 import com.melratix.shopping.R;
+import com.melratix.shopping.ui.activity.FillingOrderActivity;
 import com.melratix.shopping.ui.activity.MainActivity;
-import com.melratix.stub.server.ShopServer;
+import com.melratix.shopping.ui.activity.ShopCarActivity;
+import com.melratix.shopping.ui.activity.ShopStoryDetailseActivity;
 import com.melratix.stub.server.Store;
 
 import org.junit.Before;
@@ -14,54 +20,114 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+/** B4: the cart tab (and ShopCarActivity) over the stand-in's cart lines. */
 @RunWith(RobolectricTestRunner.class)
 public class CartTest {
-    private ShopServer server;
+    private Store store;
 
     @Before
     public void setUp() {
-        server = Backend.server();
+        store = Backend.server().store();
         Backend.login();
     }
 
-    private void put(int id, int type, int n) {
-        server.store().add("cart", Store.obj("user_id", 1, "id", id, "type", type, "goods_number", n));
+    /** A cart line of the demo user: details or suit id, type 0 goods / 2 suit, quantity. */
+    static void put(Store store, int id, int type, int n) {
+        store.add("cart", Store.obj("user_id", 1, "id", id, "type", type, "goods_number", n));
+    }
+
+    private MainActivity cartTab() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                MainActivity.class).putExtra("fragment_tag", "shopcar")).setup().get();
+        Backend.settle();
+        return main;
     }
 
     @Test
-    public void explore() {
-        put(101, 0, 2);
-        put(107, 0, 2);
-        put(201, 2, 1);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("fragment_tag", "shopcar")).setup().get();
-        Backend.settle();
-        System.out.println("SHOWN:\n" + Backend.shownText(main));
+    public void checkedLinesAreTotalledWithTheirPromotionAndGoToCheckout() {
+        put(store, 101, 0, 2);
+        put(store, 107, 0, 2);
+        put(store, 201, 2, 1);
+        MainActivity main = cartTab();
+        assertTrue(Backend.shownText(main).contains("满减\n满200.0减20.0元\n禾悦保湿面霜 50g"));
         main.findViewById(R.id.ll_all_check).performClick();
-        Backend.settle();
-        System.out.println("SHOWN2:\n" + Backend.shownText(main));
-        server.store().add("addresses", Store.obj("user_id", 1, "name", "张三", "phone", "13800000000", "provice", "520000", "provice_name", "贵州省",
-                "city", "520100", "city_name", "贵阳市", "area", "520102", "county_name", "南明区", "address", "花果园1号", "real_name", "张三",
-                "idcardno_num", "520102199001011234", "is_default", 1));
+        // 2 x 198 + (2 x 159 - 20 over 200) + 339
+        assertTrue(Backend.shownText(main).contains("合计：￥1033.00\n总额：￥1053.00  立减:￥20.00"));
+        // the milk powder (last row) brings a gift
+        ((ViewGroup) main.findViewById(R.id.ll_shop_data)).getChildAt(4).findViewById(R.id.shop_car_send).performClick();
+        View gifts = Backend.next(ShopStoryDetailseActivity.ShopCarGiftActivity.class).findViewById(R.id.rec_shop_car_gift);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(Backend.shownText((android.app.Activity) gifts.getContext()).contains("云朵小屋婴儿湿巾"));
         main.findViewById(R.id.tv_commit).performClick();
-        com.melratix.shopping.ui.activity.FillingOrderActivity fill = Backend.next(com.melratix.shopping.ui.activity.FillingOrderActivity.class);
+        assertEquals("[PostGoodsBean{goodsId=201, number=1, type=2}, PostGoodsBean{goodsId=107, number=2, type=0}, "
+                        + "PostGoodsBean{goodsId=101, number=2, type=0}]",
+                Backend.started(FillingOrderActivity.class).getParcelableArrayListExtra("goodsList").toString());
+    }
+
+    @Test
+    public void quantityDeleteAndClearChangeTheStoreUntilTheCartIsEmpty() {
+        put(store, 111, 0, 2);
+        put(store, 102, 0, 1);
+        MainActivity main = cartTab();
+        main.findViewById(R.id.btn_add).performClick();
         Backend.settle();
-        System.out.println("FILL:\n" + Backend.shownText(fill));
-        fill.findViewById(R.id.tv_commit).performClick();
-        com.melratix.shopping.ui.activity.PaymentActivity pay = Backend.next(com.melratix.shopping.ui.activity.PaymentActivity.class);
+        // three nuts reach the ladder price
+        assertEquals(3, (int) Store.n(store.list("cart").get(0).getAsJsonObject(), "goods_number"));
+        assertTrue(Backend.shownText(main).contains("￥95.00"));
+        main.findViewById(R.id.tv_right_text).performClick();
+        ((ViewGroup) main.findViewById(R.id.ll_shop_data)).getChildAt(2).findViewById(R.id.fl_check).performClick();
+        main.findViewById(R.id.tv_delete).performClick();
         Backend.settle();
-        System.out.println("PAY:\n" + Backend.shownText(pay));
-        System.out.println("ORDERS:\n" + server.store().list("orders"));
-        System.out.println("CART:\n" + server.store().list("cart"));
-        pay.findViewById(R.id.tv_pay).performClick();
+        assertEquals(1, store.list("cart").size());
+        main.findViewById(R.id.tv_right_text).performClick();
+        main.findViewById(R.id.rl_delete).performClick();
+        main.findViewById(R.id.tv_delete).performClick();
         Backend.settle();
-        System.out.println("PAY2:\n" + Backend.shownText(pay));
-        pay.findViewById(R.id.rb_alipay).performClick();
-        pay.findViewById(R.id.tv_pay).performClick();
+        assertEquals(0, store.list("cart").size());
+        assertTrue(Backend.shownText(main).contains("购物车还是空的\n去逛逛"));
+        main.findViewById(R.id.btn_to_groupon).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.getFragmentManager().findFragmentByTag("classification").isVisible());
+    }
+
+    @Test
+    public void exchangeGoodsNeedTheThresholdAndJoinTheOrder() {
+        put(store, 111, 0, 1);
+        MainActivity main = cartTab();
+        main.findViewById(R.id.tv_to_convert).performClick();
+        assertEquals("没有达到换购条件", ShadowToast.getTextOfLatestToast());
+        main.findViewById(R.id.fl_check).performClick();
+        main.findViewById(R.id.tv_to_convert).performClick();
         Backend.settle();
-        System.out.println("PAY3:\n" + Backend.shownText(pay));
+        View offers = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        RecyclerView list = offers.findViewById(R.id.rcl_recycler);
+        list.measure(1000, 1000);
+        list.layout(0, 0, 1000, 1000);
+        list.getChildAt(0).performClick();
+        assertTrue(Backend.shownText(main).contains("北岸农场全麦饼干 400g\n规格: \n￥9.90"));
+        assertTrue(Backend.shownText(main).contains("合计：￥108.90"));
+        main.findViewById(R.id.tv_commit).performClick();
+        FillingOrderActivity form = Backend.next(FillingOrderActivity.class);
+        Backend.settle();
+        // the stand-in takes the exchange at its price
+        assertTrue(Backend.shownText(form).contains("换购\n北岸农场全麦饼干 400g"));
+        assertTrue(Backend.shownText(form).contains("商品金额\n￥108.90"));
+    }
+
+    @Test
+    public void shopCarActivityShowsTheCartAndGoesBack() {
+        put(store, 105, 0, 1);
+        ShopCarActivity activity = Robolectric.buildActivity(ShopCarActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                ShopCarActivity.class).putExtra("shopType", 1)).setup().get();
+        Backend.settle();
+        assertTrue(Backend.shownText(activity).contains("云朵小屋纸尿裤 L码 54片"));
+        activity.findViewById(R.id.ib_left_icon).performClick();
+        assertTrue(activity.isFinishing());
     }
 }

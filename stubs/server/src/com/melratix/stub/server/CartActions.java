@@ -275,11 +275,11 @@ public class CartActions {
         return price;
     }
 
+    /** The values of the goods' spec, e.g. "1段". */
     static String spec(JsonObject g) {
         StringBuilder sb = new StringBuilder();
         for (JsonElement e : g.has("spec") ? g.getAsJsonArray("spec") : new JsonArray()) {
-            sb.append(sb.length() > 0 ? " " : "").append(Store.s(e.getAsJsonObject(), "name")).append(':')
-                    .append(Store.s(e.getAsJsonObject(), "value"));
+            sb.append(sb.length() > 0 ? " " : "").append(Store.s(e.getAsJsonObject(), "value"));
         }
         return sb.length() > 0 ? sb.toString() : "默认";
     }

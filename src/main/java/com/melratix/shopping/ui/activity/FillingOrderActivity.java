@@ -1151,6 +1151,7 @@ public class FillingOrderActivity extends BaseActivity {
                 int heigth = WindownUtils.getScreenHeight(FillingOrderActivity.this) * 2 / 3;
                 inflate.getLayoutParams().height = heigth;
                 inflate.requestLayout();
+                inflate.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
         });
 
@@ -1261,6 +1262,7 @@ public class FillingOrderActivity extends BaseActivity {
                 int heigth = WindownUtils.getScreenHeight(FillingOrderActivity.this) * 2 / 3;
                 inflate.getLayoutParams().height = heigth;
                 inflate.requestLayout();
+                inflate.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
         });
 
