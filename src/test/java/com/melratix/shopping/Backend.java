@@ -143,4 +143,18 @@ public final class Backend {
         });
         return found[0];
     }
+
+    /**
+     * Turns butterknife's clicks back on: a click turns them all off until a runnable it posts
+     * runs, which a test ending first drops, leaving them off in the tests after it.
+     */
+    public static void enableClicks() {
+        try {
+            Field field = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+            field.setAccessible(true);
+            field.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
 }
