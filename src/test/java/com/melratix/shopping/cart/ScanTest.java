@@ -1,0 +1,122 @@
+package com.melratix.shopping.cart;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+
+import com.google.gson.JsonObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.oned.Code128Writer;
+import com.melratix.shopping.Backend;
+import com.melratix.shopping.R;
+import com.melratix.shopping.ui.activity.CashierActivity;
+import com.melratix.shopping.ui.activity.FillingOrderActivity;
+import com.melratix.shopping.ui.activity.GoodsDetailsActivity;
+import com.melratix.shopping.ui.activity.MainActivity;
+import com.melratix.shopping.ui.activity.PaymentActivity;
+import com.melratix.shopping.ui.activity.ScannerResultActivity;
+import com.melratix.shopping.ui.activity.SuitDetailsActivity;
+import com.melratix.shopping.ui.activity.WebViewActivity;
+import com.melratix.shopping.utils.ScannerHelper;
+import com.melratix.stub.server.Store;
+import com.melratix.zxing_library.CaptureActivity;
+import com.melratix.zxing_library.EncodeUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** F2, B7: scanning (CaptureActivity given a camera frame or picture holding a code) and self-checkout. */
+@RunWith(RobolectricTestRunner.class)
+public class ScanTest {
+    private Store store;
+
+    @Before
+    public void setUp() {
+        store = Backend.server().store();
+        Backend.login();
+        Backend.enableClicks();
+    }
+
+    /** A camera frame (NV21: luminance, then neutral colour) showing the text as a Code 128 barcode. */
+    private static byte[] frame(String text, int width, int height) throws Exception {
+        BitMatrix code = new Code128Writer().encode(text, BarcodeFormat.CODE_128, width, height);
+        byte[] frame = new byte[width * height * 3 / 2];
+        Arrays.fill(frame, (byte) 128);
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                frame[y * width + x] = (byte) (code.get(x, y) ? 0 : 255);
+            }
+        }
+        return frame;
+    }
+
+    /** The scanner the app opened, shown a QR code of the text; its result goes back to the opener. */
+    private static void scanQr(Activity opener, String text) {
+        CaptureActivity capture = Backend.next(CaptureActivity.class);
+        assertTrue(capture.decodeBitmap(EncodeUtil.createQRImage(text, 300, 300)));
+        shadowOf(opener).receiveResult(capture.getIntent(), Activity.RESULT_OK, shadowOf(capture).getResultIntent());
+        Backend.settle();
+    }
+
+    @Test
+    public void aScannedBarcodeOpensItsGoods() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                MainActivity.class).putExtra("fragment_tag", "classification")).setup().get();
+        main.findViewById(R.id.iv_left_icon).performClick();
+        CaptureActivity capture = Backend.next(CaptureActivity.class);
+        assertTrue(capture.decodeFrame(frame("6990000000101", 400, 120), 400, 120));
+        assertTrue(capture.isFinishing());
+        shadowOf(main).receiveResult(capture.getIntent(), Activity.RESULT_OK, shadowOf(capture).getResultIntent());
+        assertEquals(101, Backend.started(GoodsDetailsActivity.class).getIntExtra("goodsId", 0));
+    }
+
+    @Test
+    public void codesAreRoutedByWhatTheyHold() {
+        Activity front = Robolectric.setupActivity(ScannerResultActivity.class);
+        ScannerHelper.handlerScannerResult(front, "6990000000201");
+        assertEquals(201, Backend.started(SuitDetailsActivity.class).getIntExtra("suitId", 0));
+        ScannerHelper.handlerScannerResult(front, "http://www.shop.example/item/105.html");
+        assertEquals(105, Backend.started(GoodsDetailsActivity.class).getIntExtra("goodsId", 0));
+        ScannerHelper.handlerScannerResult(front, "https://example.org/a");
+        assertEquals("https://example.org/a", Backend.started(WebViewActivity.class).getStringExtra("url"));
+        // a code no goods has is shown as it is
+        ScannerHelper.handlerScannerResult(front, "1234567");
+        assertTrue(Backend.shownText(Backend.next(ScannerResultActivity.class)).contains("扫描结果\n复制\n1234567"));
+    }
+
+    @Test
+    public void selfCheckoutOrdersTheScannedGoodsWithTheShoppingGuide() {
+        CheckoutTest.address(store, "52010219900101123X");
+        CashierActivity cashier = Robolectric.setupActivity(CashierActivity.class);
+        cashier.findViewById(R.id.tv_settle).performClick();
+        assertEquals("请先扫描商品", ShadowToast.getTextOfLatestToast());
+        for (int i = 0; i < 2; i++) {
+            cashier.findViewById(R.id.tv_scan).performClick();
+            scanQr(cashier, "6990000000110");
+        }
+        assertTrue(Backend.shownText(cashier).contains("北岸农场全麦饼干 400g  x2  ￥19.90\n合计：￥39.80"));
+        cashier.findViewById(R.id.tv_settle).performClick();
+        FillingOrderActivity form = Backend.next(FillingOrderActivity.class);
+        Backend.settle();
+        // placing the order asks for the guide's QR code first
+        form.findViewById(R.id.tv_commit).performClick();
+        scanQr(form, "http://www.shop.example/guide/GUIDE-1001");
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        Backend.next(PaymentActivity.class);
+        JsonObject order = store.list("orders").get(0).getAsJsonObject();
+        assertEquals("2 1001 49.8", Store.s(order, "source") + " " + Store.s(order, "guide_id") + " " + Store.s(order, "total_price"));
+    }
+}
