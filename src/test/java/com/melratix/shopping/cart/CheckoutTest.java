@@ -82,7 +82,7 @@ public class CheckoutTest {
         PaymentActivity pay = Backend.next(PaymentActivity.class);
         Backend.settle();
         assertEquals(0, (int) Store.n(order(), "order_state"));
-        assertEquals(396, Store.n(order(), "total_price"), 0);
+        assertEquals(396, Store.n(order(), "meet_price"), 0);
         assertEquals(0, store.list("cart").size());
         assertTrue(Backend.shownText(pay).contains(Store.s(order(), "num") + "\n￥396.00"));
         pay.findViewById(R.id.tv_pay).performClick();
@@ -115,7 +115,7 @@ public class CheckoutTest {
         Backend.next(PaymentActivity.class);
         assertEquals("{\"id\":501,\"st_name\":\"示例商城南明店\",\"provice_name\":\"贵州省\",\"city_name\":\"贵阳市\",\"county_name\":\"南明区\","
                 + "\"address\":\"花果园大街1号\"}", order().get("store_address").toString());
-        assertEquals(148, Store.n(order(), "total_price"), 0);
+        assertEquals(148, Store.n(order(), "meet_price"), 0);
         assertEquals(1, (int) Store.n(store.find("user_coupons", "coupon_code", "C401"), "use_state"));
         assertEquals(200, (int) Store.n(store.get("users", 1), "user_integral"));
     }

@@ -17,9 +17,10 @@ import java.util.TimeZone;
  * cart: lines {user_id, id (details_id or suit_id), type (0 goods, 1 exchange, 2 suit), goods_number}.
  * orders: {num, user_id, order_state (0 unpaid), order_type (0 goods, 1 group), pr_id, source (1 online,
  * 2 in store), onorder_time, payment_time, receipt_type, name, phone, real_name, idcardno_num,
- * user_address, store_address, goods_list [{id, details_id, type, goods_title, default_img, norms, number,
- * price, goods_type, is_evaluation}], gift_list, goods_num, goods_price, discount_price (promotions),
- * use_coupons, integral, integral_price, freight, user_discount, total_price = meet_price, ...} as
+ * source_type ("a" app, "s" in store), user_address, store_address, goods_list [{id, details_id, type,
+ * goods_title, default_img, norms, number, price, goods_type, is_evaluation}], gift_list, goods_num,
+ * goods_price, freight, total_price (goods and freight), discount_price (promotions), use_coupons,
+ * integral, integral_price, user_discount (member discount, money), meet_price (to pay), ...} as
  * MyOrderInfo / MyOrderInfoDetails read them. Payment is billing: nothing here marks an order paid.
  */
 public class CartActions {
@@ -106,7 +107,7 @@ public class CartActions {
             if (!Store.s(order, "user_id").equals(Store.s(user, "id"))) {
                 throw new ApiError("订单不存在");
             }
-            return String.format("%.2f", Store.n(order, "total_price"));
+            return String.format("%.2f", Store.n(order, "meet_price"));
         });
         s.on("Orders/check_order_payment", r -> {
             if (Store.n(order(r, "orderNo"), "order_state") == 0) {
@@ -119,7 +120,7 @@ public class CartActions {
                 "noncestr", Request.md5(unpaid(r).toString()).substring(0, 16), "timestamp", String.valueOf(Store.now())));
         s.on("Alipay/app", r -> {
             JsonObject order = unpaid(r);
-            return "out_trade_no=" + Store.s(order, "num") + "&total_amount=" + String.format("%.2f", Store.n(order, "total_price"))
+            return "out_trade_no=" + Store.s(order, "num") + "&total_amount=" + String.format("%.2f", Store.n(order, "meet_price"))
                     + "&subject=" + Store.s(order.getAsJsonArray("goods_list").get(0).getAsJsonObject(), "goods_title");
         });
         s.on("basis/get_stores_list", r -> {
@@ -471,7 +472,7 @@ public class CartActions {
             throw new ApiError("请填写收货人身份证信息");
         }
         JsonObject order = Store.obj("id", st.nextId("orders"), "user_id", user.get("id"), "order_state", 0, "onorder_time", Store.now(),
-                "payment_time", 0, "payment_stream", "", "source_type", "APP", "receipt_type", pickup ? 1 : 0,
+                "payment_time", 0, "payment_stream", "", "source_type", r.i("self_order") == 1 ? "s" : "a", "receipt_type", pickup ? 1 : 0,
                 "real_name", r.p("real_name"), "idcardno_num", r.p("idcardno_num"), "remarks", r.p("remarks"),
                 "wayNum", 0, "waybillNumList", new JsonArray());
         double freight = Store.n(o, "freight_price");
@@ -544,8 +545,8 @@ public class CartActions {
         order.addProperty("integral", integral);
         order.addProperty("integral_price", integralPrice);
         order.addProperty("freight", freight);
-        order.addProperty("user_discount", USER_DISCOUNT);
-        order.addProperty("total_price", total);
+        order.addProperty("user_discount", 0);
+        order.addProperty("total_price", money(goods + freight));
         order.addProperty("meet_price", total);
         order.addProperty("paid_price", 0);
         return st.add("orders", order);
