@@ -129,6 +129,12 @@ public final class Backend {
         }
     }
 
+    /** The last SMS code the stand-in sent to the phone, as its user reads it. */
+    public static String smsCode(String phone) {
+        List<JsonObject> sent = server.store().where("sms", "user_phone", phone);
+        return sent.isEmpty() ? null : sent.get(sent.size() - 1).get("code").getAsString();
+    }
+
     /** Waits for the app to start an activity of this class and gives its Intent, not starting it. */
     public static Intent started(Class<?> cls) {
         Application app = RuntimeEnvironment.getApplication();

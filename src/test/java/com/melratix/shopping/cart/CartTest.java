@@ -116,7 +116,7 @@ public class CartTest {
         FillingOrderActivity form = Backend.next(FillingOrderActivity.class);
         Backend.settle();
         // the stand-in takes the exchange at its price
-        assertTrue(Backend.shownText(form).contains("换购\n北岸农场全麦饼干 400g"));
+        assertTrue(Backend.shownText(form).contains("北岸农场全麦饼干 400g\n换购"));
         assertTrue(Backend.shownText(form).contains("商品金额\n￥108.90"));
     }
 

@@ -40,13 +40,6 @@ public class CheckoutTest {
         Backend.enableClicks();
     }
 
-    /** The demo user's default address, with the ID card number given. */
-    static void address(Store store, String idCard) {
-        store.add("addresses", Store.obj("user_id", 1, "name", "张三", "phone", "13800000000", "provice", "520000",
-                "provice_name", "贵州省", "city", "520100", "city_name", "贵阳市", "area", "520102", "county_name", "南明区",
-                "address", "花果园1号", "real_name", "张三", "idcardno_num", idCard, "is_default", 1));
-    }
-
     /** The order form as the cart opens it for goods lines {id, number, type}. */
     static FillingOrderActivity form(Bundle extras, int... lines) {
         ArrayList<PostGoodsBean> goods = new ArrayList<>();
@@ -74,10 +67,9 @@ public class CheckoutTest {
 
     @Test
     public void orderIsCreatedUnpaidAndStaysUnpaidWhenPaying() {
-        address(store, "52010219900101123X");
         CartTest.put(store, 101, 0, 2);
         FillingOrderActivity form = form(new Bundle(), 101, 2, 0);
-        assertTrue(Backend.shownText(form).contains("收货地址：贵州省 贵阳市 南明区 花果园1号"));
+        assertTrue(Backend.shownText(form).contains("收货地址：贵州省 贵阳市 南明区 中华北路1号"));
         form.findViewById(R.id.tv_commit).performClick();
         PaymentActivity pay = Backend.next(PaymentActivity.class);
         Backend.settle();
@@ -122,7 +114,6 @@ public class CheckoutTest {
 
     @Test
     public void openAPrivateGroupThenJoinAnother() {
-        address(store, "52010219900101123X");
         Bundle open = new Bundle();
         open.putInt("type", 1);
         open.putInt("gr_id", 801);
@@ -150,7 +141,7 @@ public class CheckoutTest {
 
     @Test
     public void aWrongIdCardNumberIsRefused() {
-        address(store, "12345");
+        store.get("addresses", 1).addProperty("idcardno_num", "12345");
         form(new Bundle(), 101, 1, 0).findViewById(R.id.tv_commit).performClick();
         assertEquals("身份证号码不合法", ShadowToast.getTextOfLatestToast());
         assertEquals(0, store.list("orders").size());
@@ -167,7 +158,6 @@ public class CheckoutTest {
         UnifyPayActivity unify = Robolectric.setupActivity(UnifyPayActivity.class);
         unify.findViewById(R.id.tv_pay).performClick();
         assertEquals("请输入订单号", ShadowToast.getTextOfLatestToast());
-        address(store, "52010219900101123X");
         form(new Bundle(), 106, 1, 0).findViewById(R.id.tv_commit).performClick();
         Backend.next(PaymentActivity.class);
         ((EditText) unify.findViewById(R.id.et_order_num)).setText(Store.s(order(), "num"));

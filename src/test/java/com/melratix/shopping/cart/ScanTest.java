@@ -99,7 +99,6 @@ public class ScanTest {
 
     @Test
     public void selfCheckoutOrdersTheScannedGoodsWithTheShoppingGuide() {
-        CheckoutTest.address(store, "52010219900101123X");
         CashierActivity cashier = Robolectric.setupActivity(CashierActivity.class);
         cashier.findViewById(R.id.tv_settle).performClick();
         assertEquals("请先扫描商品", ShadowToast.getTextOfLatestToast());

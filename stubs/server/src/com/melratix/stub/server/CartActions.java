@@ -10,7 +10,6 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.TimeZone;
 
 /**
  * Cart, checkout, payment, scanning and self-checkout.
@@ -28,7 +27,6 @@ public class CartActions {
     static final int USER_DISCOUNT = 100;
 
     static void register(ShopServer s) {
-        s.on("ShoppingCart/addShoppingCart", CartActions::addToCart);
         s.on("ShoppingCart/myShoppingCartInfo", CartActions::cart);
         s.on("ShoppingCart/clear", r -> {
             lines(r).forEach(l -> r.store.remove("cart", l));
@@ -92,15 +90,6 @@ public class CartActions {
             return addGroupOrder(r, r.store.get("group_products", Store.s(group, "gr_id")), group);
         });
         s.on("orders/getAvailableCouponList", CartActions::coupons);
-        s.on("orders/getPredictArriveTime", r -> {
-            // a day more where no store of ours is in the province
-            boolean near = r.store.find("stores", "provice_name", r.p("p_id")) != null;
-            long days = (long) Store.n(r.store.config(), "arrive_days") + (near ? 0 : 1);
-            SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd");
-            f.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
-            long time = r.p("time") == null ? Store.now() : (long) r.d("time");
-            return f.format(new Date((time + days * 86400) * 1000));
-        });
         s.on("orders/getPaidPrice", r -> {
             JsonObject user = r.requireUser();
             JsonObject order = order(r, "order_num");
@@ -144,7 +133,7 @@ public class CartActions {
             for (JsonElement e : r.json("goods_list")) {
                 JsonObject g = r.store.get("goods", Store.s(e.getAsJsonObject(), "id"));
                 int sum = (int) Store.n(e.getAsJsonObject(), "sum");
-                total += g == null ? 0 : unitPrice(r.store, g, sum) * sum;
+                total += g == null ? 0 : GoodsActions.price(r.store, g, sum) * sum;
             }
             return String.format("%.2f", total);
         });
@@ -178,25 +167,6 @@ public class CartActions {
         return g != null ? g : st.get("suits", id);
     }
 
-    static Object addToCart(Request r) {
-        List<JsonObject> lines = lines(r);
-        int type = r.i("goods_type");
-        JsonObject item = r.store.get(type == 2 ? "suits" : "goods", r.p("details_id"));
-        if (item == null || Store.n(item, "ban_sales") == 1) {
-            throw new ApiError("该商品不可购买");
-        }
-        JsonObject l = line(lines, r.p("details_id"), type);
-        int n = r.i("goods_number") + (l == null ? 0 : (int) Store.n(l, "goods_number"));
-        if (n < 1 || item.has("inventory") && n > Store.n(item, "inventory")) {
-            throw new ApiError("库存不足");
-        }
-        if (l == null) {
-            l = r.store.add("cart", Store.obj("user_id", r.requireUser().get("id"), "id", item.get("id"), "type", type));
-        }
-        l.addProperty("goods_number", n);
-        return null;
-    }
-
     /** MyShoppingCartInfo: goods of a running promotion grouped under it, the others and the suits apart. */
     static Object cart(Request r) {
         List<JsonObject> lines = lines(r);
@@ -213,7 +183,7 @@ public class CartActions {
                 continue;
             }
             JsonObject g = r.store.get("goods", Store.s(l, "id"));
-            JsonObject p = promotion(r.store, Store.s(g, "id"));
+            JsonObject p = GoodsActions.promotion(r.store, (int) Store.n(g, "id"));
             if (p == null) {
                 goods.add(goodsLine(r.store, g, n));
             } else {
@@ -240,68 +210,16 @@ public class CartActions {
             throw new ApiError("库存不足");
         }
         l.addProperty("goods_number", n);
-        return type == 2 ? Store.obj("suit_price", item.get("suit_price"), "gift", gifts(r.store, item))
-                : Store.obj("shop_price", unitPrice(r.store, item, n), "gift", gifts(r.store, item));
-    }
-
-    /** The first running promotion that lists the goods. */
-    static JsonObject promotion(Store st, String detailsId) {
-        long now = Store.now();
-        for (JsonObject p : st.all("promotions", p -> Store.n(p, "active_starttime") <= now && now <= Store.n(p, "active_endtime"))) {
-            for (JsonElement e : p.getAsJsonArray("goods")) {
-                if (detailsId.equals(Store.s(e.getAsJsonObject(), "details_id"))) {
-                    return p;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Unit price at a quantity: the goods' ladder price reached, or a running flash-sale price, if lower. */
-    static double unitPrice(Store st, JsonObject g, int n) {
-        double price = Store.n(g, "shop_price");
-        for (JsonElement e : g.has("ladder_price") ? g.getAsJsonArray("ladder_price") : new JsonArray()) {
-            if (n >= Store.n(e.getAsJsonObject(), "goods_nums")) {
-                price = Math.min(price, Store.n(e.getAsJsonObject(), "goods_price"));
-            }
-        }
-        JsonObject p = promotion(st, Store.s(g, "id"));
-        if (p != null && Store.n(p, "pr_type") == 2) {
-            for (JsonElement e : p.getAsJsonArray("goods")) {
-                if (Store.s(g, "id").equals(Store.s(e.getAsJsonObject(), "details_id"))) {
-                    price = Math.min(price, Store.n(e.getAsJsonObject(), "spike_price"));
-                }
-            }
-        }
-        return price;
-    }
-
-    /** The values of the goods' spec, e.g. "1段". */
-    static String spec(JsonObject g) {
-        StringBuilder sb = new StringBuilder();
-        for (JsonElement e : g.has("spec") ? g.getAsJsonArray("spec") : new JsonArray()) {
-            sb.append(sb.length() > 0 ? " " : "").append(Store.s(e.getAsJsonObject(), "value"));
-        }
-        return sb.length() > 0 ? sb.toString() : "默认";
-    }
-
-    /** The gifts of goods or a suit, with both "id" and "details_id" (cart beans read either). */
-    static JsonArray gifts(Store st, JsonObject item) {
-        JsonArray out = new JsonArray();
-        for (JsonElement e : item.has("gift") ? item.getAsJsonArray("gift") : new JsonArray()) {
-            JsonObject g = st.get("goods", e.getAsString());
-            out.add(Store.obj("id", g.get("id"), "details_id", g.get("id"), "goods_title", g.get("goods_title"),
-                    "default_img", g.get("default_img"), "specAttribute", spec(g)));
-        }
-        return out;
+        return type == 2 ? Store.obj("suit_price", item.get("suit_price"), "gift", GoodsActions.gifts(r.store, item))
+                : Store.obj("shop_price", GoodsActions.price(r.store, item, n), "gift", GoodsActions.gifts(r.store, item));
     }
 
     static JsonObject goodsLine(Store st, JsonObject g, int n) {
         JsonObject o = Store.pick(g, "id", "goods_title", "default_img", "goods_type");
-        o.addProperty("specAttribute", spec(g));
+        o.addProperty("specAttribute", GoodsActions.spec(g));
         o.addProperty("goods_number", n);
-        o.addProperty("shop_price", unitPrice(st, g, n));
-        o.add("gift", gifts(st, g));
+        o.addProperty("shop_price", GoodsActions.price(st, g, n));
+        o.add("gift", GoodsActions.gifts(st, g));
         return o;
     }
 
@@ -317,7 +235,7 @@ public class CartActions {
             type = Math.min(type, (int) Store.n(st.get("goods", Store.s(e.getAsJsonObject(), "details_id")), "goods_type"));
         }
         o.addProperty("goods_type", type);
-        o.add("gift", gifts(st, suit));
+        o.add("gift", GoodsActions.gifts(st, suit));
         return o;
     }
 
@@ -382,7 +300,7 @@ public class CartActions {
             } else {
                 o = goodsLine(st, item, n);
                 price = Store.n(o, "shop_price");
-                JsonObject pr = promotion(st, Store.s(item, "id"));
+                JsonObject pr = GoodsActions.promotion(st, (int) Store.n(item, "id"));
                 if (pr != null) {
                     promoSums.merge(Store.s(pr, "id"), price * n, Double::sum);
                 }
@@ -392,7 +310,7 @@ public class CartActions {
             JsonObject line = Store.obj("id", lines.size() + 1, "details_id", item.get("id"), "type", type, "number", n,
                     "price", price, "goods_title", o.has("suit_name") ? o.get("suit_name") : o.get("goods_title"),
                     "default_img", o.has("suits_img") ? o.get("suits_img") : o.get("default_img"),
-                    "norms", type == 2 ? o.get("suit_goods_number") + "件套" : spec(item), "goods_type", o.get("goods_type"),
+                    "norms", type == 2 ? o.get("suit_goods_number") + "件套" : GoodsActions.spec(item), "goods_type", o.get("goods_type"),
                     "is_evaluation", 0);
             line.add("gift", o.get("gift"));
             lines.add(line);
@@ -418,14 +336,11 @@ public class CartActions {
     static JsonObject withUser(Request r, JsonObject user, JsonObject o) {
         o.add("user_integral", user.get("user_integral"));
         o.addProperty("user_discount", USER_DISCOUNT);
-        List<JsonObject> addresses = r.store.where("addresses", "user_id", Store.s(user, "id"));
-        addresses.sort((a, b) -> Double.compare(Store.n(b, "is_default"), Store.n(a, "is_default")));
-        o.addProperty("is_address", addresses.isEmpty() ? 0 : 1);
-        if (!addresses.isEmpty()) {
-            for (Map.Entry<String, JsonElement> e : addresses.get(0).entrySet()) {
-                if (!e.getKey().equals("user_id") && !e.getKey().equals("is_default")) {
-                    o.add(e.getKey(), e.getValue());
-                }
+        JsonArray addresses = (JsonArray) PersonActions.addresses(r);
+        o.addProperty("is_address", addresses.size() == 0 ? 0 : 1);
+        if (addresses.size() > 0) {
+            for (Map.Entry<String, JsonElement> e : addresses.get(0).getAsJsonObject().entrySet()) {
+                o.add(e.getKey(), e.getValue());
             }
         }
         return o;
@@ -502,7 +417,8 @@ public class CartActions {
         if (r.p("couponCode") != null) {
             coupon = st.find("user_coupons", "coupon_code", r.p("couponCode"));
             JsonObject t = coupon == null ? null : st.get("coupon_templates", Store.s(coupon, "co_id"));
-            if (t == null || !Store.s(coupon, "user_id").equals(Store.s(user, "id")) || !usable(coupon, t, applicable(t, lines))) {
+            if (t == null || !Store.s(coupon, "user_id").equals(Store.s(user, "id")) || !CouponActions.usable(coupon)
+                    || applicable(t, lines) < Store.n(t, "apply_price")) {
                 throw new ApiError("优惠券不可用");
             }
             couponPrice = Store.n(t, "coupon_price");
@@ -532,7 +448,9 @@ public class CartActions {
         if (coupon != null) {
             coupon.addProperty("use_state", 1);
         }
-        user.addProperty("user_integral", Store.n(user, "user_integral") - integral);
+        if (integral > 0) {
+            CouponActions.addPoints(st, user, -integral, 4, "积分抵扣");
+        }
         double total = money(Math.max(0.01, pay));
         order.addProperty("num", new SimpleDateFormat("yyyyMMdd").format(new Date()) + String.format("%06d", order.get("id").getAsInt()));
         order.add("goods_list", lines);
@@ -565,14 +483,6 @@ public class CartActions {
         return sum;
     }
 
-    /** An unused coupon, in its time (its own, else its template's; 0 = open), reaching apply_price. */
-    static boolean usable(JsonObject c, JsonObject t, double amount) {
-        JsonObject time = c.has("bar_time_end") ? c : t;
-        long now = Store.now();
-        boolean inTime = Store.n(time, "bar_time_end") == 0 || Store.n(time, "bar_time_start") <= now && now <= Store.n(time, "bar_time_end");
-        return Store.n(c, "use_state") == 0 && inTime && amount >= Store.n(t, "apply_price");
-    }
-
     /** AvailableCouponList: the user's unused coupons, Usable for these goods or Disabled. */
     static Object coupons(Request r) {
         JsonObject user = r.requireUser();
@@ -583,12 +493,11 @@ public class CartActions {
             if (Store.n(c, "use_state") != 0 || t == null) {
                 continue;
             }
-            boolean ok = usable(c, t, applicable(t, lines));
-            JsonObject time = c.has("bar_time_end") ? c : t;
+            boolean ok = CouponActions.usable(c) && applicable(t, lines) >= Store.n(t, "apply_price");
             JsonObject o = Store.obj("id", c.get("id"), "coupon_id", t.get("id"), "coupon_code", c.get("coupon_code"),
                     "coupon_name", t.get("coupon_name"), "coupon_price", t.get("coupon_price"), "apply_price", t.get("apply_price"),
                     "remarks", t.getAsJsonArray("goods").size() == 0 ? "全场通用" : "限指定商品", "canUes", ok,
-                    "bar_time_start", time.get("bar_time_start"), "bar_time_end", time.get("bar_time_end"));
+                    "bar_time_start", c.get("bar_time_start"), "bar_time_end", c.get("bar_time_end"));
             (ok ? usable : disabled).add(o);
         }
         return Store.obj("Usable", usable, "Disabled", disabled);
