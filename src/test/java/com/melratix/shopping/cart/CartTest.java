@@ -91,6 +91,8 @@ public class CartTest {
         Backend.settle();
         assertEquals(0, store.list("cart").size());
         assertTrue(Backend.shownText(main).contains("购物车还是空的\n去逛逛"));
+        // with "guess you like" goods
+        assertTrue(((RecyclerView) main.findViewById(R.id.rcl_recycler_like)).getAdapter().getItemCount() > 0);
         main.findViewById(R.id.btn_to_groupon).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(main.getFragmentManager().findFragmentByTag("classification").isVisible());
