@@ -1529,10 +1529,9 @@ public void myOrderInfoDetails(String order_num, final MyOrderInfoDetailsListene
     public void getReturnInfo(String order_num,int page,final ReturnInfoBeanListener listener){
         Map<String, String> params = new HashMap<>();
         params.put("user_id", String.valueOf(BSZXApplication.getLoginUserId()));
-        String url = getUrl(MODLE_NAME, "getReturnInfo", params);
-        params.clear();
         params.put("order_num", order_num);
         params.put("page", String.valueOf(page));
+        String url = getUrl(MODLE_NAME, "getReturnInfo", params);
         volleyService.requestGet(url, new ResponseListener() {
             @Override
             public void onResponse(boolean isUpdated, ResultInfo resultInfo) {

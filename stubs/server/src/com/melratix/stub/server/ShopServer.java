@@ -48,6 +48,7 @@ public class ShopServer {
     private ShopServer(int port) throws IOException {
         // One line per area, each registering its actions: XxxActions.register(this);
         StartActions.register(this);
+        OrderActions.register(this);
 
         socket = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
         base = "http://127.0.0.1:" + socket.getLocalPort() + "/";

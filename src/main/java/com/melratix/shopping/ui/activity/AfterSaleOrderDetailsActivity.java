@@ -209,9 +209,8 @@ public class AfterSaleOrderDetailsActivity extends BaseActivity {
                     // refund_method 1 shows 原路返回; every other value, including 0, shows 手动退款.
                     tvMoneyDirection.setText(mDetail.getRefund_method() ==1 ? "原路返回" : "手动退款");
                     llRefundMoney.setVisibility(View.VISIBLE);
-                    // %.2f needs formatPrice to return a floating or decimal value; for example
-                    // 12.5 shows as ￥12.50.
-                    tvRefundMoney.setText(String.format("￥%.2f", StringUtils.formatPrice(mDetail.getRefund_price())));
+                    // formatPrice gives the text of the price, e.g. 12.5 shows as ￥12.50.
+                    tvRefundMoney.setText(String.format("￥%s", StringUtils.formatPrice(mDetail.getRefund_price())));
                 } else {
                     tvState.setText("审核不通过 退款失败");
                     tvState.setTextColor(failColor);
@@ -229,7 +228,7 @@ public class AfterSaleOrderDetailsActivity extends BaseActivity {
                 llMoneyDirection.setVisibility(View.VISIBLE);
                 tvMoneyDirection.setText(mDetail.getRefund_method() ==1 ? "原路返回" : "手动退款");
                 llRefundMoney.setVisibility(View.VISIBLE);
-                tvRefundMoney.setText(String.format("￥%.2f", StringUtils.formatPrice(mDetail.getRefund_price())));
+                tvRefundMoney.setText(String.format("￥%s", StringUtils.formatPrice(mDetail.getRefund_price())));
             } else {
                 tvState.setText("退款成功");
                 tvState.setTextColor(finishColor);
@@ -239,7 +238,7 @@ public class AfterSaleOrderDetailsActivity extends BaseActivity {
                 llMoneyDirection.setVisibility(View.VISIBLE);
                 tvMoneyDirection.setText(mDetail.getRefund_method() ==1 ? "原路返回" : "手动退款");
                 llRefundMoney.setVisibility(View.VISIBLE);
-                tvRefundMoney.setText(String.format("￥%.2f", StringUtils.formatPrice(mDetail.getRefund_price())));
+                tvRefundMoney.setText(String.format("￥%s", StringUtils.formatPrice(mDetail.getRefund_price())));
             }
 
 

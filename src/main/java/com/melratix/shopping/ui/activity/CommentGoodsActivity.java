@@ -188,7 +188,8 @@ public class CommentGoodsActivity extends BaseActivity implements View.OnClickLi
                 boolean success = false;
                 if (!success) {
                     StringBuilder stringBuilder = new StringBuilder();
-                    if (accessUrls != null && !accessUrls.isEmpty()) {
+                    // A review without photos is sent too, with comment_img "".
+                    if (accessUrls != null) {
                         for (String url : accessUrls) {
                             stringBuilder.append(url).append(",");
                         }

@@ -180,15 +180,16 @@ public class RefundGoodsListActivity extends BaseActivity {
             public void initData(final ReturnInfo returnInfo) {
                 ImageLoaderHepler.displayImage(returnInfo.getDefault_img(),mIv_goods_img);
                 mTv_name.setText(returnInfo.getGoods_title());
-                mTv_num.setText("规格:"+returnInfo.getNumber());
-                tv_refund_spe.setText("数量："+"X"+returnInfo.getNorms());
+                mTv_num.setText("规格:"+returnInfo.getNorms());
+                tv_refund_spe.setText("数量："+"X"+returnInfo.getNumber());
                 mTv_look_detial.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Bundle bundle = new Bundle();
-                        bundle.putInt("goodsID", returnInfo.getId());
-                        // Type 0 opens the apply form and any other type opens the details screen;
-                        // both receive the record id under "goodsID".
+                        // Type 0 opens the apply form with the order number, any other type opens
+                        // the details screen with the after-sale request's id.
+                        bundle.putString(ApplyRefundActivity.DATA_ID_KEY, RefundGoodsListActivity.this.bundle.getString("orderNum"));
+                        bundle.putInt(AfterSaleOrderDetailsActivity.DATA_ID_KEY, returnInfo.getId());
                         if(returnInfo.getType() == 0){//退货退款
                             ActivityUtil.openActivity(ApplyRefundActivity.class,bundle);
                         }else {

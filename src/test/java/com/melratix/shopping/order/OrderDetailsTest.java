@@ -1,0 +1,93 @@
+package com.melratix.shopping.order;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+
+import com.google.gson.JsonObject;
+import com.melratix.base.constant.UrlConstant;
+import com.melratix.shopping.Backend;
+import com.melratix.shopping.ui.activity.OrderDetailsActivity;
+import com.melratix.shopping.ui.activity.PaymentActivity;
+import com.melratix.shopping.ui.activity.WebViewActivity;
+import com.melratix.stub.server.Store;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** D2: an order's details and what it offers in each state. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderDetailsTest {
+
+    private Store store;
+
+    @Before
+    public void setUp() {
+        store = Backend.server().store();
+        Backend.login();
+    }
+
+    private JsonObject order(String num) {
+        return store.find("orders", "num", num);
+    }
+
+    private static Intent started() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void unpaidOrderIsPaidOrCancelled() {
+        OrderDetailsActivity activity = Ui.start(OrderDetailsActivity.class, "orderNum", "20240601100001");
+        String shown = Backend.shownText(activity);
+        assertTrue(shown, shown.startsWith("订单详情\n待付款\n预计到货时间"));
+        assertTrue(shown, shown.contains("收货地址：贵州省-贵阳市-南明区-花果园大街2号"));
+        Ui.tap(activity, "去付款");
+        Intent pay = started();
+        assertEquals(PaymentActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals("20240601100001", pay.getStringExtra("order_id"));
+        Ui.tap(activity, "取消订单");
+        assertEquals(6, Store.n(order("20240601100001"), "order_state"), 0);
+        assertEquals("取消订单成功！", ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void shippedOrderIsReceived() {
+        // The shop ships the paid order.
+        order("20240602100001").addProperty("order_state", 9);
+        store.add("waybills", Store.obj("waybill_num", "SF1000000002", "order_num", "20240602100001", "tra_name", "顺丰速运",
+                "logistics_state", 1, "logistics_data", new Object[0]));
+        OrderDetailsActivity activity = Ui.start(OrderDetailsActivity.class, "orderNum", "20240602100001");
+        assertTrue(Backend.shownText(activity).contains("待收货"));
+        Ui.tap(activity, "确认收货");
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Ui.settle();
+        assertEquals(4, Store.n(order("20240602100001"), "order_state"), 0);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void finishedOrderOffersAfterSale() {
+        OrderDetailsActivity activity = Ui.start(OrderDetailsActivity.class, "orderNum", "20240604100001");
+        assertTrue(Backend.shownText(activity).contains("已完成"));
+        Ui.tap(activity, "申请售后");
+        WebViewActivity page = Backend.next(WebViewActivity.class);
+        assertEquals(UrlConstant.AFTER_SALE_ADD + "20240604100001", page.getIntent().getStringExtra("url"));
+    }
+
+    @Test
+    public void anotherUsersOrderIsNotShown() {
+        order("20240601100001").addProperty("user_id", 2);
+        OrderDetailsActivity activity = Ui.start(OrderDetailsActivity.class, "orderNum", "20240601100001");
+        assertEquals("订单不存在", ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.isFinishing());
+    }
+}

@@ -1,0 +1,45 @@
+package com.melratix.shopping.order;
+
+import com.melratix.shopping.Backend;
+import com.melratix.shopping.ui.activity.OrderDetailsActivity;
+import com.melratix.shopping.ui.activity.personmenu.MyOrderActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** D1: my orders by tab, online and in-store; a row opens the order. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderListTest {
+
+    @Before
+    public void setUp() {
+        Backend.server();
+        Backend.login();
+    }
+
+    @Test
+    public void tabShowsItsOrdersAndRowOpensDetails() {
+        MyOrderActivity activity = Ui.start(MyOrderActivity.class, "fragmentTag", 3);
+        String shown = Backend.shownText(activity);
+        assertTrue(shown, shown.contains("订单号：20240603100001\n2024-06-03\n待收货"));
+        assertFalse(shown, shown.contains("20240601100001"));
+        Ui.tap(activity, "订单号：20240603100001");
+        assertTrue(Backend.shownText(Backend.next(OrderDetailsActivity.class)).contains("订单编号：20240603100001"));
+    }
+
+    @Test
+    public void inStoreOrdersAndAnEmptyTab() {
+        MyOrderActivity activity = Ui.start(MyOrderActivity.class, "fragmentTag", 0);
+        Ui.tap(activity, "线下订单");
+        String shown = Backend.shownText(activity);
+        assertTrue(shown, shown.contains("订单号：20240605100001"));
+        assertFalse(shown, shown.contains("20240604100001"));
+        Ui.tap(activity, "待付款");
+        assertTrue(Backend.shownText(activity).contains("您还没有相关的订单"));
+    }
+}
