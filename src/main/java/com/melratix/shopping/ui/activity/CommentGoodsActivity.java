@@ -72,7 +72,8 @@ public class CommentGoodsActivity extends BaseActivity implements View.OnClickLi
     @BindView(R.id.tv_num)
     TextView tvNum;
 
-    private String comment_level;
+    // cm_very ("0") shows selected at start; a null level would break the request's body.
+    private String comment_level = "0";
 
     private String comment_img;
 

@@ -1,0 +1,97 @@
+package com.melratix.shopping.order;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.melratix.shopping.Backend;
+import com.melratix.shopping.R;
+import com.melratix.shopping.ui.activity.CommentGoodsActivity;
+import com.melratix.shopping.ui.activity.CommentGoodsListActivity;
+import com.melratix.shopping.ui.activity.OrderDetailsActivity;
+import com.melratix.stub.server.Store;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** D4: reviewing the goods of a finished order, with stars, text and a photo; a follow-up. */
+@RunWith(RobolectricTestRunner.class)
+public class ReviewTest {
+
+    private Store store;
+
+    @Before
+    public void setUp() {
+        store = Backend.server().store();
+        Backend.login();
+    }
+
+    private CommentGoodsActivity review(String action, String text) {
+        Ui.tap(Ui.start(CommentGoodsListActivity.class, "orderNum", "20240604100001"), action);
+        CommentGoodsActivity activity = Backend.next(CommentGoodsActivity.class);
+        Ui.settle();
+        ((EditText) activity.findViewById(R.id.iv_comment_content)).setText(text);
+        return activity;
+    }
+
+    private JsonObject line(int id) {
+        return store.find("orders", "num", "20240604100001").getAsJsonArray("goods_list").get(id - 5).getAsJsonObject();
+    }
+
+    @Test
+    public void reviewWithStarsAndPhoto() throws Exception {
+        Ui.tap(Ui.start(OrderDetailsActivity.class, "orderNum", "20240604100001"), "评价晒单");
+        Ui.tap(Backend.next(CommentGoodsListActivity.class), "评论");
+        CommentGoodsActivity activity = Backend.next(CommentGoodsActivity.class);
+        Ui.settle();
+        assertTrue(Backend.shownText(activity).contains("北岸农场每日坚果 30袋\n数量：X1"));
+        Ui.tap(activity, "好评");
+        ((EditText) activity.findViewById(R.id.iv_comment_content)).setText("每天一袋，很新鲜。");
+        activity.findViewById(R.id.iv_upload_img).performClick();
+        Ui.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "从相册选择");
+        File photo = new File(activity.getCacheDir(), "nuts.png");
+        Files.write(photo.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        Ui.tap(activity, "提交");
+        Backend.waitFor(() -> store.list("reviews").size() == 2);
+        List<JsonObject> mine = store.where("reviews", "details_id", 111);
+        assertEquals("每天一袋，很新鲜。", Store.s(mine.get(0), "content_text"));
+        assertEquals(3, Store.n(mine.get(0), "comment_level"), 0);
+        assertTrue(Store.s(mine.get(0), "comment_imgs").contains("/img/Comment/"));
+        assertEquals(1, Store.n(line(5), "is_evaluation"), 0);
+    }
+
+    @Test
+    public void followUpOnceOnly() {
+        Ui.tap(review("去追评", "喝了一个月，还不错。"), "提交");
+        JsonObject first = store.get("reviews", 4);
+        assertEquals("喝了一个月，还不错。", Store.s(first.getAsJsonArray("previous").get(0).getAsJsonObject(), "content_text"));
+        assertEquals(2, Store.n(line(6), "is_evaluation"), 0);
+        Ui.tap(Ui.start(CommentGoodsListActivity.class, "orderNum", "20240604100001"), "已追评");
+        assertEquals("已追评，不可再次评价!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void emptyReviewIsRefused() {
+        CommentGoodsActivity activity = review("评论", " ");
+        Ui.tap(activity, "提交");
+        assertEquals("请填写评价内容", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, Store.n(line(5), "is_evaluation"), 0);
+        assertTrue(!activity.isFinishing());
+    }
+}
