@@ -46,7 +46,7 @@ public class AfterSaleTest {
 
     @Test
     public void returnListOpensRequestAndApplication() {
-        RefundGoodsListActivity list = Ui.start(RefundGoodsListActivity.class, "orderNum", "20240604100001");
+        RefundGoodsListActivity list = Ui.start(RefundGoodsListActivity.class, "orderNum", "2024060400006");
         String shown = Backend.shownText(list);
         assertTrue(shown, shown.contains("北岸农场每日坚果 30袋\n规格:30袋\n数量：X1\n退货退款\n蓝湾婴儿配方奶粉2段 800g\n规格:2段\n数量：X1\n审核通过\n查看详情"));
         Ui.tap(list, "查看详情");
@@ -57,14 +57,14 @@ public class AfterSaleTest {
         fill(apply, "口味不合适", 0);
         JsonObject sv = store.get("services", 2);
         assertEquals(2, Store.n(sv, "type"), 0);
-        assertEquals("[{\"id\":5,\"sum\":1}]", sv.get("goods").toString());
+        assertEquals("[{\"id\":1,\"sum\":1}]", sv.get("goods").toString());
         assertEquals(99, Store.n(sv, "refund_price"), 0);
         assertEquals("申请已提交，等待审核", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void applicationMistakesAreRefused() {
-        ApplyRefundActivity apply = Ui.start(ApplyRefundActivity.class, "goodsID", "20240604100001");
+        ApplyRefundActivity apply = Ui.start(ApplyRefundActivity.class, "goodsID", "2024060400006");
         fill(apply, "", -1);
         assertEquals("请输入理由", ShadowToast.getTextOfLatestToast());
         // The second line is already under a return.
@@ -75,7 +75,7 @@ public class AfterSaleTest {
 
     @Test
     public void approvedRefundShowsItsAmount() {
-        fill(Ui.start(ApplyRefundActivity.class, "goodsID", "20240602100001"), "不想要了", -1);
+        fill(Ui.start(ApplyRefundActivity.class, "goodsID", "2024060200005"), "不想要了", -1);
         // The shop approves the refund.
         store.get("services", 2).addProperty("audit_state", 1);
         AfterSaleServiceActivity list = Ui.start(AfterSaleServiceActivity.class, "page", "");

@@ -29,20 +29,20 @@ public class LogisticsTest {
 
     @Test
     public void eachWaybillOfTheOrderIsTracked() {
-        Ui.tap(Ui.start(OrderDetailsActivity.class, "orderNum", "20240603100001"), "查看物流");
+        Ui.tap(Ui.start(OrderDetailsActivity.class, "orderNum", "2024010100001"), "查看物流");
         LogisticsDetailsActivity activity = Backend.next(LogisticsDetailsActivity.class);
         Ui.settle();
         String shown = Backend.shownText(activity);
-        assertTrue(shown, shown.contains("送货中\n承运公司 : 顺丰速运\n运单编号 :SF1000000001\n【贵阳市】快件已到达南明营业部\n2024-06-04 09:12:00"));
+        assertTrue(shown, shown.contains("送货中\n承运公司 : 顺丰速运\n运单编号 :SF1000000001\n【贵阳市】快件已到达贵阳南明营业点\n2024-01-03 09:20:00"));
         ((Spinner) activity.findViewById(R.id.tv_logistics_num)).setSelection(1);
         Ui.settle();
         shown = Backend.shownText(activity);
-        assertTrue(shown, shown.contains("未发货\n承运公司 : 圆通速递\n运单编号 :YT2000000001\n【杭州市】商家已发货，等待揽收"));
+        assertTrue(shown, shown.contains("未发货\n承运公司 : 京东快递\n运单编号 :JD4000000004\n【杭州市】商家已发货，等待揽收"));
     }
 
     @Test
     public void orderNotShippedHasNoLogistics() {
-        LogisticsDetailsActivity activity = Ui.start(LogisticsDetailsActivity.class, "orderNum", "20240602100001");
+        LogisticsDetailsActivity activity = Ui.start(LogisticsDetailsActivity.class, "orderNum", "2024060200005");
         assertEquals("暂无物流信息", ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
         // The list screen nothing starts has no data to show.

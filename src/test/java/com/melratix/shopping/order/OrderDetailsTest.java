@@ -45,16 +45,16 @@ public class OrderDetailsTest {
 
     @Test
     public void unpaidOrderIsPaidOrCancelled() {
-        OrderDetailsActivity activity = Ui.start(OrderDetailsActivity.class, "orderNum", "20240601100001");
+        OrderDetailsActivity activity = Ui.start(OrderDetailsActivity.class, "orderNum", "2024060100004");
         String shown = Backend.shownText(activity);
         assertTrue(shown, shown.startsWith("订单详情\n待付款\n预计到货时间"));
         assertTrue(shown, shown.contains("收货地址：贵州省-贵阳市-南明区-花果园大街2号"));
         Ui.tap(activity, "去付款");
         Intent pay = started();
         assertEquals(PaymentActivity.class.getName(), pay.getComponent().getClassName());
-        assertEquals("20240601100001", pay.getStringExtra("order_id"));
+        assertEquals("2024060100004", pay.getStringExtra("order_id"));
         Ui.tap(activity, "取消订单");
-        assertEquals(6, Store.n(order("20240601100001"), "order_state"), 0);
+        assertEquals(6, Store.n(order("2024060100004"), "order_state"), 0);
         assertEquals("取消订单成功！", ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
     }
@@ -62,31 +62,31 @@ public class OrderDetailsTest {
     @Test
     public void shippedOrderIsReceived() {
         // The shop ships the paid order.
-        order("20240602100001").addProperty("order_state", 9);
-        store.add("waybills", Store.obj("waybill_num", "SF1000000002", "order_num", "20240602100001", "tra_name", "顺丰速运",
-                "logistics_state", 1, "logistics_data", new Object[0]));
-        OrderDetailsActivity activity = Ui.start(OrderDetailsActivity.class, "orderNum", "20240602100001");
+        order("2024060200005").addProperty("order_state", 9);
+        store.add("waybills", Store.obj("num", "SF1000000009", "order_num", "2024060200005", "user_id", 1,
+                "express_name", "顺丰速运", "express_state", 1, "events", new Object[0]));
+        OrderDetailsActivity activity = Ui.start(OrderDetailsActivity.class, "orderNum", "2024060200005");
         assertTrue(Backend.shownText(activity).contains("待收货"));
         Ui.tap(activity, "确认收货");
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Ui.settle();
-        assertEquals(4, Store.n(order("20240602100001"), "order_state"), 0);
+        assertEquals(4, Store.n(order("2024060200005"), "order_state"), 0);
         assertTrue(activity.isFinishing());
     }
 
     @Test
     public void finishedOrderOffersAfterSale() {
-        OrderDetailsActivity activity = Ui.start(OrderDetailsActivity.class, "orderNum", "20240604100001");
+        OrderDetailsActivity activity = Ui.start(OrderDetailsActivity.class, "orderNum", "2024060400006");
         assertTrue(Backend.shownText(activity).contains("已完成"));
         Ui.tap(activity, "申请售后");
         WebViewActivity page = Backend.next(WebViewActivity.class);
-        assertEquals(UrlConstant.AFTER_SALE_ADD + "20240604100001", page.getIntent().getStringExtra("url"));
+        assertEquals(UrlConstant.AFTER_SALE_ADD + "2024060400006", page.getIntent().getStringExtra("url"));
     }
 
     @Test
     public void anotherUsersOrderIsNotShown() {
-        order("20240601100001").addProperty("user_id", 2);
-        OrderDetailsActivity activity = Ui.start(OrderDetailsActivity.class, "orderNum", "20240601100001");
+        order("2024060100004").addProperty("user_id", 2);
+        OrderDetailsActivity activity = Ui.start(OrderDetailsActivity.class, "orderNum", "2024060100004");
         assertEquals("订单不存在", ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
     }

@@ -26,10 +26,10 @@ public class OrderListTest {
     public void tabShowsItsOrdersAndRowOpensDetails() {
         MyOrderActivity activity = Ui.start(MyOrderActivity.class, "fragmentTag", 3);
         String shown = Backend.shownText(activity);
-        assertTrue(shown, shown.contains("订单号：20240603100001\n2024-06-03\n待收货"));
-        assertFalse(shown, shown.contains("20240601100001"));
-        Ui.tap(activity, "订单号：20240603100001");
-        assertTrue(Backend.shownText(Backend.next(OrderDetailsActivity.class)).contains("订单编号：20240603100001"));
+        assertTrue(shown, shown.contains("订单号：2024010200002\n2024-01-02\n待收货"));
+        assertFalse(shown, shown.contains("2024060100004"));
+        Ui.tap(activity, "订单号：2024010200002");
+        assertTrue(Backend.shownText(Backend.next(OrderDetailsActivity.class)).contains("订单编号：2024010200002"));
     }
 
     @Test
@@ -37,8 +37,8 @@ public class OrderListTest {
         MyOrderActivity activity = Ui.start(MyOrderActivity.class, "fragmentTag", 0);
         Ui.tap(activity, "线下订单");
         String shown = Backend.shownText(activity);
-        assertTrue(shown, shown.contains("订单号：20240605100001"));
-        assertFalse(shown, shown.contains("20240604100001"));
+        assertTrue(shown, shown.contains("订单号：2024060500007"));
+        assertFalse(shown, shown.contains("2024060400006"));
         Ui.tap(activity, "待付款");
         assertTrue(Backend.shownText(activity).contains("您还没有相关的订单"));
     }

@@ -41,7 +41,7 @@ public class ReviewTest {
     }
 
     private CommentGoodsActivity review(String action, String text) {
-        Ui.tap(Ui.start(CommentGoodsListActivity.class, "orderNum", "20240604100001"), action);
+        Ui.tap(Ui.start(CommentGoodsListActivity.class, "orderNum", "2024060400006"), action);
         CommentGoodsActivity activity = Backend.next(CommentGoodsActivity.class);
         Ui.settle();
         ((EditText) activity.findViewById(R.id.iv_comment_content)).setText(text);
@@ -49,12 +49,12 @@ public class ReviewTest {
     }
 
     private JsonObject line(int id) {
-        return store.find("orders", "num", "20240604100001").getAsJsonArray("goods_list").get(id - 5).getAsJsonObject();
+        return store.find("orders", "num", "2024060400006").getAsJsonArray("goods_list").get(id - 1).getAsJsonObject();
     }
 
     @Test
     public void reviewWithStarsAndPhoto() throws Exception {
-        Ui.tap(Ui.start(OrderDetailsActivity.class, "orderNum", "20240604100001"), "评价晒单");
+        Ui.tap(Ui.start(OrderDetailsActivity.class, "orderNum", "2024060400006"), "评价晒单");
         Ui.tap(Backend.next(CommentGoodsListActivity.class), "评论");
         CommentGoodsActivity activity = Backend.next(CommentGoodsActivity.class);
         Ui.settle();
@@ -68,21 +68,22 @@ public class ReviewTest {
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         Ui.tap(activity, "提交");
-        Backend.waitFor(() -> store.list("reviews").size() == 2);
-        List<JsonObject> mine = store.where("reviews", "details_id", 111);
-        assertEquals("每天一袋，很新鲜。", Store.s(mine.get(0), "content_text"));
-        assertEquals(3, Store.n(mine.get(0), "comment_level"), 0);
-        assertTrue(Store.s(mine.get(0), "comment_imgs").contains("/img/Comment/"));
-        assertEquals(1, Store.n(line(5), "is_evaluation"), 0);
+        Backend.waitFor(() -> store.list("comments").size() == 5);
+        List<JsonObject> mine = store.where("comments", "order_num", "2024060400006");
+        assertEquals("每天一袋，很新鲜。", Store.s(mine.get(1), "content_text"));
+        assertEquals(111, Store.n(mine.get(1), "details_id"), 0);
+        assertEquals(3, Store.n(mine.get(1), "comment_level"), 0);
+        assertTrue(Store.s(mine.get(1), "comment_imgs").contains("/img/Comment/"));
+        assertEquals(1, Store.n(line(1), "is_evaluation"), 0);
     }
 
     @Test
     public void followUpOnceOnly() {
         Ui.tap(review("去追评", "喝了一个月，还不错。"), "提交");
-        JsonObject first = store.get("reviews", 4);
+        JsonObject first = store.get("comments", 4);
         assertEquals("喝了一个月，还不错。", Store.s(first.getAsJsonArray("previous").get(0).getAsJsonObject(), "content_text"));
-        assertEquals(2, Store.n(line(6), "is_evaluation"), 0);
-        Ui.tap(Ui.start(CommentGoodsListActivity.class, "orderNum", "20240604100001"), "已追评");
+        assertEquals(2, Store.n(line(2), "is_evaluation"), 0);
+        Ui.tap(Ui.start(CommentGoodsListActivity.class, "orderNum", "2024060400006"), "已追评");
         assertEquals("已追评，不可再次评价!", ShadowToast.getTextOfLatestToast());
     }
 
@@ -91,7 +92,7 @@ public class ReviewTest {
         CommentGoodsActivity activity = review("评论", " ");
         Ui.tap(activity, "提交");
         assertEquals("请填写评价内容", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, Store.n(line(5), "is_evaluation"), 0);
+        assertEquals(0, Store.n(line(1), "is_evaluation"), 0);
         assertTrue(!activity.isFinishing());
     }
 }

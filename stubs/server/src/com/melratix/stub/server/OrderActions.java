@@ -11,9 +11,9 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Orders after checkout: my orders and their moves (cancel 0→6, confirm receipt 9→4), waybills and
- * their tracking, reviews of finished orders (written into "reviews") and after-sale requests
- * ("services": ser_state 1 on applying; the shop side audits and ships).
+ * Orders after checkout: my orders and their moves (cancel 0→6, confirm receipt 9→4), their
+ * waybills' tracking, reviews of finished orders (into "comments", which goods/get_goods_evaluate
+ * reads) and after-sale requests ("services": ser_state 1 on applying; the shop audits and ships).
  */
 public class OrderActions {
 
@@ -24,9 +24,15 @@ public class OrderActions {
         s.on("user/sureTheGoods", r -> move(order(r), 9, 4, "订单不在待收货状态"));
         s.on("user/getOrderWaybillNum", r -> {
             List<JsonObject> ways = r.store.where("waybills", "order_num", order(r).get("num").getAsString());
-            return ways.isEmpty() ? null : String.join(",", ways.stream().map(w -> Store.s(w, "waybill_num")).toArray(String[]::new));
+            return ways.isEmpty() ? null : String.join(",", ways.stream().map(w -> Store.s(w, "num")).toArray(String[]::new));
         });
-        s.on("user/waybillLookLogistics", r -> Store.pick(waybill(r, r.p("waybill_num")), "logistics_state", "tra_name", "logistics_data"));
+        s.on("user/waybillLookLogistics", r -> {
+            JsonObject w = r.store.find("waybills", "num", r.p("waybill_num"));
+            if (w == null || !Store.s(r.requireUser(), "id").equals(Store.s(w, "user_id"))) {
+                throw new ApiError("运单不存在");
+            }
+            return Store.obj("logistics_state", w.get("express_state"), "tra_name", w.get("express_name"), "logistics_data", w.get("events"));
+        });
         s.on("orders/orderGetPredictArriveTime", r -> {
             JsonObject o = r.store.find("orders", "num", r.p("order_num"));
             if (o == null) {
@@ -35,8 +41,6 @@ public class OrderActions {
             long from = Store.n(o, "payment_time") > 0 ? (long) Store.n(o, "payment_time") : Store.now();
             return day(from + (long) Store.n(r.store.config(), "arrive_days") * 86400);
         });
-        s.on("basis/get_newest_express", OrderActions::newestExpress);
-        s.on("basis/get_newest_expressinfo", OrderActions::expressInfo);
         s.on("user/getOrderEvaluateGoods", r -> {
             JsonArray out = new JsonArray();
             for (JsonObject line : r.page(lines(finished(order(r))))) {
@@ -175,7 +179,7 @@ public class OrderActions {
     static Object details(Request r) {
         JsonObject out = order(r).deepCopy();
         JsonArray nums = new JsonArray();
-        r.store.where("waybills", "order_num", Store.s(out, "num")).forEach(w -> nums.add(w.get("waybill_num")));
+        r.store.where("waybills", "order_num", Store.s(out, "num")).forEach(w -> nums.add(w.get("num")));
         out.add("waybillNumList", nums);
         out.addProperty("wayNum", nums.size());
         return out;
@@ -196,59 +200,12 @@ public class OrderActions {
         return o;
     }
 
-    /** A waybill of one of the user's orders. */
-    static JsonObject waybill(Request r, String num) {
-        JsonObject w = r.store.find("waybills", "waybill_num", num);
-        JsonObject o = w == null ? null : r.store.find("orders", "num", Store.s(w, "order_num"));
-        if (o == null || !Store.s(r.requireUser(), "id").equals(Store.s(o, "user_id"))) {
-            throw new ApiError("运单不存在");
-        }
-        return w;
-    }
-
     static String day(long seconds) {
         return new SimpleDateFormat("yyyy-MM-dd").format(new Date(seconds * 1000));
     }
 
     static String time(long seconds) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(seconds * 1000));
-    }
-
-    /** The user's waybills, newest first, each with its latest station (logistics_data[0]). */
-    static Object newestExpress(Request r) {
-        JsonObject u = r.requireUser();
-        JsonArray out = new JsonArray();
-        List<JsonObject> ways = r.store.all("waybills", w -> true);
-        ways.sort(Comparator.comparingDouble(w -> -Store.n(w, "id")));
-        for (JsonObject w : ways) {
-            JsonObject o = r.store.find("orders", "num", Store.s(w, "order_num"));
-            if (o == null || !Store.s(u, "id").equals(Store.s(o, "user_id"))) {
-                continue;
-            }
-            JsonArray data = w.getAsJsonArray("logistics_data");
-            JsonObject last = data.size() == 0 ? new JsonObject() : data.get(0).getAsJsonObject();
-            JsonObject first = lines(o).get(0);
-            out.add(Store.obj("express_num", w.get("waybill_num"), "express_state", w.get("logistics_state"),
-                    "express_time", Store.s(last, "time"), "express_station", Store.s(last, "station"),
-                    "goods_title", first.get("goods_title"), "goods_img", first.get("default_img")));
-        }
-        return out;
-    }
-
-    /** express_nums is "A,B," (a trailing comma). */
-    static Object expressInfo(Request r) {
-        JsonArray out = new JsonArray();
-        for (String num : r.p("express_nums", "").split(",")) {
-            if (num.isEmpty()) {
-                continue;
-            }
-            JsonObject w = waybill(r, num);
-            JsonObject o = r.store.find("orders", "num", Store.s(w, "order_num"));
-            out.add(Store.obj("order_num", o.get("num"), "express_num", w.get("waybill_num"), "express_name", w.get("tra_name"),
-                    "express_state", w.get("logistics_state"), "default_img", lines(o).get(0).get("default_img"),
-                    "goods_desc", "共" + lines(o).size() + "件商品", "express_data", w.get("logistics_data")));
-        }
-        return out;
     }
 
     /** comment_type 0 reviews a line (is_evaluation 0→1), 1 adds the follow-up (1→2). */
@@ -265,11 +222,11 @@ public class OrderActions {
             throw new ApiError("请填写评价内容");
         }
         if (type == 0) {
-            r.store.add("reviews", Store.obj("details_id", line.get("details_id"), "user_id", u.get("id"), "order_num", o.get("num"),
+            r.store.add("comments", Store.obj("details_id", line.get("details_id"), "user_id", u.get("id"), "order_num", o.get("num"),
                     "comment_level", r.i("comment_level"), "content_text", text, "comment_imgs", r.p("comment_img", ""),
                     "comment_time", Store.now(), "reply_comment", new JsonArray(), "previous", new JsonArray()));
         } else {
-            for (JsonObject rv : r.store.where("reviews", "order_num", o.get("num").getAsString())) {
+            for (JsonObject rv : r.store.where("comments", "order_num", o.get("num").getAsString())) {
                 if (Store.s(rv, "details_id").equals(Store.s(line, "details_id"))) {
                     rv.getAsJsonArray("previous").add(Store.obj("content_text", text, "comment_time", Store.now(), "reply_comment", new JsonArray()));
                 }
