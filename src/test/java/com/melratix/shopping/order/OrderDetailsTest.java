@@ -6,6 +6,7 @@ import android.content.Intent;
 import com.google.gson.JsonObject;
 import com.melratix.base.constant.UrlConstant;
 import com.melratix.shopping.Backend;
+import com.melratix.shopping.R;
 import com.melratix.shopping.ui.activity.OrderDetailsActivity;
 import com.melratix.shopping.ui.activity.PaymentActivity;
 import com.melratix.shopping.ui.activity.WebViewActivity;
@@ -75,9 +76,13 @@ public class OrderDetailsTest {
     }
 
     @Test
-    public void finishedOrderOffersAfterSale() {
+    public void finishedOrderIsBoughtAgainOrTakenToAfterSale() {
         OrderDetailsActivity activity = Ui.start(OrderDetailsActivity.class, "orderNum", "2024060400006");
         assertTrue(Backend.shownText(activity).contains("已完成"));
+        activity.findViewById(R.id.iv_shopcar).performClick();
+        Ui.settle();
+        assertEquals("添加到购物车成功！", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, Store.n(store.find("cart", "details_id", 111), "goods_number"), 0);
         Ui.tap(activity, "申请售后");
         WebViewActivity page = Backend.next(WebViewActivity.class);
         assertEquals(UrlConstant.AFTER_SALE_ADD + "2024060400006", page.getIntent().getStringExtra("url"));

@@ -1,6 +1,10 @@
 package com.melratix.shopping.order;
 
+import android.view.View;
+import android.widget.GridView;
+
 import com.melratix.shopping.Backend;
+import com.melratix.shopping.R;
 import com.melratix.shopping.ui.activity.OrderDetailsActivity;
 import com.melratix.shopping.ui.activity.personmenu.MyOrderActivity;
 
@@ -40,6 +44,9 @@ public class OrderListTest {
         assertTrue(shown, shown.contains("订单号：2024060500007"));
         assertFalse(shown, shown.contains("2024060400006"));
         Ui.tap(activity, "待付款");
-        assertTrue(Backend.shownText(activity).contains("您还没有相关的订单"));
+        assertTrue(Backend.shownText(activity).contains("您还没有相关的订单\n猜你喜欢"));
+        // "Guess you like" of the shown tab's fragment.
+        View tab = activity.getSupportFragmentManager().findFragmentByTag("1").getView();
+        assertTrue(((GridView) tab.findViewById(R.id.gv_recomment_goods)).getAdapter().getCount() > 0);
     }
 }
