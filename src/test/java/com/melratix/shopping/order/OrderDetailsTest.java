@@ -56,6 +56,7 @@ public class OrderDetailsTest {
         assertEquals("2024060100004", pay.getStringExtra("order_id"));
         Ui.tap(activity, "取消订单");
         assertEquals(6, Store.n(order("2024060100004"), "order_state"), 0);
+        assertEquals(121, Store.n(store.get("goods", 101), "inventory"), 0);
         assertEquals("取消订单成功！", ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
     }

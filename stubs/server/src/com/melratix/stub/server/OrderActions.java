@@ -20,7 +20,7 @@ public class OrderActions {
     static void register(ShopServer s) {
         s.on("user/getMyOrderInfo", OrderActions::myOrders);
         s.on("user/myOrderInfoDetails", OrderActions::details);
-        s.on("user/cancelOrders", r -> move(order(r), 0, 6, "只有待付款的订单可以取消"));
+        s.on("user/cancelOrders", OrderActions::cancel);
         s.on("user/sureTheGoods", r -> move(order(r), 9, 4, "订单不在待收货状态"));
         s.on("user/getOrderWaybillNum", r -> {
             List<JsonObject> ways = r.store.where("waybills", "order_num", order(r).get("num").getAsString());
@@ -55,6 +55,7 @@ public class OrderActions {
             return out;
         });
         s.on("user/addGoodsComment", OrderActions::addComment);
+        // Also served by the Me tab's PersonActions (issue 10): keep one when both are on main.
         s.on("Cos/get_sign", r -> {
             if (r.p("path") == null) {
                 throw new ApiError("缺少上传路径");
@@ -190,6 +191,25 @@ public class OrderActions {
             throw new ApiError(refused);
         }
         o.addProperty("order_state", to);
+        return null;
+    }
+
+    /** Cancels an unpaid order: its goods go back to stock, its coupon and points back to the user. */
+    static Object cancel(Request r) {
+        JsonObject o = order(r);
+        move(o, 0, 6, "只有待付款的订单可以取消");
+        for (JsonObject l : lines(o)) {
+            JsonObject item = r.store.get(Store.n(l, "type") == 2 ? "suits" : "goods", Store.s(l, "details_id"));
+            if (item != null && item.has("inventory")) {
+                item.addProperty("inventory", Store.n(item, "inventory") + Store.n(l, "number"));
+            }
+        }
+        JsonObject coupon = Store.s(o, "coupon_code") == null ? null : r.store.find("user_coupons", "coupon_code", Store.s(o, "coupon_code"));
+        if (coupon != null) {
+            coupon.addProperty("use_state", 0);
+        }
+        JsonObject u = r.store.get("users", Store.s(o, "user_id"));
+        u.addProperty("user_integral", Store.n(u, "user_integral") + Store.n(o, "integral"));
         return null;
     }
 
