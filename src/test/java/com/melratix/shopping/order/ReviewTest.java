@@ -10,6 +10,7 @@ import com.melratix.shopping.Backend;
 import com.melratix.shopping.R;
 import com.melratix.shopping.ui.activity.CommentGoodsActivity;
 import com.melratix.shopping.ui.activity.CommentGoodsListActivity;
+import com.melratix.shopping.ui.activity.GoodsDetailsActivity;
 import com.melratix.shopping.ui.activity.OrderDetailsActivity;
 import com.melratix.stub.server.Store;
 
@@ -75,6 +76,10 @@ public class ReviewTest {
         assertEquals(3, Store.n(mine.get(1), "comment_level"), 0);
         assertTrue(Store.s(mine.get(1), "comment_imgs").contains("/img/Comment/"));
         assertEquals(1, Store.n(line(1), "is_evaluation"), 0);
+        GoodsDetailsActivity goods = Ui.start(GoodsDetailsActivity.class, GoodsDetailsActivity.DATA_ID_KEY, 111);
+        Ui.tap(goods, "商品评价");
+        String shown = Backend.shownText(goods);
+        assertTrue(shown, shown.contains("全部(2)\n有图(1)\n138****0000") && shown.contains("每天一袋，很新鲜。"));
     }
 
     @Test
