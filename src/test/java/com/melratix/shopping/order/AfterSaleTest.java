@@ -17,10 +17,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** D5n: the native after-sale screens, started by the host with their extras. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,7 +39,6 @@ public class AfterSaleTest {
     private static void fill(ApplyRefundActivity apply, String reason, int line) {
         ((EditText) apply.findViewById(R.id.et_cause)).setText(reason);
         if (line >= 0) {
-            Ui.tap(apply, "退货");
             ViewGroup goods = apply.findViewById(R.id.ll_goods_list);
             ((CheckBox) goods.getChildAt(line).findViewById(R.id.cb_check)).setChecked(true);
         }
@@ -50,10 +51,11 @@ public class AfterSaleTest {
         String shown = Backend.shownText(list);
         assertTrue(shown, shown.contains("北岸农场每日坚果 30袋\n规格:30袋\n数量：X1\n退货退款\n蓝湾婴儿配方奶粉2段 800g\n规格:2段\n数量：X1\n审核通过\n查看详情"));
         Ui.tap(list, "查看详情");
-        assertTrue(Backend.shownText(Backend.next(AfterSaleOrderDetailsActivity.class)).contains("S202406071"));
+        AfterSaleOrderDetailsActivity details = Ui.next(AfterSaleOrderDetailsActivity.class);
+        assertTrue(Backend.shownText(details).contains("S202406071"));
         Ui.tap(list, "退货退款");
-        ApplyRefundActivity apply = Backend.next(ApplyRefundActivity.class);
-        Ui.settle();
+        ApplyRefundActivity apply = Ui.next(ApplyRefundActivity.class);
+        Ui.tap(apply, "退货");
         fill(apply, "口味不合适", 0);
         JsonObject sv = store.get("services", 2);
         assertEquals(2, Store.n(sv, "type"), 0);
@@ -63,11 +65,29 @@ public class AfterSaleTest {
     }
 
     @Test
+    public void exchangeIsSentToTheChosenAddress() {
+        store.add("addresses", Store.obj("user_id", 1, "name", "张三", "phone", "13800000000", "provice", "520000", "provice_name", "贵州省",
+                "city", "520100", "city_name", "贵阳市", "area", "520102", "county_name", "南明区", "address", "中华北路1号",
+                "real_name", "张三", "idcardno_num", "520102199001011234", "is_default", 1));
+        ApplyRefundActivity apply = Ui.start(ApplyRefundActivity.class, "goodsID", "2024060400006");
+        Ui.tap(apply, "换货");
+        fill(apply, "尺寸不合适", 0);
+        assertEquals("请选择收货人", ShadowToast.getTextOfLatestToast());
+        Ui.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "确定");
+        assertTrue(Backend.shownText(apply).contains("收货人：张三   13800000000\n贵州省贵阳市南明区中华北路1号"));
+        Ui.tap(apply, "提交申请");
+        JsonObject sv = store.get("services", 2);
+        assertEquals(3, Store.n(sv, "type"), 0);
+        assertEquals("贵州省 贵阳市 南明区", Store.s(sv, "province_id") + " " + Store.s(sv, "city_id") + " " + Store.s(sv, "county_id"));
+    }
+
+    @Test
     public void applicationMistakesAreRefused() {
         ApplyRefundActivity apply = Ui.start(ApplyRefundActivity.class, "goodsID", "2024060400006");
         fill(apply, "", -1);
         assertEquals("请输入理由", ShadowToast.getTextOfLatestToast());
         // The second line is already under a return.
+        Ui.tap(apply, "退货");
         fill(apply, "包装破损", 1);
         assertEquals("退换数量超出可申请的数量", ShadowToast.getTextOfLatestToast());
         assertEquals(1, store.list("services").size());
@@ -80,7 +100,8 @@ public class AfterSaleTest {
         store.get("services", 2).addProperty("audit_state", 1);
         AfterSaleServiceActivity list = Ui.start(AfterSaleServiceActivity.class, "page", "");
         Ui.tap(list, "退款审核通过");
-        String shown = Backend.shownText(Backend.next(AfterSaleOrderDetailsActivity.class));
+        AfterSaleOrderDetailsActivity details = Ui.next(AfterSaleOrderDetailsActivity.class);
+        String shown = Backend.shownText(details);
         assertTrue(shown, shown.contains("审核通过 等待退款\n服务类型\n退款"));
         assertTrue(shown, shown.contains("退款金额\n￥258.00"));
     }

@@ -30,8 +30,7 @@ public class LogisticsTest {
     @Test
     public void eachWaybillOfTheOrderIsTracked() {
         Ui.tap(Ui.start(OrderDetailsActivity.class, "orderNum", "2024010100001"), "查看物流");
-        LogisticsDetailsActivity activity = Backend.next(LogisticsDetailsActivity.class);
-        Ui.settle();
+        LogisticsDetailsActivity activity = Ui.next(LogisticsDetailsActivity.class);
         String shown = Backend.shownText(activity);
         assertTrue(shown, shown.contains("送货中\n承运公司 : 顺丰速运\n运单编号 :SF1000000001\n【贵阳市】快件已到达贵阳南明营业点\n2024-01-03 09:20:00"));
         ((Spinner) activity.findViewById(R.id.tv_logistics_num)).setSelection(1);

@@ -83,9 +83,9 @@ public class OrderDetailsTest {
         activity.findViewById(R.id.iv_shopcar).performClick();
         Ui.settle();
         assertEquals("添加到购物车成功！", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, Store.n(store.find("cart", "details_id", 111), "goods_number"), 0);
+        assertEquals(1, Store.n(store.find("cart", "id", 111), "goods_number"), 0);
         Ui.tap(activity, "申请售后");
-        WebViewActivity page = Backend.next(WebViewActivity.class);
+        WebViewActivity page = Ui.next(WebViewActivity.class);
         assertEquals(UrlConstant.AFTER_SALE_ADD + "2024060400006", page.getIntent().getStringExtra("url"));
     }
 

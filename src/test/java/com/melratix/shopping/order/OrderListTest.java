@@ -33,7 +33,7 @@ public class OrderListTest {
         assertTrue(shown, shown.contains("订单号：2024010200002\n2024-01-02\n待收货"));
         assertFalse(shown, shown.contains("2024060100004"));
         Ui.tap(activity, "订单号：2024010200002");
-        assertTrue(Backend.shownText(Backend.next(OrderDetailsActivity.class)).contains("订单编号：2024010200002"));
+        assertTrue(Backend.shownText(Ui.next(OrderDetailsActivity.class)).contains("订单编号：2024010200002"));
     }
 
     @Test

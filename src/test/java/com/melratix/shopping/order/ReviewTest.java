@@ -43,8 +43,7 @@ public class ReviewTest {
 
     private CommentGoodsActivity review(String action, String text) {
         Ui.tap(Ui.start(CommentGoodsListActivity.class, "orderNum", "2024060400006"), action);
-        CommentGoodsActivity activity = Backend.next(CommentGoodsActivity.class);
-        Ui.settle();
+        CommentGoodsActivity activity = Ui.next(CommentGoodsActivity.class);
         ((EditText) activity.findViewById(R.id.iv_comment_content)).setText(text);
         return activity;
     }
@@ -56,9 +55,8 @@ public class ReviewTest {
     @Test
     public void reviewWithStarsAndPhoto() throws Exception {
         Ui.tap(Ui.start(OrderDetailsActivity.class, "orderNum", "2024060400006"), "评价晒单");
-        Ui.tap(Backend.next(CommentGoodsListActivity.class), "评论");
-        CommentGoodsActivity activity = Backend.next(CommentGoodsActivity.class);
-        Ui.settle();
+        Ui.tap(Ui.next(CommentGoodsListActivity.class), "评论");
+        CommentGoodsActivity activity = Ui.next(CommentGoodsActivity.class);
         assertTrue(Backend.shownText(activity).contains("北岸农场每日坚果 30袋\n数量：X1"));
         Ui.tap(activity, "好评");
         ((EditText) activity.findViewById(R.id.iv_comment_content)).setText("每天一袋，很新鲜。");

@@ -30,6 +30,13 @@ final class Ui {
         return activity;
     }
 
+    /** The screen the app starts next, once its requests are answered. */
+    static <T extends Activity> T next(Class<T> cls) {
+        T activity = Backend.next(cls);
+        settle();
+        return activity;
+    }
+
     /** Taps the shown text, or the nearest of its parents that is clickable, then lets requests be answered. */
     static void tap(Activity activity, String text) {
         tap(activity.getWindow().getDecorView(), text);

@@ -252,6 +252,8 @@ public class ApplyRefundActivity extends BaseActivity {
                 int heigth = WindownUtils.getScreenHeight(ApplyRefundActivity.this) * 2 / 3;
                 inflate.getLayoutParams().height = heigth;
                 inflate.requestLayout();
+                // Once: set on every layout pass, the height would ask for layouts without end.
+                inflate.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
         });
         // The adapter is attached after the first layout pass. The listener then removes itself,
