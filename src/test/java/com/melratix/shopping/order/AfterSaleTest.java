@@ -66,9 +66,6 @@ public class AfterSaleTest {
 
     @Test
     public void exchangeIsSentToTheChosenAddress() {
-        store.add("addresses", Store.obj("user_id", 1, "name", "张三", "phone", "13800000000", "provice", "520000", "provice_name", "贵州省",
-                "city", "520100", "city_name", "贵阳市", "area", "520102", "county_name", "南明区", "address", "中华北路1号",
-                "real_name", "张三", "idcardno_num", "520102199001011234", "is_default", 1));
         ApplyRefundActivity apply = Ui.start(ApplyRefundActivity.class, "goodsID", "2024060400006");
         Ui.tap(apply, "换货");
         fill(apply, "尺寸不合适", 0);

@@ -120,11 +120,6 @@ public class GoodsActions {
             format.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
             return format.format(new Date(time * 1000));
         });
-        s.on("user/get_receipt_address", r -> {
-            List<JsonObject> list = r.store.where("addresses", "user_id", Store.s(r.requireUser(), "id"));
-            list.sort(Comparator.comparingDouble(a -> -Store.n(a, "is_default")));
-            return list;
-        });
         s.on("ShoppingCart/addShoppingCart", GoodsActions::addToCart);
     }
 

@@ -55,13 +55,6 @@ public class OrderActions {
             return out;
         });
         s.on("user/addGoodsComment", OrderActions::addComment);
-        // Also served by the Me tab's PersonActions (issue 10): keep one when both are on main.
-        s.on("Cos/get_sign", r -> {
-            if (r.p("path") == null) {
-                throw new ApiError("缺少上传路径");
-            }
-            return Request.md5("cos:" + r.p("path"));
-        });
         s.on("Services/get_goods_list", r -> {
             JsonObject o = afterSaleOrder(r);
             JsonArray out = new JsonArray();
