@@ -53,8 +53,9 @@ public class CheckoutTest {
         return form;
     }
 
+    /** The order placed last. */
     private JsonObject order() {
-        return store.list("orders").get(0).getAsJsonObject();
+        return store.list("orders").get(store.list("orders").size() - 1).getAsJsonObject();
     }
 
     private View popup() {
@@ -136,15 +137,16 @@ public class CheckoutTest {
         form(join).findViewById(R.id.tv_commit).performClick();
         Backend.next(PaymentActivity.class);
         assertEquals(2, store.get("groups", 901).getAsJsonArray("members").size());
-        assertEquals(2, store.list("orders").size());
+        assertEquals(Store.s(order(), "num"), Store.s(store.get("groups", 901).getAsJsonArray("members").get(1).getAsJsonObject(), "order_num"));
     }
 
     @Test
     public void aWrongIdCardNumberIsRefused() {
         store.get("addresses", 1).addProperty("idcardno_num", "12345");
+        int orders = store.list("orders").size();
         form(new Bundle(), 101, 1, 0).findViewById(R.id.tv_commit).performClick();
         assertEquals("身份证号码不合法", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, store.list("orders").size());
+        assertEquals(orders, store.list("orders").size());
     }
 
     @Test

@@ -115,7 +115,7 @@ public class ScanTest {
         scanQr(form, "http://www.shop.example/guide/GUIDE-1001");
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         Backend.next(PaymentActivity.class);
-        JsonObject order = store.list("orders").get(0).getAsJsonObject();
+        JsonObject order = store.list("orders").get(store.list("orders").size() - 1).getAsJsonObject();
         assertEquals("2 1001 49.8", Store.s(order, "source") + " " + Store.s(order, "guide_id") + " " + Store.s(order, "meet_price"));
     }
 }

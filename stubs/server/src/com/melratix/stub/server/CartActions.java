@@ -112,17 +112,6 @@ public class CartActions {
             return "out_trade_no=" + Store.s(order, "num") + "&total_amount=" + String.format("%.2f", Store.n(order, "meet_price"))
                     + "&subject=" + Store.s(order.getAsJsonArray("goods_list").get(0).getAsJsonObject(), "goods_title");
         });
-        s.on("basis/get_stores_list", r -> {
-            List<JsonObject> stores = new ArrayList<>();
-            for (JsonObject st : r.store.all("stores", o -> true)) {
-                JsonObject o = st.deepCopy();
-                o.addProperty("distance", (int) distance(r.d("lat"), r.d("lng"), Store.n(st, "lat"), Store.n(st, "lng")));
-                stores.add(o);
-            }
-            stores.sort((a, b) -> Double.compare(Store.n(a, "distance"), Store.n(b, "distance")));
-            return r.page(stores);
-        });
-
         s.on("SelfHelpOrder/code_goods", r -> cashieGoods(r.store.get("goods", r.p("goods_id"))));
         s.on("SelfHelpOrder/scan_code_goods", r -> cashieGoods(r.store.find("goods", "barcode", r.p("barcode"))));
         s.on("SelfHelpOrder/getCountPrice", r -> {
@@ -597,13 +586,6 @@ public class CartActions {
             throw new ApiError("订单无需支付");
         }
         return order;
-    }
-
-    /** Metres between two points on the earth. */
-    static double distance(double lat1, double lng1, double lat2, double lng2) {
-        double dLat = Math.toRadians(lat2 - lat1), dLng = Math.toRadians(lng2 - lng1);
-        double a = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLng / 2), 2);
-        return 6371000 * 2 * Math.asin(Math.sqrt(a));
     }
 
     static Object cashieGoods(JsonObject g) {

@@ -48,11 +48,15 @@ public class ShopServer {
     private ShopServer(int port) throws IOException {
         // One line per area, each registering its actions: XxxActions.register(this);
         StartActions.register(this);
+        CatalogActions.register(this);
         PersonActions.register(this);
         AccountActions.register(this);
         HomeActions.register(this);
+        FindActions.register(this);
         GoodsActions.register(this);
         CouponActions.register(this);
+        MessageActions.register(this);
+        OrderActions.register(this);
         CartActions.register(this);
 
         socket = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
