@@ -134,4 +134,33 @@ public final class Backend {
         List<JsonObject> sent = server.store().where("sms", "user_phone", phone);
         return sent.isEmpty() ? null : sent.get(sent.size() - 1).get("code").getAsString();
     }
+
+    /** Waits for the app to start an activity of this class and gives its Intent, not starting it. */
+    public static Intent started(Class<?> cls) {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent[] found = new Intent[1];
+        waitFor(() -> {
+            for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; ) {
+                if (i.getComponent() != null && cls.getName().equals(i.getComponent().getClassName())) {
+                    found[0] = i;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /**
+     * Turns butterknife's clicks back on: a click turns them all off until a runnable it posts
+     * runs, which a test ending first drops, leaving them off in the tests after it.
+     */
+    public static void enableClicks() {
+        try {
+            Field field = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+            field.setAccessible(true);
+            field.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
 }

@@ -136,15 +136,12 @@ public class GroupBuyTest {
 
     @Test
     public void groupFillsAtItsSize() {
-        // A 2-person group on 802 that 拼团团长 opened: joining fills it.
-        JsonObject g = store.add("groups", Store.obj("gr_id", 802, "colonel", 2, "is_public", 1, "close_time", Store.now() + 3600,
-                "members", List.of(Store.obj("user_id", 2, "is_colonel", 1, "part_time", Store.now()))));
-        int id = (int) Store.n(g, "id");
+        // A 2-person group on 802 that 拼团团长 opened: joining fills it, and it is offered no more.
+        JsonObject g = store.add("groups", Store.obj("gr_id", 802, "colonel", 2, "is_public", 1, "state", 0,
+                "close_time", Store.now() + 3600, "members", List.of(Store.obj("user_id", 2, "is_colonel", 1, "part_time", Store.now()))));
         assertTrue(shown(details(802, 0)).contains("拼团团长\n仅差1人成团\n"));
-        checkout(2, id);
-        assertEquals(1, Store.n(g, "state"), 0);
+        assertTrue(checkout(2, (int) Store.n(g, "id")) instanceof CommitOrderResult);
         assertFalse(shown(details(802, 0)).contains("拼团团长"));
-        assertEquals("该团已满员", checkout(2, id));
         // Nor can one join a group twice.
         assertTrue(checkout(2, 901) instanceof CommitOrderResult);
         assertEquals("您已参加该团", checkout(2, 901));

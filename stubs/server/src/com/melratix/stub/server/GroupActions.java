@@ -13,8 +13,9 @@ import java.util.List;
 
 /**
  * Group buying: group-buy products (group_products, by campaign group_acts and tab group_navs), the
- * groups opened on them (groups: colonel 0 = an official group the shop opened, members), and the
- * orders that open or join a group (orders/openGroup, participateGroup: unpaid, order_state 0).
+ * groups opened on them (groups: colonel 0 = an official group the shop opened, members) and the
+ * user's group orders (orders of order_type 1, which CartActions' orders/openGroup and
+ * participateGroup place).
  */
 public class GroupActions {
     /** Group states as MyGroupData.p_state and Group/getMyGroup's type name them. */
@@ -48,15 +49,15 @@ public class GroupActions {
             JsonObject o = productFields(r.store, p);
             o.addProperty("id", Store.n(g, "id"));
             o.addProperty("group_id", Store.n(g, "id"));
-            o.addProperty("surplus_user", Math.max(0, Store.n(p, "tuxedo_num") - members(r.store, g).size()));
+            o.addProperty("surplus_user", Math.max(0, Store.n(p, "tuxedo_num") - members(g).size()));
             o.addProperty("close_time", Math.max(0, Store.n(g, "close_time") - Store.now()));
             int clouds = 0;
             for (JsonObject other : r.store.where("groups", "gr_id", Store.s(p, "id"))) {
-                clouds += state(r.store, other) == SUCCEEDED ? members(r.store, other).size() : 0;
+                clouds += state(r.store, other) == SUCCEEDED ? members(other).size() : 0;
             }
             o.addProperty("cloudsSum", clouds);
             JsonArray users = new JsonArray();
-            for (JsonObject m : members(r.store, g)) {
+            for (JsonObject m : members(g)) {
                 users.add(Store.obj("colonel", Store.n(m, "is_colonel"), "user_portrait", portrait(r.store, m)));
             }
             o.add("user", users);
@@ -77,7 +78,7 @@ public class GroupActions {
                 o.addProperty("goods_name", Store.s(o, "goods_title"));
                 o.addProperty("group_type", Store.n(g, "colonel") == 0 ? 1 : 0);
                 o.addProperty("colonel", colonelName(r.store, g));
-                o.addProperty("participate_num", members(r.store, g).size());
+                o.addProperty("participate_num", members(g).size());
                 o.add("close_time", g.get("close_time"));
                 out.add(o);
             }
@@ -86,28 +87,6 @@ public class GroupActions {
         // The goods of a campaign to open a group on, or (official) the groups open on them to join.
         s.on("marketing/open_group_goods", r -> campaignGoods(r, false));
         s.on("marketing/get_official_goods", r -> campaignGoods(r, true));
-        s.on("orders/writeOpenGroupInfo", r -> {
-            JsonObject user = r.requireUser();
-            return writeInfo(r, user, product(r.store, r.p("gr_id")), null);
-        });
-        s.on("orders/writeParticipateGroupInfo", r -> {
-            JsonObject user = r.requireUser();
-            JsonObject g = joinable(r.store, user, r.p("pr_id"));
-            return writeInfo(r, user, product(r.store, g.get("gr_id")), g);
-        });
-        s.on("orders/openGroup", r -> {
-            JsonObject user = r.requireUser();
-            JsonObject p = product(r.store, r.p("gr_id"));
-            JsonObject g = Store.obj("gr_id", p.get("id"), "colonel", user.get("id"), "is_public", r.i("isPublicity") == 0 ? 1 : 0,
-                    "state", 0, "open_time", Store.now(), "close_time", Store.now() + (long) Store.n(p, "cluster_time") * 3600,
-                    "members", new JsonArray());
-            return order(r, user, p, g);
-        });
-        s.on("orders/participateGroup", r -> {
-            JsonObject user = r.requireUser();
-            JsonObject g = joinable(r.store, user, r.p("pr_id"));
-            return order(r, user, product(r.store, g.get("gr_id")), g);
-        });
     }
 
     static JsonObject product(Store store, Object id) {
@@ -126,21 +105,17 @@ public class GroupActions {
         return g;
     }
 
-    /** The group's members; one whose order was cancelled (order_state 6) has left it. */
-    static List<JsonObject> members(Store store, JsonObject g) {
+    static List<JsonObject> members(JsonObject g) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonElement e : g.getAsJsonArray("members")) {
-            JsonObject order = store.find("orders", "num", Store.s(e.getAsJsonObject(), "order_num"));
-            if (order == null || Store.n(order, "order_state") != CANCELLED) {
-                out.add(e.getAsJsonObject());
-            }
+            out.add(e.getAsJsonObject());
         }
         return out;
     }
 
     /** RUNNING, SUCCEEDED once it holds tuxedo_num members, FAILED when it closed short of that. */
     static int state(Store store, JsonObject g) {
-        if (members(store, g).size() >= Store.n(product(store, g.get("gr_id")), "tuxedo_num")) {
+        if (members(g).size() >= Store.n(product(store, g.get("gr_id")), "tuxedo_num")) {
             return SUCCEEDED;
         }
         return Store.n(g, "close_time") <= Store.now() ? FAILED : RUNNING;
@@ -150,20 +125,6 @@ public class GroupActions {
     static List<JsonObject> openGroups(Store store, String grId) {
         return store.all("groups", g -> (grId == null || grId.equals(Store.s(g, "gr_id")))
                 && Store.n(g, "is_public") == 1 && state(store, g) == RUNNING);
-    }
-
-    /** The group the user may join: running and not joined yet. */
-    static JsonObject joinable(Store store, JsonObject user, String prId) {
-        JsonObject g = group(store, prId);
-        if (state(store, g) != RUNNING) {
-            throw new ApiError(state(store, g) == SUCCEEDED ? "该团已满员" : "该团已结束");
-        }
-        for (JsonObject m : members(store, g)) {
-            if (Store.s(m, "user_id").equals(Store.s(user, "id"))) {
-                throw new ApiError("您已参加该团");
-            }
-        }
-        return g;
     }
 
     /** The goods or suit a product sells, in the fields the group beans read. */
@@ -222,7 +183,7 @@ public class GroupActions {
         o.add("gr_introduce", p.get("gr_introduce"));
         if (open) {
             o.add("id", g.get("id"));
-            o.addProperty("part_num", members(r.store, g).size());
+            o.addProperty("part_num", members(g).size());
             o.addProperty("close_time", Math.max(0, Store.n(g, "close_time") - Store.now()));
         }
         JsonArray others = new JsonArray();
@@ -230,7 +191,7 @@ public class GroupActions {
             if (other != g) {
                 others.add(Store.obj("id", other.get("id"), "user_name", colonelName(r.store, other),
                         "user_portrait", colonelPortrait(r.store, other),
-                        "lack_num", Store.n(p, "tuxedo_num") - members(r.store, other).size(),
+                        "lack_num", Store.n(p, "tuxedo_num") - members(other).size(),
                         "close_time", Math.max(0, Store.n(other, "close_time") - Store.now())));
             }
         }
@@ -262,7 +223,7 @@ public class GroupActions {
         for (JsonObject p : r.store.where("group_products", "act_id", Store.s(act, "id"))) {
             for (JsonObject g : official ? openGroups(r.store, Store.s(p, "id")) : Collections.singletonList((JsonObject) null)) {
                 JsonObject o = productFields(r.store, p);
-                o.addProperty("participate_num", g == null ? 0 : members(r.store, g).size());
+                o.addProperty("participate_num", g == null ? 0 : members(g).size());
                 if (g != null) {
                     o.add("id", g.get("id"));
                     o.add("end_time", g.get("close_time"));
@@ -273,106 +234,6 @@ public class GroupActions {
         JsonObject out = Store.pick(act, "gr_name", "act_img");
         out.add("activity", ShopServer.GSON.toJsonTree(r.page(goods)));
         return out;
-    }
-
-    /** The order form of opening (g null) or joining group g: default address, goods, freight, points. */
-    static Object writeInfo(Request r, JsonObject user, JsonObject p, JsonObject g) {
-        int number = Math.max(1, r.i("number"));
-        JsonObject item = item(r.store, p);
-        // The default address, else the user's first one, else none.
-        List<JsonObject> addresses = r.store.where("addresses", "user_id", Store.s(user, "id"));
-        addresses.sort((a, b) -> Double.compare(Store.n(b, "is_default"), Store.n(a, "is_default")));
-        JsonObject o = addresses.isEmpty() ? new JsonObject() : Store.pick(addresses.get(0), "id", "name", "phone", "real_name",
-                "idcardno_num", "provice", "city", "area", "address");
-        o.addProperty("is_address", addresses.isEmpty() ? 0 : 1);
-        o.addProperty("provice_name", regionName(r.store, "provinces", Store.s(o, "provice")));
-        o.addProperty("city_name", regionName(r.store, "cities", Store.s(o, "city")));
-        o.addProperty("county_name", regionName(r.store, "counties", Store.s(o, "area")));
-        JsonObject goods = Store.pick(item, "goods_id", "goods_title", "default_img", "goods_type");
-        goods.addProperty("goods_spec", Store.s(item, "goodsSpec"));
-        goods.add("gr_price", p.get("gr_price"));
-        goods.addProperty("number", number);
-        goods.add("restrict_num", p.get("restrict_num"));
-        goods.add("gift", new JsonArray());
-        o.add("goods", goods);
-        o.add("freight_price", item.get("freight_price"));
-        o.addProperty("goodsTotal", Store.n(p, "gr_price") * number);
-        o.addProperty("integralPrice", 0);
-        o.add("user_integral", user.get("user_integral"));
-        // Payable is user_discount percent of the total: group prices get no member discount.
-        o.addProperty("user_discount", 100);
-        o.add("gr_id", p.get("id"));
-        o.add("restrict_num", p.get("restrict_num"));
-        if (g != null) {
-            o.add("pr_id", g.get("id"));
-            o.add("group_id", g.get("id"));
-        }
-        return o;
-    }
-
-    static String regionName(Store store, String collection, String id) {
-        JsonObject o = id == null ? null : store.get(collection, id);
-        return o == null ? "" : Store.s(o, "name");
-    }
-
-    /**
-     * Adds the user to group g (stored first when new) and places the unpaid order, in the shape of
-     * the other orders (order_state, order_type 1, goods_list, user_address…): CommitOrderResult.
-     */
-    static Object order(Request r, JsonObject user, JsonObject p, JsonObject g) {
-        int number = r.i("goods_number");
-        if (number < 1 || number > Store.n(p, "restrict_num") || number > Store.n(p, "surplus_num")) {
-            throw new ApiError("超出限购数量");
-        }
-        JsonObject item = item(r.store, p);
-        if (Store.n(item, "goods_type") != 1 && (r.p("idcardno_num", "").isEmpty() || r.p("real_name", "").isEmpty())) {
-            throw new ApiError("请填写收货人身份证信息");
-        }
-        String province = regionName(r.store, "provinces", r.p("province_id"));
-        String city = regionName(r.store, "cities", r.p("city_id"));
-        String county = regionName(r.store, "counties", r.p("area"));
-        if (r.p("address") == null || province.isEmpty() || city.isEmpty() || county.isEmpty()) {
-            throw new ApiError("请选择收货地址");
-        }
-        int integral = r.i("integral");
-        if (integral < 0 || integral > Store.n(user, "user_integral")) {
-            throw new ApiError("积分不足");
-        }
-        double goodsPrice = Store.n(p, "gr_price") * number;
-        double freight = freight(r.store, item, goodsPrice);
-        double integralPrice = Math.round(integral * 100 / Store.n(r.store.config(), "integral_per_yuan")) / 100.0;
-        double pay = Math.max(0.01, goodsPrice + freight - integralPrice);
-        JsonArray lines = new JsonArray();
-        lines.add(Store.obj("id", 1, "details_id", item.get("goods_id"), "type", Store.n(item, "goodsIsSuit"),
-                "goods_title", Store.s(item, "goods_title"), "default_img", Store.s(item, "default_img"), "norms", Store.s(item, "goodsSpec"),
-                "number", number, "price", p.get("gr_price"), "goods_type", item.get("goods_type"), "is_evaluation", 0));
-        if (!g.has("id")) {
-            r.store.add("groups", g);
-        }
-        JsonObject order = r.store.add("orders", Store.obj("user_id", user.get("id"), "order_state", 0, "order_type", 1,
-                "pr_id", g.get("id"), "gr_id", p.get("id"), "source", 1, "source_type", "a", "receipt_type", 0,
-                "onorder_time", Store.now(), "payment_time", 0, "payment_stream", "", "name", r.p("receiptName"), "phone", r.p("phone"),
-                "user_address", Store.obj("provice_name", province, "city_name", city, "county_name", county, "address", r.p("address")),
-                "real_name", r.p("real_name"), "idcardno_num", r.p("idcardno_num"), "remarks", r.p("remarks"),
-                "goods_list", lines, "gift_list", new JsonArray(), "goods_num", number, "goods_price", goodsPrice,
-                "discount_price", 0, "use_coupons", 0, "integral", integral, "integral_price", integralPrice, "freight", freight,
-                "user_discount", 0, "total_price", goodsPrice + freight, "meet_price", pay, "paid_price", 0, "wayNum", 0,
-                "waybillNumList", new JsonArray()));
-        order.addProperty("num", new SimpleDateFormat("yyyyMMdd").format(new Date()) + String.format("%06d", (long) Store.n(order, "id")));
-        g.getAsJsonArray("members").add(Store.obj("user_id", user.get("id"), "is_colonel", Store.s(g, "colonel").equals(Store.s(user, "id")) ? 1 : 0,
-                "part_time", Store.now(), "order_num", Store.s(order, "num")));
-        if (state(r.store, g) == SUCCEEDED) {
-            g.addProperty("state", 1);
-        }
-        p.addProperty("surplus_num", Store.n(p, "surplus_num") - number);
-        user.addProperty("user_integral", Store.n(user, "user_integral") - integral);
-        return Store.obj("data", Store.s(order, "num"), "pr_id", g.get("id"));
-    }
-
-    /** Express freight (config.freight): none for goods without freight or from free_over on. */
-    static double freight(Store store, JsonObject item, double amount) {
-        JsonObject f = store.config().getAsJsonObject("freight");
-        return Store.n(item, "freight_price") > 0 && amount < Store.n(f, "free_over") ? Store.n(f, "price") : 0;
     }
 
     /** The user's group orders not cancelled (newest first) as MyGroupData; type 0 all, else that group state. */
@@ -391,7 +252,7 @@ public class GroupActions {
             JsonObject o = Store.obj("id", order.get("id"), "num", Store.s(order, "num"), "goods_title", Store.s(line, "goods_title"),
                     "default_img", Store.s(line, "default_img"), "gr_price", p.get("gr_price"), "shop_price", item(r.store, p).get("shop_price"),
                     "paid_price", order.get("meet_price"), "freight", order.get("freight"), "tuxedo_num", p.get("tuxedo_num"),
-                    "participate_num", members(r.store, g).size(), "group_num", line.get("number"), "p_state", state,
+                    "participate_num", members(g).size(), "group_num", line.get("number"), "p_state", state,
                     "order_state", order.get("order_state"), "type_name", Store.s(p, "gr_name"), "payment_time", time(Store.n(order, "payment_time")));
             out.add(0, o);
         }
@@ -427,7 +288,7 @@ public class GroupActions {
         for (String f : new String[]{"gr_price", "tuxedo_num", "is_ladder"}) {
             o.add(f, p.get(f));
         }
-        o.addProperty("participate_num", members(r.store, g).size());
+        o.addProperty("participate_num", members(g).size());
         o.add("close_time", g.get("close_time"));
         // pr_state: 1 running, 2 succeeded, 0 failed; payment_state: 0 unpaid, 1 paid.
         o.addProperty("pr_state", state == RUNNING ? 1 : state == SUCCEEDED ? 2 : 0);
@@ -436,7 +297,7 @@ public class GroupActions {
         o.addProperty("pay_time", time(Store.n(order, "payment_time")));
         o.add("payment_num", order.get("payment_stream"));
         JsonArray users = new JsonArray();
-        for (JsonObject m : members(r.store, g)) {
+        for (JsonObject m : members(g)) {
             JsonObject u = r.store.get("users", Store.s(m, "user_id"));
             users.add(Store.obj("id", m.get("user_id"), "user_portrait", Store.s(u, "user_portrait"), "is_colonel", m.get("is_colonel"),
                     "part_time", m.get("part_time"), "user_phone", Store.s(u, "user_phone")));

@@ -134,7 +134,7 @@ public class PersonActions {
     }
 
     /** SaveGoodsAdressBean list of the user, region names added from the region ids. */
-    private static Object addresses(Request r) {
+    static Object addresses(Request r) {
         JsonObject user = r.requireUser();
         JsonArray out = new JsonArray();
         List<JsonObject> list = r.store.where("addresses", "user_id", Store.s(user, "id"));

@@ -56,6 +56,8 @@ public class ShopServer {
         GoodsActions.register(this);
         CouponActions.register(this);
         MessageActions.register(this);
+        OrderActions.register(this);
+        CartActions.register(this);
         GroupActions.register(this);
 
         socket = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));

@@ -72,7 +72,8 @@ public class CommentGoodsActivity extends BaseActivity implements View.OnClickLi
     @BindView(R.id.tv_num)
     TextView tvNum;
 
-    private String comment_level;
+    // cm_very ("0") shows selected at start; a null level would break the request's body.
+    private String comment_level = "0";
 
     private String comment_img;
 
@@ -188,7 +189,8 @@ public class CommentGoodsActivity extends BaseActivity implements View.OnClickLi
                 boolean success = false;
                 if (!success) {
                     StringBuilder stringBuilder = new StringBuilder();
-                    if (accessUrls != null && !accessUrls.isEmpty()) {
+                    // A review without photos is sent too, with comment_img "".
+                    if (accessUrls != null) {
                         for (String url : accessUrls) {
                             stringBuilder.append(url).append(",");
                         }
