@@ -17,6 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -80,6 +81,20 @@ public class MyGroupTest {
         click(mine, "订单号：" + num);
         String s = shown(Backend.next(GroupMineActivity.class));
         assertTrue(s, s.startsWith("拼团详情\n已完成\n2人团\n当前2人>\n"));
+    }
+
+    @Test
+    public void cancelAnUnpaidGroupOrder() {
+        String num = ((CommitOrderResult) checkout(1, 801)).getData();
+        Activity mine = start(NewGroupMineActivity.class, new Bundle());
+        click(mine, "订单号：" + num);
+        Activity order = Backend.next(GroupMineActivity.class);
+        click(order, "取消订单");
+        shown(order);
+        assertEquals("取消订单成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(order.isFinishing());
+        assertEquals(6, Store.n(store.find("orders", "num", num), "order_state"), 0);
+        assertTrue(shown(start(NewGroupMineActivity.class, new Bundle())).contains(NONE));
     }
 
     @Test
