@@ -30,8 +30,8 @@ import static org.robolectric.Shadows.shadowOf;
 final class Screens {
 
     /**
-     * Waits for the AsyncTasks the screens queued: they run one at a time, process-wide, and the
-     * group details sleep 500 ms in theirs, which would hold up the next test's tasks.
+     * Waits (up to a minute) for the AsyncTasks queued so far: they run one at a time, process-wide,
+     * and the details screens sleep 500 ms in theirs, which would hold up the next test's tasks.
      */
     static void drain() {
         boolean[] done = {false};
@@ -42,7 +42,14 @@ final class Screens {
                 return null;
             }
         }.execute();
-        Backend.waitFor(() -> done[0]);
+        for (long end = System.currentTimeMillis() + 60000; !done[0] && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 
     static <T extends Activity> T start(Class<T> cls, Bundle extras) {

@@ -139,8 +139,6 @@ public class GroupActions {
         o.addProperty("img", Store.s(i, suit ? "suits_img" : "img"));
         o.addProperty("shop_price", Store.n(i, suit ? "suit_price" : "shop_price"));
         o.add("market_price", i.get("market_price"));
-        o.addProperty("freight_price", Store.n(i, "freight_price"));
-        o.addProperty("goods_type", Store.n(i, "goods_type"));
         o.addProperty("goodsIsSuit", suit ? 2 : 0);
         o.addProperty("identification", suit ? "" : Store.s(i, "identification"));
         JsonObject brand = suit ? null : store.get("brands", Store.s(i, "br_id"));
