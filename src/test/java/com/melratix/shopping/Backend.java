@@ -44,6 +44,7 @@ public final class Backend {
         BSZXApplication.setUserInfo(null);
         // Requests left in flight by an earlier test would make the same request be dropped.
         inFlight().clear();
+        enableClicks();
         return server;
     }
 
@@ -92,20 +93,8 @@ public final class Backend {
     }
 
     /** Waits for the app to start an activity of this class, and starts it as the host would. */
-    @SuppressWarnings("unchecked")
     public static <T extends Activity> T next(Class<T> cls) {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent[] found = new Intent[1];
-        waitFor(() -> {
-            Intent i;
-            while ((i = shadowOf(app).getNextStartedActivity()) != null) {
-                if (i.getComponent() != null && cls.getName().equals(i.getComponent().getClassName())) {
-                    found[0] = i;
-                }
-            }
-            return found[0] != null;
-        });
-        return Robolectric.buildActivity(cls, found[0]).setup().get();
+        return Robolectric.buildActivity(cls, started(cls)).setup().get();
     }
 
     /** The texts the screen shows, in layout order. */
@@ -151,7 +140,7 @@ public final class Backend {
     }
 
     /**
-     * Turns butterknife's clicks back on: a click turns them all off until a runnable it posts
+     * Turns butterknife's clicks back on (server() does it for each test): a click turns them all off until a runnable it posts
      * runs, which a test ending first drops, leaving them off in the tests after it.
      */
     public static void enableClicks() {

@@ -37,7 +37,6 @@ public class CheckoutTest {
     public void setUp() {
         store = Backend.server().store();
         Backend.login();
-        Backend.enableClicks();
     }
 
     /** The order form as the cart opens it for goods lines {id, number, type}. */

@@ -47,7 +47,6 @@ public class ScanTest {
     public void setUp() {
         store = Backend.server().store();
         Backend.login();
-        Backend.enableClicks();
     }
 
     /** A camera frame (NV21: luminance, then neutral colour) showing the text as a Code 128 barcode. */
