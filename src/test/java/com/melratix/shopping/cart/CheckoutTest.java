@@ -161,6 +161,8 @@ public class CheckoutTest {
         assertEquals("请输入订单号", ShadowToast.getTextOfLatestToast());
         form(new Bundle(), 106, 1, 0).findViewById(R.id.tv_commit).performClick();
         Backend.next(PaymentActivity.class);
+        // The app drops a request while the same one is in flight: let this screen's finish first.
+        Backend.settle();
         ((EditText) unify.findViewById(R.id.et_order_num)).setText(Store.s(order(), "num"));
         unify.findViewById(R.id.tv_pay).performClick();
         PaymentActivity pay = Backend.next(PaymentActivity.class);
