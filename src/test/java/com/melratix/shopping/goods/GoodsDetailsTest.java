@@ -71,40 +71,40 @@ public class GoodsDetailsTest {
     @Test
     public void commentsTabShowsServedReviews() {
         GoodsDetailsActivity a = goods(101);
-        Screens.tap(root(a), "商品评价");
+        Backend.tap(root(a), "商品评价");
         assertShows(Backend.shownText(a), "全部(1)", "有图(1)", "139****0000", "宝宝很爱喝，不上火。", "***美 : 感谢您的支持！");
     }
 
     @Test
     public void popupsShowParametersGiftsTiersAndSuits() {
         GoodsDetailsActivity a = goods(101);
-        Screens.tap(root(a), "查看商品参数");
-        assertShows(Screens.text(Screens.popup()), "段位:1段", "蓝湾", "新西兰");
-        Screens.tap(root(a), "赠送");
-        assertShows(Screens.text(Screens.popup()), "云朵小屋婴儿湿巾 80抽x3包", "赠送积分：购买商品额外赠送198积分");
-        Screens.tap(root(a), "新生儿入门礼包");
+        Backend.tap(root(a), "查看商品参数");
+        assertShows(Backend.shownText(Screens.popup()), "段位:1段", "蓝湾", "新西兰");
+        Backend.tap(root(a), "赠送");
+        assertShows(Backend.shownText(Screens.popup()), "云朵小屋婴儿湿巾 80抽x3包", "赠送积分：购买商品额外赠送198积分");
+        Backend.tap(root(a), "新生儿入门礼包");
         View suits = Screens.popup();
-        assertShows(Screens.text(suits), "￥339.00", "x2");
-        Screens.tap(suits, "新生儿入门礼包");
+        assertShows(Backend.shownText(suits), "￥339.00", "x2");
+        Backend.tap(suits, "新生儿入门礼包");
         Intent suit = Screens.started();
         assertEquals(SuitDetailsActivity.class.getName(), suit.getComponent().getClassName());
         assertEquals(201, suit.getIntExtra(SuitDetailsActivity.ID_KEY, 0));
 
-        Screens.tap(root(goods(111)), "1件起每件99元,3件起每件95元,5件起每件90元");
-        assertShows(Screens.text(Screens.popup()), "阶梯优惠", ">=3件", "每件省4元", "￥95");
+        Backend.tap(root(goods(111)), "1件起每件99元,3件起每件95元,5件起每件90元");
+        assertShows(Backend.shownText(Screens.popup()), "阶梯优惠", ">=3件", "每件省4元", "￥95");
     }
 
     @Test
     public void specSheetRepricesByQuantityAndBuysNow() {
         Backend.login();
         GoodsDetailsActivity a = goods(111);
-        Screens.tap(root(a), "立即购买");
+        Backend.tap(root(a), "立即购买");
         View sheet = Screens.popup();
-        assertShows(Screens.text(sheet), "￥99.00", "规格", "30袋");
-        Screens.tap(sheet, "+");
-        Screens.tap(sheet, "+");
-        assertShows(Screens.text(sheet), "￥95.00");
-        Screens.tap(sheet, "立即购买");
+        assertShows(Backend.shownText(sheet), "￥99.00", "规格", "30袋");
+        Backend.tap(sheet, "+");
+        Backend.tap(sheet, "+");
+        assertShows(Backend.shownText(sheet), "￥95.00");
+        Backend.tap(sheet, "立即购买");
         Intent order = Screens.started();
         assertEquals(FillingOrderActivity.class.getName(), order.getComponent().getClassName());
         List<PostGoodsBean> list = order.getExtras().getParcelableArrayList(FillingOrderActivity.INTENT_KEY_DATA);
@@ -115,13 +115,13 @@ public class GoodsDetailsTest {
     public void addsToCartAndLeadsToIt() {
         Backend.login();
         GoodsDetailsActivity a = goods(101);
-        Screens.tap(root(a), "加入购物车");
+        Backend.tap(root(a), "加入购物车");
         assertEquals("101/0/1", cart(server));
-        Screens.tap(Screens.popup(), "已加入购物车，去购物车 >");
+        Backend.tap(Screens.popup(), "已加入购物车，去购物车 >");
         Intent car = Screens.started();
         assertEquals(ShopCarActivity.class.getName(), car.getComponent().getClassName());
         assertEquals(1, car.getIntExtra("shopType", 0));
-        Screens.tap(root(a), "加入购物车");
+        Backend.tap(root(a), "加入购物车");
         assertEquals("101/0/2", cart(server));
     }
 
@@ -129,9 +129,9 @@ public class GoodsDetailsTest {
     public void groupOfferLeadsToGroupon() {
         GoodsDetailsActivity a = goods(104);
         View offer = Screens.popup();
-        assertShows(Screens.text(offer), "该商品正在进行3人团，可为您节省￥：30.00元");
+        assertShows(Backend.shownText(offer), "该商品正在进行3人团，可为您节省￥：30.00元");
         assertShows(Backend.shownText(a), "拼团价", "￥99.00", "3人团");
-        Screens.tap(offer, "去拼团");
+        Backend.tap(offer, "去拼团");
         Intent group = Screens.started();
         assertEquals(GrouponDetailsActivity.class.getName(), group.getComponent().getClassName());
         assertEquals(801, group.getIntExtra("group_id", 0));
@@ -144,23 +144,23 @@ public class GoodsDetailsTest {
         Backend.login();
         GoodsDetailsActivity a = goods(101);
         assertShows(Backend.shownText(a), "南明区 中华北路1号", "现在下单预计");
-        Screens.tap(root(a), "选择收货地址 >");
+        Backend.tap(root(a), "选择收货地址 >");
         View picker = Screens.popup();
-        Screens.tap(picker, "收货地址:广东省深圳市南山区科技园南路8号");
-        Screens.tap(picker, "确定");
+        Backend.tap(picker, "收货地址:广东省深圳市南山区科技园南路8号");
+        Backend.tap(picker, "确定");
         assertShows(Backend.shownText(a), "南山区 科技园南路8号");
     }
 
     @Test
     public void addToCartNeedsLoginAndStock() {
         GoodsDetailsActivity a = goods(107);
-        Screens.tap(root(a), "加入购物车");
+        Backend.tap(root(a), "加入购物车");
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
         assertEquals(LoginQQActivity.class.getName(), Screens.started().getComponent().getClassName());
         Backend.login();
         server.store().get("goods", 107).addProperty("inventory", 1);
-        Screens.tap(root(a), "加入购物车");
-        Screens.tap(root(a), "加入购物车");
+        Backend.tap(root(a), "加入购物车");
+        Backend.tap(root(a), "加入购物车");
         assertEquals("库存不足", ShadowToast.getTextOfLatestToast());
         assertEquals("107/0/1", cart(server));
     }
@@ -174,7 +174,7 @@ public class GoodsDetailsTest {
         a.toShopCar(null);
         assertEquals("商品暂不能加购物车！", ShadowToast.getTextOfLatestToast());
         server.store().get("goods", 108).addProperty("ban_sales", 1);
-        Screens.tap(root(goods(108)), "立即购买");
+        Backend.tap(root(goods(108)), "立即购买");
         assertEquals("该商品暂不能购买", ShadowToast.getTextOfLatestToast());
         assertEquals("", cart(server));
     }

@@ -33,8 +33,8 @@ public class ShareTest {
     /** Opens the home page's menu and taps 分享, then the target. */
     private static void share(View home, String target) {
         menu(home).performClick();
-        Screens.tap(Screens.popup(), "分享");
-        Screens.tap(Screens.popup(), target);
+        Backend.tap(Screens.popup(), "分享");
+        Backend.tap(Screens.popup(), target);
     }
 
     private static View menu(View v) {

@@ -37,14 +37,14 @@ public class SuitDetailsTest {
     @Test
     public void showsServedSuitItsGoodsAndGifts() {
         SuitDetailsActivity a = suit(201);
-        assertShows(Screens.text(Screens.popup()), "该商品正在进行3人团，可为您节省￥：30.00元");
+        assertShows(Backend.shownText(Screens.popup()), "该商品正在进行3人团，可为您节省￥：30.00元");
         assertShows(Backend.shownText(a), "新生儿入门礼包", "售价：￥339.00", "市价：￥496.80",
                 "拼团价", "￥309.00", "禾悦有机高铁米粉 225g", "积分:+339     成长值:+339", "现在下单预计");
         View root = a.getWindow().getDecorView();
-        Screens.tap(root, "组合详情");
-        assertShows(Screens.text(Screens.popup()), "蓝湾婴儿配方奶粉1段 800g", "段位:1段 x1", "云朵小屋婴儿湿巾 80抽x3包", "x2");
+        Backend.tap(root, "组合详情");
+        assertShows(Backend.shownText(Screens.popup()), "蓝湾婴儿配方奶粉1段 800g", "段位:1段 x1", "云朵小屋婴儿湿巾 80抽x3包", "x2");
         // A gift opens its goods page.
-        Screens.tap(root, "禾悦有机高铁米粉 225g");
+        Backend.tap(root, "禾悦有机高铁米粉 225g");
         assertShows(Backend.shownText(Backend.next(GoodsDetailsActivity.class)), "禾悦有机高铁米粉 225g", "秒杀价￥39.00");
     }
 
@@ -52,11 +52,11 @@ public class SuitDetailsTest {
     public void addsSuitToCartAndBuysNow() {
         Backend.login();
         View root = suit(202).getWindow().getDecorView();
-        Screens.tap(root, "+");
-        Screens.tap(root, "加入购物车");
+        Backend.tap(root, "+");
+        Backend.tap(root, "加入购物车");
         assertEquals("202/2/2", GoodsDetailsTest.cart(server));
-        assertShows(Screens.text(Screens.popup()), "已加入购物车");
-        Screens.tap(root, "立即购买");
+        assertShows(Backend.shownText(Screens.popup()), "已加入购物车");
+        Backend.tap(root, "立即购买");
         Intent order = Screens.started();
         assertEquals(FillingOrderActivity.class.getName(), order.getComponent().getClassName());
         List<PostGoodsBean> list = order.getExtras().getParcelableArrayList(FillingOrderActivity.INTENT_KEY_DATA);

@@ -70,7 +70,7 @@ public class AfterSaleTest {
         Ui.tap(apply, "换货");
         fill(apply, "尺寸不合适", 0);
         assertEquals("请选择收货人", ShadowToast.getTextOfLatestToast());
-        Ui.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "确定");
+        Backend.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "确定");
         assertTrue(Backend.shownText(apply).contains("收货人：张三   13800000000\n贵州省贵阳市南明区中华北路1号"));
         Ui.tap(apply, "提交申请");
         JsonObject sv = store.get("services", 2);

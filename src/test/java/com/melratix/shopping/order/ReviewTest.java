@@ -61,7 +61,7 @@ public class ReviewTest {
         Ui.tap(activity, "好评");
         ((EditText) activity.findViewById(R.id.iv_comment_content)).setText("每天一袋，很新鲜。");
         activity.findViewById(R.id.iv_upload_img).performClick();
-        Ui.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "从相册选择");
+        Backend.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "从相册选择");
         File photo = new File(activity.getCacheDir(), "nuts.png");
         Files.write(photo.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
