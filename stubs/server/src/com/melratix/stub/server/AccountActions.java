@@ -1,3 +1,4 @@
+// Stand-in for the shop's backend server (stubs/server): the account actions (password, phone, third-party binding).
 package com.melratix.stub.server;
 
 import com.google.gson.JsonObject;

@@ -1,3 +1,4 @@
+// Stand-in for the shop's backend server (stubs/server): the handler of one API action.
 package com.melratix.stub.server;
 
 /**

@@ -1,3 +1,4 @@
+// Stand-in for the shop's backend server (stubs/server): an error answer with its code.
 package com.melratix.stub.server;
 
 /** A failed action: the reply is {"code":code,"msg":msg}, which the app shows or acts on. */

@@ -1,3 +1,4 @@
+// Stand-in for the shop's backend server (stubs/server): the cart, checkout, order creation, payment and self-checkout actions.
 package com.melratix.stub.server;
 
 import com.google.gson.JsonArray;

@@ -1,3 +1,4 @@
+// Stand-in for the shop's backend server (stubs/server): the category, brand, goods list, search and promotion actions.
 package com.melratix.stub.server;
 
 import com.google.gson.JsonArray;

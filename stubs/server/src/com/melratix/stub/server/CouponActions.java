@@ -1,3 +1,4 @@
+// Stand-in for the shop's backend server (stubs/server): the coupon, sign-in, points and shake actions.
 package com.melratix.stub.server;
 
 import com.google.gson.JsonElement;

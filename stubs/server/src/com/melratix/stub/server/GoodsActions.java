@@ -1,3 +1,4 @@
+// Stand-in for the shop's backend server (stubs/server): the goods and suit details and add-to-cart actions.
 package com.melratix.stub.server;
 
 import com.google.gson.JsonArray;

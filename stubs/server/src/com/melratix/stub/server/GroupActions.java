@@ -1,3 +1,4 @@
+// Stand-in for the shop's backend server (stubs/server): the group-buying actions.
 package com.melratix.stub.server;
 
 import com.google.gson.JsonArray;

@@ -1,3 +1,4 @@
+// Stand-in for the shop's backend server (stubs/server): the customer-service and push-message actions.
 package com.melratix.stub.server;
 
 import com.google.gson.JsonArray;

@@ -1,3 +1,4 @@
+// Stand-in for the shop's backend server (stubs/server): the order, logistics, review and after-sale actions.
 package com.melratix.stub.server;
 
 import com.google.gson.JsonArray;

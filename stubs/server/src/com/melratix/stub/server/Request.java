@@ -1,3 +1,4 @@
+// Stand-in for the shop's backend server (stubs/server): one API call's params.
 package com.melratix.stub.server;
 
 import com.google.gson.JsonArray;

@@ -1,3 +1,4 @@
+// Stand-in for the shop's backend server (stubs/server): the start path's actions (logo, guide, login, user info, IM sign, page layouts).
 package com.melratix.stub.server;
 
 import com.google.gson.JsonElement;

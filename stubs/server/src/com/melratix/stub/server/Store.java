@@ -1,3 +1,4 @@
+// Stand-in for the shop's backend server (stubs/server): the in-memory data seeded from data/seed.json.
 package com.melratix.stub.server;
 
 import com.google.gson.JsonArray;
