@@ -81,6 +81,8 @@ public class CheckoutTest {
         assertTrue(Backend.shownText(pay).contains("未安装微信，无法使用微信支付"));
         pay.findViewById(R.id.rb_alipay).performClick();
         pay.findViewById(R.id.tv_pay).performClick();
+        // Alipay's cashier is left without paying (the billing stand-in), then the order is checked
+        Backend.waitFor(() -> ShadowToast.showedToast("用户中途取消"));
         Backend.settle();
         assertTrue(Backend.shownText(pay).contains("订单未支付"));
         assertEquals(0, (int) Store.n(order(), "order_state"));

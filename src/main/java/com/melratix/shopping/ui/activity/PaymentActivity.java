@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.alipay.sdk.app.PayTask;
 import com.melratix.base.constant.UrlConstant;
 import com.melratix.network.base.EmptyResultListener;
 import com.melratix.network.base.StringResultListener;
@@ -25,6 +26,8 @@ import com.melratix.util.ToastUtils;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+
+import java.util.Map;
 
 /**
  * Pays an order by WeChat Pay or Alipay. Extras: order_id (order number), order_type (0 order,
@@ -156,17 +159,29 @@ public class PaymentActivity extends BaseActivity {
     }
 
     /**
-     * Alipay/app hands back the signed order string for the Alipay SDK, which this build does not
-     * hold; so nothing is paid, and the order's state is checked as after any attempt.
+     * Alipay/app hands back the signed order string, which the Alipay SDK's PayTask takes off the
+     * main thread; its answer (the memo) is shown, and the order's state is checked as after any
+     * attempt.
      */
     private void payByAlipay() {
         loadingDialog.show();
         PayNetService.getInstance(this).getAlipayPayInfo(orderId, new GetAlipayPayParemsListener() {
             @Override
-            public void onSuccess(String data) {
-                loadingDialog.dismiss();
-                ToastUtils.show(PaymentActivity.this, "支付宝支付暂不可用");
-                checkPayState();
+            public void onSuccess(final String data) {
+                new Thread() {
+                    @Override
+                    public void run() {
+                        final Map<String, String> result = new PayTask(PaymentActivity.this).payV2(data, true);
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                loadingDialog.dismiss();
+                                ToastUtils.show(PaymentActivity.this, result.get("memo"));
+                                checkPayState();
+                            }
+                        });
+                    }
+                }.start();
             }
 
             @Override
