@@ -16,8 +16,8 @@ public class UrlUtilsChange {
         String temUrl = url;
         LoginResult userInfo = BSZXApplication.getUserInfo();
 
-        // Only shop hosts get login parameters appended. Other URLs come back unchanged.
-        if(isShopHost(url)){
+        // Only shop hosts get login parameters appended, when someone is logged in. Other URLs come back unchanged.
+        if(isShopHost(url) && userInfo != null){
             String sign = SignUtil.md5(BSZXApplication.getToken());
 
             if (BSZXApplication.getToken() != null) {

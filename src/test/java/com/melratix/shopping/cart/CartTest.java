@@ -125,11 +125,21 @@ public class CartTest {
     @Test
     public void shopCarActivityShowsTheCartAndGoesBack() {
         put(store, 105, 0, 1);
-        ShopCarActivity activity = Robolectric.buildActivity(ShopCarActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                ShopCarActivity.class).putExtra("shopType", 1)).setup().get();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopCarActivity.class).putExtra("shopType", 1);
+        ShopCarActivity activity = Robolectric.buildActivity(ShopCarActivity.class, intent).setup().get();
         Backend.settle();
         assertTrue(Backend.shownText(activity).contains("云朵小屋纸尿裤 L码 54片"));
         activity.findViewById(R.id.ib_left_icon).performClick();
+        assertTrue(activity.isFinishing());
+        // emptied here, 去逛逛 opens the classification tab in place of this screen
+        activity = Robolectric.buildActivity(ShopCarActivity.class, intent).setup().get();
+        Backend.settle();
+        activity.findViewById(R.id.tv_right_text).performClick();
+        activity.findViewById(R.id.rl_delete).performClick();
+        activity.findViewById(R.id.tv_delete).performClick();
+        Backend.settle();
+        activity.findViewById(R.id.btn_to_groupon).performClick();
+        assertEquals("classification", Backend.started(MainActivity.class).getStringExtra("fragment_tag"));
         assertTrue(activity.isFinishing());
     }
 }

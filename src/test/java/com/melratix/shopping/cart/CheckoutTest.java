@@ -12,6 +12,7 @@ import com.melratix.shopping.net.bean.PostGoodsBean;
 import com.melratix.shopping.ui.activity.FillingOrderActivity;
 import com.melratix.shopping.ui.activity.PaymentActivity;
 import com.melratix.shopping.ui.activity.UnifyPayActivity;
+import com.melratix.shopping.ui.activity.personmenu.PersonAdress;
 import com.melratix.stub.server.Store;
 
 import org.junit.Before;
@@ -148,6 +149,16 @@ public class CheckoutTest {
         form(new Bundle(), 101, 1, 0).findViewById(R.id.tv_commit).performClick();
         assertEquals("身份证号码不合法", ShadowToast.getTextOfLatestToast());
         assertEquals(orders, store.list("orders").size());
+    }
+
+    @Test
+    public void withNoSavedAddressTheFormSendsToAddOne() {
+        store.remove("addresses", store.get("addresses", 1));
+        store.remove("addresses", store.get("addresses", 2));
+        form(new Bundle(), 101, 1, 0).findViewById(R.id.tv_fill_newadress).performClick();
+        Backend.settle();
+        assertEquals("没有收货地址，去新增", ShadowToast.getTextOfLatestToast());
+        Backend.started(PersonAdress.class);
     }
 
     @Test

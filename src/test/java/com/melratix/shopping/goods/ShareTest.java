@@ -1,5 +1,6 @@
 package com.melratix.shopping.goods;
 
+import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.pm.PackageInfo;
@@ -7,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.melratix.shopping.Backend;
+import com.melratix.shopping.R;
 import com.melratix.shopping.ui.activity.MainActivity;
 import com.melratix.shopping.ui.view.MessageShareMenu;
 
@@ -21,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** E7: the home page's menu shares the app to WeChat (not installed here), QQ (the stand-in) or the clipboard. */
+/** E7: the home page's menu shares the app to WeChat (not installed here), QQ (the stand-in) or the clipboard; the details screens' menus share their pages. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
 
@@ -64,5 +66,20 @@ public class ShareTest {
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("https://shop.example/mobile/download/app.html", clipboard.getText().toString());
         assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The link that the details screen's menu copies, logged in. */
+    private static String copiedLink(Activity details) {
+        details.findViewById(R.id.msm).performClick();
+        Backend.tap(Screens.popup(), "分享");
+        Backend.tap(Screens.popup(), "复制链接");
+        return ((ClipboardManager) details.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString();
+    }
+
+    @Test
+    public void goodsAndSuitDetailsShareTheirPages() {
+        Backend.login();
+        assertEquals("http://www.shop.example/goods-101.html", copiedLink(GoodsDetailsTest.goods(101)));
+        assertEquals("http://www.shop.example/combination-201.html", copiedLink(SuitDetailsTest.suit(201)));
     }
 }

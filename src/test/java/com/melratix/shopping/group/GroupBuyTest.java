@@ -1,11 +1,14 @@
 package com.melratix.shopping.group;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.os.Bundle;
 
 import com.google.gson.JsonObject;
 import com.melratix.shopping.BSZXApplication;
 import com.melratix.shopping.Backend;
+import com.melratix.shopping.R;
 import com.melratix.shopping.net.bean.CommitOrderResult;
 import com.melratix.shopping.net.bean.PostGoodsBean;
 import com.melratix.shopping.ui.activity.FillingOrderActivity;
@@ -28,6 +31,7 @@ import java.util.List;
 import static com.melratix.shopping.group.Screens.checkout;
 import static com.melratix.shopping.group.Screens.click;
 import static com.melratix.shopping.group.Screens.extras;
+import static com.melratix.shopping.group.Screens.popup;
 import static com.melratix.shopping.group.Screens.shown;
 import static com.melratix.shopping.group.Screens.start;
 import static com.melratix.shopping.group.Screens.started;
@@ -62,11 +66,17 @@ public class GroupBuyTest {
         click(a, "母婴");
         assertFalse(shown(a).contains("蓝湾氨基酸洗发水"));
         click(a, "马上抢>");
-        String s = shown(Backend.next(GrouponDetailsActivity.class));
+        Activity d = Backend.next(GrouponDetailsActivity.class);
+        String s = shown(d);
         // The product, and group 901 that 拼团团长 opened on it, which one can join.
         assertTrue(s, s.startsWith("¥99.00\n¥159.00\n已抢4件\n距结束："));
         assertTrue(s, s.contains("拼团团长\n仅差2人成团\n"));
         assertTrue(s, s.contains("¥159.00\n单独购买\n¥99.00\n3人团\n拼团详情\n"));
+        // 分享 offers the group's page
+        d.findViewById(R.id.msm).performClick();
+        click(popup(), "分享");
+        click(popup(), "复制链接");
+        assertEquals("http://www.shop.example/group-801.html", ((ClipboardManager) d.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
     }
 
     @Test

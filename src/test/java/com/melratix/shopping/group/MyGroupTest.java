@@ -2,6 +2,7 @@ package com.melratix.shopping.group;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.melratix.shopping.Backend;
@@ -23,6 +24,7 @@ import java.util.List;
 
 import static com.melratix.shopping.group.Screens.checkout;
 import static com.melratix.shopping.group.Screens.click;
+import static com.melratix.shopping.group.Screens.popup;
 import static com.melratix.shopping.group.Screens.shown;
 import static com.melratix.shopping.group.Screens.start;
 import static com.melratix.shopping.group.Screens.started;
@@ -61,6 +63,12 @@ public class MyGroupTest {
         String s = shown(order);
         assertTrue(s, s.contains("3人团\n当前1人>\n收货人：张三  13800000000\n收货人地址:贵州省 贵阳市 南明区 花果园大街1号\n"));
         assertTrue(s, s.contains("实付款\n￥99.00\n订单编号：" + num + "\n"));
+        // the members popup: the leader (this user) opened the group today
+        click(order, "当前1人>");
+        View members = popup();
+        members.measure(1000, 1000);
+        members.layout(0, 0, 1000, 1000);
+        assertTrue(Backend.shownText(members), Backend.shownText(members).matches("(?s).*开团时间:\\d\\d:\\d\\d\n.*"));
         // Unpaid (payment is billing): cancel or pay, no invitation yet.
         assertTrue(s, s.endsWith("取消订单\n去支付\n"));
         click(order, "去支付");

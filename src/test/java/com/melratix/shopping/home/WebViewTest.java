@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.google.gson.JsonObject;
+import com.melratix.base.constant.UrlConstant;
 import com.melratix.shopping.Backend;
 import com.melratix.shopping.R;
 import com.melratix.shopping.net.bean.LoginResult;
@@ -58,6 +59,11 @@ public class WebViewTest {
 
     @Test
     public void shopPagesGetTheLoginToken() {
+        // Logged out, a shop page loads as it is; the welfare page's address (on the stand-in's
+        // host here) rides on a shop page to reach its branch.
+        String welfare = "https://www.shop.example/?from=" + UrlConstant.MEMBER_WELFARE_URL;
+        open(welfare);
+        assertEquals(welfare, web.getLastLoadedUrl());
         LoginResult login = Backend.login();
         open("https://www.shop.example/mobile/user/about.html?isApp=1");
         assertEquals("https://www.shop.example/mobile/user/about.html?isApp=1&app_token=" + Request.md5(login.getToken())

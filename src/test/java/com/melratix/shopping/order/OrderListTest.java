@@ -6,6 +6,7 @@ import android.widget.GridView;
 import com.melratix.shopping.Backend;
 import com.melratix.shopping.R;
 import com.melratix.shopping.ui.activity.OrderDetailsActivity;
+import com.melratix.shopping.ui.activity.PaymentActivity;
 import com.melratix.shopping.ui.activity.personmenu.MyOrderActivity;
 
 import org.junit.Before;
@@ -16,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** D1: my orders by tab, online and in-store; a row opens the order. */
+/** D1: my orders by tab, online and in-store; a row opens the order, 去付款 pays it. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderListTest {
 
@@ -34,6 +35,11 @@ public class OrderListTest {
         assertFalse(shown, shown.contains("2024060100004"));
         Ui.tap(activity, "订单号：2024010200002");
         assertTrue(Backend.shownText(Ui.next(OrderDetailsActivity.class)).contains("订单编号：2024010200002"));
+        // an unpaid order's 去付款 pays that order
+        Ui.tap(activity, "待付款");
+        Ui.tap(activity, "去付款");
+        String paying = Backend.shownText(Ui.next(PaymentActivity.class));
+        assertTrue(paying, paying.contains("2024060100004\n￥"));
     }
 
     @Test

@@ -7,12 +7,11 @@ import com.melratix.shopping.ui.activity.personmenu.PersonMemberActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertTrue;
 
-/** C8: member level and growth value (nothing in the app starts PersonMemberActivity: the host does). */
+/** C8: member level and growth value, from the member label on the Me tab. */
 @RunWith(RobolectricTestRunner.class)
 public class MemberTest {
 
@@ -20,7 +19,8 @@ public class MemberTest {
     public void showsGradeFromGrowthAndHowToGrow() {
         Backend.server().store().get("users", 1).addProperty("user_achievement", 5200);
         Backend.login();
-        PersonMemberActivity member = Robolectric.buildActivity(PersonMemberActivity.class).setup().get();
+        PersonTabTest.meTab().findViewById(R.id.person_member).performClick();
+        PersonMemberActivity member = Backend.next(PersonMemberActivity.class);
         Backend.settle();
         String shown = Backend.shownText(member);
         assertTrue(shown, shown.contains("砖石会员\n成长值：5200\n积分：300\n生日礼包：2000积分"));

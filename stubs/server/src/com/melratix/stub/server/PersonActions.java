@@ -60,7 +60,11 @@ public class PersonActions {
         s.on("user/getProvice", r -> regions(r.store, "provinces", null, null));
         s.on("user/getCity", r -> regions(r.store, "cities", "province_id", r.p("province_id")));
         s.on("user/getCounty", r -> regions(r.store, "counties", "city_id", r.p("city_id")));
-        s.on("user/get_receipt_address", PersonActions::addresses);
+        // No addresses: no data, which the app's callers take for "none saved".
+        s.on("user/get_receipt_address", r -> {
+            JsonArray addresses = (JsonArray) addresses(r);
+            return addresses.size() == 0 ? null : addresses;
+        });
         s.on("user/addReceiptAddress", r -> saveAddress(r, new JsonObject()));
         s.on("user/editReceiptAddress", r -> saveAddress(r, address(r)));
         s.on("user/delReceiptAddress", r -> {

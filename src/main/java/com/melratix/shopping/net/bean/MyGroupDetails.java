@@ -519,10 +519,10 @@ public class MyGroupDetails {
         }
 
         /**
-         * Returns the stored value × 1000, computed in int.
+         * Returns the stored value × 1000, computed in long.
          */
-        public int getPart_time() {
-            return part_time*1000;
+        public long getPart_time() {
+            return part_time*1000L;
         }
 
         /**

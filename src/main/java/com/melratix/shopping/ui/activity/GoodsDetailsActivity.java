@@ -88,6 +88,8 @@ import com.melratix.util.LogUtil;
 import com.melratix.util.ResourceUtil;
 import com.melratix.util.ToastUtils;
 import com.melratix.util.WindownUtils;
+import com.melratix.base.constant.UrlConstant;
+import com.melratix.shopping.utils.SharedUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
@@ -385,6 +387,10 @@ public class GoodsDetailsActivity extends BaseActivity {
 
             @Override
             public void onClickSharedItem() {
+                if (mGoodsDetail != null) {
+                    SharedUtils.sharePopWindow(GoodsDetailsActivity.this, mGoodsDetail.getGoods_title(), mGoodsDetail.getGoods_subtitle(),
+                            String.format(UrlConstant.GOODS_DETAIL_BASE_URL, mGoodsId), mGoodsDetail.getDefault_img());
+                }
             }
         });
 

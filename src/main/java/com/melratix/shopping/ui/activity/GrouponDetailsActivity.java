@@ -60,6 +60,8 @@ import com.melratix.util.ActivityUtil;
 import com.melratix.util.LogUtil;
 import com.melratix.util.ToastUtils;
 import com.melratix.util.WindownUtils;
+import com.melratix.base.constant.UrlConstant;
+import com.melratix.shopping.utils.SharedUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
@@ -207,7 +209,10 @@ public class GrouponDetailsActivity extends BaseActivity {
 
             @Override
             public void onClickSharedItem() { //分享
-
+                if (mGoods != null) {
+                    SharedUtils.sharePopWindow(GrouponDetailsActivity.this, mGoods.getGoods_title(), mGoods.getGoods_subtitle(),
+                            String.format(UrlConstant.GROUPON_DETAIL_BASE_URL, group_id), mGoods.getDefault_img());
+                }
             }
         });
         findViewById(R.id.to_go_mine).setOnClickListener(new View.OnClickListener() {

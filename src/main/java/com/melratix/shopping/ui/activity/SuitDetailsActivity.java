@@ -67,6 +67,8 @@ import com.melratix.util.LogUtil;
 import com.melratix.util.ResourceUtil;
 import com.melratix.util.ToastUtils;
 import com.melratix.util.WindownUtils;
+import com.melratix.base.constant.UrlConstant;
+import com.melratix.shopping.utils.SharedUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -260,6 +262,10 @@ public class SuitDetailsActivity extends BaseActivity {
 
             @Override
             public void onClickSharedItem() {
+                if (suitsDetailsBean != null) {
+                    SharedUtils.sharePopWindow(SuitDetailsActivity.this, suitsDetailsBean.getSuit_name(), suitsDetailsBean.getSuit_name(),
+                            String.format(UrlConstant.SUIT_DETAIL_BASE_URL, mGoodsId), suitsDetailsBean.getDefaultImage());
+                }
             }
         });
         initScrollView();

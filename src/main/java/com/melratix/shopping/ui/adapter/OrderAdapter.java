@@ -14,11 +14,10 @@ import android.widget.TextView;
 import com.melratix.base.constant.UrlConstant;
 import com.melratix.shopping.R;
 import com.melratix.shopping.net.bean.MyOrderInfoBean;
-import com.melratix.shopping.net.bean.PostGoodsBean;
 import com.melratix.shopping.ui.activity.CommentGoodsListActivity;
-import com.melratix.shopping.ui.activity.FillingOrderActivity;
 import com.melratix.shopping.ui.activity.LogisticsDetailsActivity;
 import com.melratix.shopping.ui.activity.OrderDetailsActivity;
+import com.melratix.shopping.ui.activity.PaymentActivity;
 import com.melratix.shopping.ui.activity.WebViewActivity;
 import com.melratix.shopping.ui.view.GoodsTitleView;
 import com.melratix.shopping.utils.StringUtils;
@@ -145,11 +144,9 @@ public class OrderAdapter extends android.support.v7.widget.RecyclerView.Adapter
                 @Override
                 public void onClick(View v) {
                     Bundle bundle = new Bundle();
-                    ArrayList<PostGoodsBean> mGoods = new ArrayList<PostGoodsBean>();
-                    mGoods.add(new PostGoodsBean(1, 1, 0));
-                    bundle.putInt("type", 0);
-                    bundle.putParcelableArrayList("goodsList", mGoods);
-                    ActivityUtil.openActivity(FillingOrderActivity.class, bundle);
+                    bundle.putString("order_id", infoBeen.getNum());
+                    bundle.putInt("order_type", 0);
+                    ActivityUtil.openActivity(PaymentActivity.class, bundle);
                 }
             });
             mTv_delete_order.setOnClickListener(new View.OnClickListener() {

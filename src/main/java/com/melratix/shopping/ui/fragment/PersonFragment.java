@@ -50,6 +50,7 @@ import com.melratix.shopping.ui.activity.WebViewActivity;
 import com.melratix.shopping.ui.activity.personmenu.MangerAdressActivity;
 import com.melratix.shopping.ui.activity.personmenu.MyOrderActivity;
 import com.melratix.shopping.ui.activity.personmenu.PersonMans;
+import com.melratix.shopping.ui.activity.personmenu.PersonMemberActivity;
 import com.melratix.shopping.ui.activity.personmenu.PersonPoints;
 import com.melratix.shopping.ui.activity.personmenu.PersonSetActivity;
 import com.melratix.shopping.ui.activity.personmenu.PersonStamps;
@@ -571,6 +572,11 @@ public class PersonFragment extends Fragment implements OnClickListener {
             case R.id.person_group:
                 if (checkLogined()) {
                     ActivityUtil.openActivity(NewGroupMineActivity.class);
+                }
+                break;
+            case R.id.person_member:
+                if (checkLogined()) {
+                    ActivityUtil.openActivity(PersonMemberActivity.class);
                 }
                 break;
             case R.id.person_mystamps:

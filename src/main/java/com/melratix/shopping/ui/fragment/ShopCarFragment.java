@@ -298,7 +298,14 @@ public class ShopCarFragment extends Fragment {
                     toGoupon.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            ((MainActivity) getActivity()).selectTab("classification");
+                            if (getActivity() instanceof MainActivity) {
+                                ((MainActivity) getActivity()).selectTab("classification");
+                            } else {
+                                // ShopCarActivity: MainActivity opens on the classification tab
+                                Bundle bundle = new Bundle();
+                                bundle.putString("fragment_tag", "classification");
+                                ActivityUtil.openActivity(MainActivity.class, bundle, true);
+                            }
                         }
                     });
 
