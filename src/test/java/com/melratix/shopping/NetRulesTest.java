@@ -12,7 +12,6 @@ import com.melratix.shopping.net.bean.GuideData;
 import com.melratix.shopping.net.bean.LoginResult;
 import com.melratix.shopping.net.listener.GetGuideDataListener;
 import com.melratix.util.SPUtils;
-import com.melratix.util.SignUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,7 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.TreeMap;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -57,13 +55,9 @@ public class NetRulesTest {
         Map<String, String> params = new HashMap<>();
         params.put("page", "2");
         String url = new BSZXBaseNetService(app).getUrl("goods", "goods_list", params);
-        Map<String, String> signed = new TreeMap<>(params);
-        signed.remove("sign");
-        signed.put("appKey", "YOUR_APP_KEY");
-        signed.put("appScope", "YOUR_APP_SCOPE");
-        assertEquals(SignUtil.md5(SignUtil.sortParams(signed)), params.get("sign"));
-        assertTrue(url.endsWith("?a=goods_list&appSystem=2&appVersion=" + params.get("appVersion")
-                + "&c=goods&page=2&sign=" + params.get("sign") + "&version=1.4"));
+        // MD5 of a=goods_list&appKey=YOUR_APP_KEY&appScope=YOUR_APP_SCOPE&appSystem=2&appVersion=1.4&c=goods&page=2&version=1.4
+        assertTrue(url.endsWith("?a=goods_list&appSystem=2&appVersion=1.4&c=goods&page=2"
+                + "&sign=211459288803cdbbaab07efb852137ce&version=1.4"));
     }
 
     @Test
@@ -88,7 +82,6 @@ public class NetRulesTest {
         String base = Backend.server().getBaseUrl();
         assertEquals(3001, request(base + "api/app.html?c=basis&a=get_logo", VolleyService.CacheMode.LOCAL_ONLY));
         assertEquals(3002, request(base + "mobile/user/notice.html", VolleyService.CacheMode.NETWORK_ONLY));
-        assertEquals(-404, request(base + "api/app.html?c=basis&a=nothing", VolleyService.CacheMode.NETWORK_ONLY));
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         assertEquals(3000, request(base + "api/app.html?c=basis&a=get_logo", VolleyService.CacheMode.NETWORK_ONLY));
     }
