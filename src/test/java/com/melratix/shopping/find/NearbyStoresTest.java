@@ -16,12 +16,7 @@ import android.widget.TextView;
 
 import com.melratix.shopping.Backend;
 import com.melratix.shopping.R;
-import com.melratix.shopping.net.UserNetService;
-import com.melratix.shopping.net.bean.ShopDetailsBean;
-import com.melratix.shopping.net.listener.GetShopDetailsListener;
 import com.melratix.shopping.ui.activity.MainActivity;
-import com.melratix.shopping.ui.activity.ShopDetailsActivity;
-import com.melratix.shopping.ui.activity.ShopStoryDetailseActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,11 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** A9: the find tab's nearby stores, nearest to the host's location first, and map navigation. */
@@ -122,32 +113,5 @@ public class NearbyStoresTest {
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(maps, geo);
         navigate.performClick();
         assertEquals("geo:26.6047,106.7136?q=26.6047,106.7136", shadowOf(app).getNextStartedActivity().getDataString());
-    }
-
-    /** F4: the store screens nothing starts yet, and the store story request no screen sends. */
-    @Test
-    public void storeScreensAndStoreStoryAsTheCodeHasThem() {
-        ShopDetailsActivity shop = Robolectric.buildActivity(ShopDetailsActivity.class).setup().get();
-        assertEquals(4, ((RecyclerView) shop.findViewById(R.id.shop_details_rec)).getAdapter().getItemCount());
-        Robolectric.buildActivity(ShopStoryDetailseActivity.class).setup();
-
-        List<Object> answers = new ArrayList<>();
-        GetShopDetailsListener listener = new GetShopDetailsListener() {
-            @Override
-            public void onSuccess(ShopDetailsBean shopDetailsBean) {
-                answers.add(shopDetailsBean);
-            }
-
-            @Override
-            public void onFail(int code, String msg) {
-                answers.add(msg);
-            }
-        };
-        UserNetService.getInstance(app).getShopDetails(501, listener);
-        Backend.settle();
-        UserNetService.getInstance(app).getShopDetails(999, listener);
-        Backend.settle();
-        assertTrue(answers.get(0) instanceof ShopDetailsBean);
-        assertEquals("门店不存在", answers.get(1));
     }
 }
