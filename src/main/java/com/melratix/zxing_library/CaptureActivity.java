@@ -3,7 +3,6 @@ package com.melratix.zxing_library;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.hardware.Camera;
 import android.os.Handler;
 import android.os.HandlerThread;
@@ -14,7 +13,6 @@ import com.google.zxing.BinaryBitmap;
 import com.google.zxing.LuminanceSource;
 import com.google.zxing.MultiFormatReader;
 import com.google.zxing.PlanarYUVLuminanceSource;
-import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.ReaderException;
 import com.google.zxing.Result;
 import com.google.zxing.common.HybridBinarizer;
@@ -29,8 +27,7 @@ import java.io.IOException;
 
 /**
  * Scans a QR code or barcode with the back camera and returns its text to the caller as the
- * "result" extra with RESULT_OK. Preview frames are decoded one at a time on a worker thread;
- * decodeFrame / decodeBitmap decode a frame handed in directly.
+ * "result" extra with RESULT_OK. Preview frames are decoded one at a time on a worker thread.
  */
 public class CaptureActivity extends BaseActivity implements ICaptureActivity, SurfaceHolder.Callback,
         Camera.PreviewCallback {
@@ -132,29 +129,6 @@ public class CaptureActivity extends BaseActivity implements ICaptureActivity, S
                 });
             }
         });
-    }
-
-    /**
-     * Decodes a camera frame (NV21 / YUV, luminance plane first); returns whether it held a code,
-     * in which case its text goes back to the caller.
-     */
-    public boolean decodeFrame(byte[] data, int width, int height) {
-        return handle(decode(yuvSource(data, width, height)));
-    }
-
-    public boolean decodeBitmap(Bitmap bitmap) {
-        int width = bitmap.getWidth();
-        int height = bitmap.getHeight();
-        int[] pixels = new int[width * height];
-        bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
-        return handle(decode(new RGBLuminanceSource(width, height, pixels)));
-    }
-
-    private boolean handle(Result result) {
-        if (result != null) {
-            handleDecode(result);
-        }
-        return result != null;
     }
 
     private static LuminanceSource yuvSource(byte[] data, int width, int height) {

@@ -3,11 +3,12 @@ package com.melratix.shopping.cart;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.hardware.Camera;
 
 import com.google.gson.JsonObject;
 import com.google.zxing.BarcodeFormat;
+import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.common.BitMatrix;
-import com.google.zxing.oned.Code128Writer;
 import com.melratix.shopping.Backend;
 import com.melratix.shopping.R;
 import com.melratix.shopping.ui.activity.CashierActivity;
@@ -21,7 +22,6 @@ import com.melratix.shopping.ui.activity.WebViewActivity;
 import com.melratix.shopping.utils.ScannerHelper;
 import com.melratix.stub.server.Store;
 import com.melratix.zxing_library.CaptureActivity;
-import com.melratix.zxing_library.EncodeUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 
@@ -38,7 +39,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** F2, B7: scanning (CaptureActivity given a camera frame or picture holding a code) and self-checkout. */
+/** F2, B7: scanning (CaptureActivity handed a camera preview frame holding a code) and self-checkout. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanTest {
     private Store store;
@@ -49,9 +50,9 @@ public class ScanTest {
         Backend.login();
     }
 
-    /** A camera frame (NV21: luminance, then neutral colour) showing the text as a Code 128 barcode. */
-    private static byte[] frame(String text, int width, int height) throws Exception {
-        BitMatrix code = new Code128Writer().encode(text, BarcodeFormat.CODE_128, width, height);
+    /** A camera frame (NV21: luminance, then neutral colour) showing the text as a code of the format. */
+    private static byte[] frame(String text, BarcodeFormat format, int width, int height) throws Exception {
+        BitMatrix code = new MultiFormatWriter().encode(text, format, width, height);
         byte[] frame = new byte[width * height * 3 / 2];
         Arrays.fill(frame, (byte) 128);
         for (int y = 0; y < height; y++) {
@@ -62,10 +63,13 @@ public class ScanTest {
         return frame;
     }
 
-    /** The scanner the app opened, shown a QR code of the text; its result goes back to the opener. */
-    private static void scanQr(Activity opener, String text) {
+    /** The scanner the app opened, its camera showing the text as a code; its result goes back to the opener. */
+    private static void scan(Activity opener, String text, BarcodeFormat format) throws Exception {
         CaptureActivity capture = Backend.next(CaptureActivity.class);
-        assertTrue(capture.decodeBitmap(EncodeUtil.createQRImage(text, 300, 300)));
+        Camera camera = ReflectionHelpers.getField(capture.getCameraManager(), "camera");
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        shadowOf(camera).invokePreviewCallback(frame(text, format, size.width, size.height));
+        Backend.waitFor(capture::isFinishing);
         shadowOf(opener).receiveResult(capture.getIntent(), Activity.RESULT_OK, shadowOf(capture).getResultIntent());
         Backend.settle();
     }
@@ -75,10 +79,7 @@ public class ScanTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 MainActivity.class).putExtra("fragment_tag", "classification")).setup().get();
         main.findViewById(R.id.iv_left_icon).performClick();
-        CaptureActivity capture = Backend.next(CaptureActivity.class);
-        assertTrue(capture.decodeFrame(frame("6990000000101", 400, 120), 400, 120));
-        assertTrue(capture.isFinishing());
-        shadowOf(main).receiveResult(capture.getIntent(), Activity.RESULT_OK, shadowOf(capture).getResultIntent());
+        scan(main, "6990000000101", BarcodeFormat.CODE_128);
         assertEquals(101, Backend.started(GoodsDetailsActivity.class).getIntExtra("goodsId", 0));
     }
 
@@ -97,13 +98,13 @@ public class ScanTest {
     }
 
     @Test
-    public void selfCheckoutOrdersTheScannedGoodsWithTheShoppingGuide() {
+    public void selfCheckoutOrdersTheScannedGoodsWithTheShoppingGuide() throws Exception {
         CashierActivity cashier = Robolectric.setupActivity(CashierActivity.class);
         cashier.findViewById(R.id.tv_settle).performClick();
         assertEquals("请先扫描商品", ShadowToast.getTextOfLatestToast());
         for (int i = 0; i < 2; i++) {
             cashier.findViewById(R.id.tv_scan).performClick();
-            scanQr(cashier, "6990000000110");
+            scan(cashier, "6990000000110", BarcodeFormat.QR_CODE);
         }
         assertTrue(Backend.shownText(cashier).contains("北岸农场全麦饼干 400g  x2  ￥19.90\n合计：￥39.80"));
         cashier.findViewById(R.id.tv_settle).performClick();
@@ -111,7 +112,7 @@ public class ScanTest {
         Backend.settle();
         // placing the order asks for the guide's QR code first
         form.findViewById(R.id.tv_commit).performClick();
-        scanQr(form, "http://www.shop.example/guide/GUIDE-1001");
+        scan(form, "http://www.shop.example/guide/GUIDE-1001", BarcodeFormat.QR_CODE);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         Backend.next(PaymentActivity.class);
         JsonObject order = store.list("orders").get(store.list("orders").size() - 1).getAsJsonObject();
