@@ -70,13 +70,16 @@ public class CheckoutTest {
         CartTest.put(store, 101, 0, 2);
         FillingOrderActivity form = form(new Bundle(), 101, 2, 0);
         assertTrue(Backend.shownText(form).contains("收货地址：贵州省 贵阳市 南明区 中华北路1号"));
+        // the demo user's grade (特权会员) pays 95%
+        assertTrue(Backend.shownText(form).contains("会员折扣\n-￥19.80"));
         form.findViewById(R.id.tv_commit).performClick();
         PaymentActivity pay = Backend.next(PaymentActivity.class);
         Backend.settle();
         assertEquals(0, (int) Store.n(order(), "order_state"));
-        assertEquals(396, Store.n(order(), "meet_price"), 0);
+        assertEquals(376.2, Store.n(order(), "meet_price"), 0);
+        assertEquals(19.8, Store.n(order(), "user_discount"), 0);
         assertEquals(0, store.list("cart").size());
-        assertTrue(Backend.shownText(pay).contains(Store.s(order(), "num") + "\n￥396.00"));
+        assertTrue(Backend.shownText(pay).contains(Store.s(order(), "num") + "\n￥376.20"));
         pay.findViewById(R.id.tv_pay).performClick();
         assertTrue(Backend.shownText(pay).contains("未安装微信，无法使用微信支付"));
         pay.findViewById(R.id.rb_alipay).performClick();
@@ -102,12 +105,12 @@ public class CheckoutTest {
         popup().findViewById(R.id.tv_ok).performClick();
         ((EditText) form.findViewById(R.id.et_use_integral)).setText("100");
         assertTrue(Backend.shownText(form).contains("门店名称：示例商城南明店"));
-        assertTrue(Backend.shownText(form).contains("实付款：\n￥148.00"));
+        assertTrue(Backend.shownText(form).contains("实付款：\n￥140.60"));
         form.findViewById(R.id.tv_commit).performClick();
         Backend.next(PaymentActivity.class);
         assertEquals("{\"id\":501,\"st_name\":\"示例商城南明店\",\"provice_name\":\"贵州省\",\"city_name\":\"贵阳市\",\"county_name\":\"南明区\","
                 + "\"address\":\"花果园大街1号\"}", order().get("store_address").toString());
-        assertEquals(148, Store.n(order(), "meet_price"), 0);
+        assertEquals(140.6, Store.n(order(), "meet_price"), 0);
         assertEquals(1, (int) Store.n(store.find("user_coupons", "coupon_code", "C401"), "use_state"));
         assertEquals(200, (int) Store.n(store.get("users", 1), "user_integral"));
     }
@@ -122,7 +125,7 @@ public class CheckoutTest {
         form.findViewById(R.id.rb_permission_private).performClick();
         form.findViewById(R.id.btn_add).performClick();
         Backend.settle();
-        assertTrue(Backend.shownText(form).contains("实付款：\n￥198.00"));
+        assertTrue(Backend.shownText(form).contains("实付款：\n￥188.10"));
         form.findViewById(R.id.tv_commit).performClick();
         // a private group hands its new group id on, to be shared once paid
         Bundle paying = Backend.next(PaymentActivity.class).getIntent().getExtras();
@@ -167,7 +170,7 @@ public class CheckoutTest {
         unify.findViewById(R.id.tv_pay).performClick();
         PaymentActivity pay = Backend.next(PaymentActivity.class);
         Backend.settle();
-        // 29.90 and 10 freight under 99
-        assertTrue(Backend.shownText(pay).contains("￥39.90"));
+        // 29.90 and 10 freight under 99, less the member's 5%
+        assertTrue(Backend.shownText(pay).contains("￥37.90"));
     }
 }

@@ -115,6 +115,6 @@ public class ScanTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         Backend.next(PaymentActivity.class);
         JsonObject order = store.list("orders").get(store.list("orders").size() - 1).getAsJsonObject();
-        assertEquals("2 1001 49.8", Store.s(order, "source") + " " + Store.s(order, "guide_id") + " " + Store.s(order, "meet_price"));
+        assertEquals("2 1001 47.31", Store.s(order, "source") + " " + Store.s(order, "guide_id") + " " + Store.s(order, "meet_price"));
     }
 }

@@ -81,7 +81,7 @@ public class GroupBuyTest {
         JsonObject order = store.find("orders", "num", r.getData());
         assertEquals(r.getPr_id(), Store.n(order, "pr_id"), 0);
         assertEquals(0, Store.n(order, "order_state"), 0);
-        assertEquals(99, Store.n(order, "meet_price"), 0);
+        assertEquals(94.05, Store.n(order, "meet_price"), 0);
         assertEquals(95, Store.n(store.get("group_products", 801), "surplus_num"), 0);
         // Others now see the new group on the product's page.
         assertTrue(shown(details(801, 0)).contains("演示用户\n仅差2人成团\n"));

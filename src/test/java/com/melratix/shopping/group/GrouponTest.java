@@ -82,7 +82,7 @@ public class GrouponTest {
     @Test
     public void myGroups() {
         String num = ((CommitOrderResult) checkout(1, 802)).getData();
-        String row = "订单号：" + num + "\n蓝湾氨基酸洗发水 500ml\n洗发水2人团\n￥45.00\n￥59.00\n2人团\n(当前1人)\n共1件商品\t合计55.0元\t(含运费\t￥10.0)\n";
+        String row = "订单号：" + num + "\n蓝湾氨基酸洗发水 500ml\n洗发水2人团\n￥45.00\n￥59.00\n2人团\n(当前1人)\n共1件商品\t合计52.25元\t(含运费\t￥10.0)\n";
         Activity a = start(GrouponActivity.class, new Bundle());
         click(a, "我的团");
         assertTrue(shown(a).contains(row));

@@ -52,7 +52,7 @@ public class MyGroupTest {
         String num = ((CommitOrderResult) checkout(1, 801)).getData();
         Activity mine = start(NewGroupMineActivity.class, new Bundle());
         assertTrue(shown(mine).contains("订单号：" + num + "\n云朵小屋纸尿裤 M码 60片\n纸尿裤3人团\n￥99.00\n￥129.00\n3人团\n(当前1人)\n"
-                + "共1件商品\t合计99.0元\t(免运费)\n"));
+                + "共1件商品\t合计94.05元\t(免运费)\n"));
         click(mine, "拼团成功");
         assertTrue(shown(mine).contains(NONE));
         click(mine, "拼团中");
@@ -60,7 +60,7 @@ public class MyGroupTest {
         Activity order = Backend.next(GroupMineActivity.class);
         String s = shown(order);
         assertTrue(s, s.contains("3人团\n当前1人>\n收货人：张三  13800000000\n收货人地址:贵州省 贵阳市 南明区 花果园大街1号\n"));
-        assertTrue(s, s.contains("实付款\n￥99.00\n订单编号：" + num + "\n"));
+        assertTrue(s, s.contains("实付款\n￥94.05\n订单编号：" + num + "\n"));
         // Unpaid (payment is billing): cancel or pay, no invitation yet.
         assertTrue(s, s.endsWith("取消订单\n去支付\n"));
         click(order, "去支付");

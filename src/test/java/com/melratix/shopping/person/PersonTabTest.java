@@ -59,7 +59,7 @@ public class PersonTabTest {
         Backend.login();
         MainActivity main = meTab();
         String shown = Backend.shownText(main);
-        assertTrue(shown, shown.contains("演示用户\n白金会员"));
+        assertTrue(shown, shown.contains("演示用户\n特权会员"));
         assertTrue(shown, shown.contains("在途中\n【贵阳市】快件已到达贵阳南明营业点\n2024-01-03 09:20:00"));
         assertTrue(((GridView) main.findViewById(R.id.rank_goods)).getAdapter().getCount() > 0);
 

@@ -24,9 +24,6 @@ import java.util.Map;
  * MyOrderInfo / MyOrderInfoDetails read them. Payment is billing: nothing here marks an order paid.
  */
 public class CartActions {
-    /** The share of the price members pay, in percent (the app takes off the rest). */
-    static final int USER_DISCOUNT = 100;
-
     static void register(ShopServer s) {
         s.on("ShoppingCart/myShoppingCartInfo", CartActions::cart);
         s.on("ShoppingCart/clear", r -> {
@@ -322,10 +319,10 @@ public class CartActions {
                 "active_price", active, "freight_price", freight(st, total, charged), "coupon_price", 0, "integralPrice", 0);
     }
 
-    /** The user's points, member discount and default address (is_address 1), on a checkout preview. */
+    /** The user's points, member discount (the grade's share, in percent) and default address (is_address 1), on a checkout preview. */
     static JsonObject withUser(Request r, JsonObject user, JsonObject o) {
         o.add("user_integral", user.get("user_integral"));
-        o.addProperty("user_discount", USER_DISCOUNT);
+        o.add("user_discount", StartActions.grade(r.store, user).get("user_discount"));
         JsonArray addresses = (JsonArray) PersonActions.addresses(r);
         o.addProperty("is_address", addresses.size() == 0 ? 0 : 1);
         if (addresses.size() > 0) {
@@ -419,6 +416,11 @@ public class CartActions {
             throw new ApiError("积分不足");
         }
         double pay = goods - active - couponPrice - integralPrice + freight;
+        // The member discount off the grade's share, as the checkout screen figures it: on the
+        // amount with the quoted freight, which a pickup then leaves out.
+        double userDiscount = money((pay - freight + Store.n(o, "freight_price"))
+                * (100 - Store.n(StartActions.grade(st, user), "user_discount")) / 100);
+        pay -= userDiscount;
         if (integral > 0 && pay < 0.01) {
             throw new ApiError("最低需要支付1分钱");
         }
@@ -453,7 +455,7 @@ public class CartActions {
         order.addProperty("integral", integral);
         order.addProperty("integral_price", integralPrice);
         order.addProperty("freight", freight);
-        order.addProperty("user_discount", 0);
+        order.addProperty("user_discount", userDiscount);
         order.addProperty("total_price", money(goods + freight));
         order.addProperty("meet_price", total);
         order.addProperty("paid_price", 0);

@@ -77,18 +77,29 @@ public class StartActions {
         return out;
     }
 
-    /** UserInfoBean; the grade follows the growth value (config.grades, by lowest growth). */
+    /** UserInfoBean, with the user's grade. */
     static Object userInfo(Request r) {
         JsonObject user = r.requireUser();
         JsonObject out = Store.pick(user, "user_nickname", "user_portrait", "user_name", "sex", "user_birthday",
                 "user_achievement", "user_integral");
-        for (JsonElement g : r.store.config().getAsJsonArray("grades")) {
+        JsonObject grade = grade(r.store, user);
+        out.add("user_grade", grade.get("user_grade"));
+        out.add("grade_name", grade.get("grade_name"));
+        return out;
+    }
+
+    /**
+     * The user's grade (its user_discount is the share members pay, in percent): the last of
+     * config.grades (by lowest growth) the growth value reaches.
+     */
+    static JsonObject grade(Store store, JsonObject user) {
+        JsonObject grade = null;
+        for (JsonElement g : store.config().getAsJsonArray("grades")) {
             if (Store.n(user, "user_achievement") >= Store.n(g.getAsJsonObject(), "min")) {
-                out.add("user_grade", g.getAsJsonObject().get("user_grade"));
-                out.add("grade_name", g.getAsJsonObject().get("grade_name"));
+                grade = g.getAsJsonObject();
             }
         }
-        return out;
+        return grade;
     }
 
     /** A new account for the phone, from config.new_user. */
