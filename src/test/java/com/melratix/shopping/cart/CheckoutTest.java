@@ -12,6 +12,7 @@ import com.melratix.shopping.net.bean.PostGoodsBean;
 import com.melratix.shopping.ui.activity.FillingOrderActivity;
 import com.melratix.shopping.ui.activity.PaymentActivity;
 import com.melratix.shopping.ui.activity.UnifyPayActivity;
+import com.melratix.shopping.ui.activity.WebViewActivity;
 import com.melratix.stub.server.Store;
 
 import org.junit.Before;
@@ -172,5 +173,22 @@ public class CheckoutTest {
         Backend.settle();
         // 29.90 and 10 freight under 99, less the member's 5%
         assertTrue(Backend.shownText(pay).contains("￥37.90"));
+        // Paid again: a cancelled order stays unpaid, a paid one (to ship) opens its pay result.
+        store.find("orders", "num", "2024060100004").addProperty("order_state", 6);
+        assertTrue(Backend.shownText(payByAlipay(unify, "2024060100004")).contains("订单未支付"));
+        payByAlipay(unify, "2024060200005");
+        assertTrue(Backend.started(WebViewActivity.class).getStringExtra("url").endsWith("orderNo=2024060200005"));
+    }
+
+    /** Pays the order number through 全民付 by Alipay, which pays nothing here. */
+    private static PaymentActivity payByAlipay(UnifyPayActivity unify, String num) {
+        ((EditText) unify.findViewById(R.id.et_order_num)).setText(num);
+        unify.findViewById(R.id.tv_pay).performClick();
+        PaymentActivity pay = Backend.next(PaymentActivity.class);
+        Backend.settle();
+        pay.findViewById(R.id.rb_alipay).performClick();
+        pay.findViewById(R.id.tv_pay).performClick();
+        Backend.settle();
+        return pay;
     }
 }

@@ -96,8 +96,9 @@ public class CartActions {
             }
             return String.format("%.2f", Store.n(order, "meet_price"));
         });
+        // Paid only when the store holds a payment (payment_time); unpaid and cancelled ones are not.
         s.on("Orders/check_order_payment", r -> {
-            if (Store.n(order(r, "orderNo"), "order_state") == 0) {
+            if (Store.n(order(r, "orderNo"), "payment_time") == 0) {
                 throw new ApiError("订单未支付");
             }
             return null;
