@@ -85,7 +85,7 @@ public class MyGroupTest {
 
     @Test
     public void cancelAnUnpaidGroupOrder() {
-        String num = ((CommitOrderResult) checkout(1, 801)).getData();
+        String num = ((CommitOrderResult) checkout(2, 901)).getData();
         Activity mine = start(NewGroupMineActivity.class, new Bundle());
         click(mine, "订单号：" + num);
         Activity order = Backend.next(GroupMineActivity.class);
@@ -95,6 +95,9 @@ public class MyGroupTest {
         assertTrue(order.isFinishing());
         assertEquals(6, Store.n(store.find("orders", "num", num), "order_state"), 0);
         assertTrue(shown(start(NewGroupMineActivity.class, new Bundle())).contains(NONE));
+        // The group's place and the membership come back: the group can be joined again.
+        assertEquals(96, Store.n(store.get("group_products", 801), "surplus_num"), 0);
+        assertTrue(checkout(2, 901) instanceof CommitOrderResult);
     }
 
     @Test

@@ -9,6 +9,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.Date;
+import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -188,7 +189,10 @@ public class OrderActions {
         return null;
     }
 
-    /** Cancels an unpaid order: its goods go back to stock, its coupon and points back to the user. */
+    /**
+     * Cancels an unpaid order: its goods go back to stock, its coupon and points back to the user;
+     * a group order gives back its place in the group product and the user's membership.
+     */
     static Object cancel(Request r) {
         JsonObject o = order(r);
         move(o, 0, 6, "只有待付款的订单可以取消");
@@ -204,6 +208,16 @@ public class OrderActions {
         }
         JsonObject u = r.store.get("users", Store.s(o, "user_id"));
         u.addProperty("user_integral", Store.n(u, "user_integral") + Store.n(o, "integral"));
+        if (Store.n(o, "order_type") == 1) {
+            JsonObject p = r.store.get("group_products", Store.s(o, "gr_id"));
+            p.addProperty("surplus_num", Store.n(p, "surplus_num") + Store.n(lines(o).get(0), "number"));
+            Iterator<JsonElement> members = r.store.get("groups", Store.s(o, "pr_id")).getAsJsonArray("members").iterator();
+            while (members.hasNext()) {
+                if (Store.s(o, "num").equals(Store.s(members.next().getAsJsonObject(), "order_num"))) {
+                    members.remove();
+                }
+            }
+        }
         return null;
     }
 
