@@ -29,10 +29,11 @@ public class PersonActions {
         s.on("user/editUserName", r -> setField(r, "user_name", r.p("user_name", "").trim()));
         s.on("user/editPortrait", r -> setField(r, "user_portrait", r.p("user_portrait", "")));
         s.on("user/editSex", r -> {
+            JsonObject user = r.requireUser();
             if (r.i("sex") != 1 && r.i("sex") != 2) {
                 throw new ApiError("性别不正确");
             }
-            r.requireUser().addProperty("sex", r.i("sex"));
+            user.addProperty("sex", r.i("sex"));
             return "";
         });
         // birthday is "Y/M/D"; it is kept in seconds, as getUserInfo serves it.
