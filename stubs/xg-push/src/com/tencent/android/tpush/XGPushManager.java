@@ -1,6 +1,6 @@
 // Stand-in for the XG push SDK class XGPushManager (not the vendor's code): registration hands
-// out a token of its own; pushes come from deliverTextMessage / deliverNotificationClick (called
-// by tests or the stand-in server) and go to every XGPushBaseReceiver the manifest declares.
+// out a token of its own; pushes come from deliverNotificationClick (called by tests or the
+// stand-in server) and go to every XGPushBaseReceiver the manifest declares.
 package com.tencent.android.tpush;
 
 import android.app.Activity;
@@ -62,11 +62,6 @@ public class XGPushManager {
 
     /** Nothing is held for an activity, so there is nothing to release. */
     public static void onActivityStoped(Activity activity) {
-    }
-
-    /** Stand-in delivery: a pushed text message to the app's push receivers. */
-    public static void deliverTextMessage(Context context, String title, String content) {
-        send(context, message(TEXT, title, content, null));
     }
 
     /**
