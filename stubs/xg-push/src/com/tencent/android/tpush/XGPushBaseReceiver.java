@@ -17,8 +17,6 @@ public abstract class XGPushBaseReceiver extends BroadcastReceiver {
             onRegisterResult(context, 0, new XGPushRegisterResult());
         } else if (type.equals(XGPushManager.UNREGISTER)) {
             onUnregisterResult(context, 0);
-        } else if (type.equals(XGPushManager.TEXT)) {
-            onTextMessage(context, new XGPushTextMessage(title, content));
         } else if (type.equals(XGPushManager.SHOW)) {
             onNotifactionShowedResult(context, new XGPushShowedResult(title, content, intent.getStringExtra(XGPushManager.CUSTOM)));
         } else if (type.equals(XGPushManager.CLICK)) {

@@ -20,7 +20,6 @@ public class XGPushManager {
     static final String ACTIVITY = "tpush.activity";
     static final String REGISTER = "register";
     static final String UNREGISTER = "unregister";
-    static final String TEXT = "text";
     static final String SHOW = "show";
     static final String CLICK = "click";
     private static String token;
