@@ -120,18 +120,18 @@ public class LoopViewPage extends RelativeLayout {
      * 下一页
      */
     public void next() {
-        // currPostion is only refreshed by the page-change listener, which is added only when the
-        // pointer is shown.
-        int nextPos = currPostion + 1;
-        mViewPager.setCurrentItem(getCurrRealPosition(nextPos));
+        // Works on adapter positions read from the pager, so it does not depend on the
+        // page-change listener.
+        int nextPos = mViewPager.getCurrentItem() + 1;
+        mViewPager.setCurrentItem(nextPos);
     }
 
     /**
      * 上一页
      */
     public void pre() {
-        int prePos = currPostion - 1;
-        mViewPager.setCurrentItem(getCurrRealPosition(prePos));
+        int prePos = mViewPager.getCurrentItem() - 1;
+        mViewPager.setCurrentItem(prePos);
     }
 
     /**
