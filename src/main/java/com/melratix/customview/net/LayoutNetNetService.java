@@ -67,7 +67,7 @@ public class LayoutNetNetService extends BaseNetService {
             // A bare top-level array is treated as the page data. For example, [{...}] becomes
             // {"navBars": [],"pageData":[{...}]}. The empty navBars array then leaves navBars
             // unset.
-            if ('[' == s.charAt(0)) {
+            if (!s.isEmpty() && '[' == s.charAt(0)) {
                 StringBuffer sb = new StringBuffer();
                 sb.append("{\"navBars\": [],\"pageData\":");
                 sb.append(s);
@@ -124,9 +124,14 @@ public class LayoutNetNetService extends BaseNetService {
                     } else {
                         // A display_type with no config entry is parsed as a plain CustomViewAttr.
                         // It is tagged with the "cv_layout_type_unkuown" layout and its own type.
-                        customViewAttr = gson.fromJson(jsonObject.toString(), CustomViewAttr.class);
-                        ViewTagBean viewTagBean = new ViewTagBean(customViewAttr.getType(), "cv_layout_type_unkuown", CustomViewAttr.class.getName());
-                        customViewAttr.setViewTagBean(viewTagBean);
+                        try {
+                            customViewAttr = gson.fromJson(jsonObject.toString(), CustomViewAttr.class);
+                            ViewTagBean viewTagBean = new ViewTagBean(customViewAttr.getType(), "cv_layout_type_unkuown", CustomViewAttr.class.getName());
+                            customViewAttr.setViewTagBean(viewTagBean);
+                        } catch (JsonSyntaxException e) {
+                            LogUtil.e(TAG, "字符串不能转换为" + CustomViewAttr.class.getName() + "对象。JSON=" + jsonObject.toString());
+                            e.printStackTrace();
+                        }
                     }
                     if (null != customViewAttr) {
                         customViewAttrs.add(customViewAttr);
