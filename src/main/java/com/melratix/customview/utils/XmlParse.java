@@ -73,9 +73,9 @@ public class XmlParse {
                 event = xmlPullParser.next();
             }
         } catch (XmlPullParserException e) {
-            e.printStackTrace();
+            throw new IllegalArgumentException("配置文件view_tag_config.config 解析失败", e);
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new IllegalArgumentException("配置文件view_tag_config.config 读取失败", e);
         }
         return viewTagBeanMap;
     }
