@@ -160,9 +160,9 @@ public class CustomLinearLayout extends LinearLayout{
          * 重新加载
          */
         public void reload() {
-            // lastViewAttr is kept, so the next load continues after the previous position rather
-            // than from index 0.
+            // lastViewAttr is cleared, so the next load starts again from index 0.
             removeAllViews();
+            lastViewAttr = null;
             loadMoreView();
         }
     }
