@@ -123,15 +123,28 @@ public class NavBarCustomLayout extends LinearLayout {
         mScrollBar.setOnItemClickListener(new HorizontalScrollViewBar.OnItemClickListener() {
             @Override
             public void onClick(int pos) {
-                // pos indexes navBars, and every tab receives the same pageData list.
-                selectFragment(mPageData.getPageData(), mPageData.getNavBars().get(pos));
+                // pos counts only the bars that have a title, and every tab receives the same pageData list.
+                CustomPageData.NavBarsBean bar = getTitledBar(pos);
+                if (bar != null) {
+                    selectFragment(mPageData.getPageData(), bar);
+                }
             }
         });
     }
 
+    private CustomPageData.NavBarsBean getTitledBar(int pos) {
+        for (CustomPageData.NavBarsBean bean : mPageData.getNavBars()) {
+            if (!TextUtils.isEmpty(bean.getBarText()) && pos-- == 0) {
+                return bean;
+            }
+        }
+        return null;
+    }
+
     private void initPageData(List<CustomViewAttr> pageData, CustomPageData.NavBarsBean barBean) {
-        // With no page data no fragment is selected at all, whatever the bar's type.
-        if (pageData == null || pageData.isEmpty()) {
+        // With no page data no fragment is selected for a current-page bar.
+        if ((pageData == null || pageData.isEmpty())
+                && barBean.getType() == CustomPageData.NavBarsBean.TYPE_CURR_PAGE) {
             return;
         }
         selectFragment(pageData, barBean);
