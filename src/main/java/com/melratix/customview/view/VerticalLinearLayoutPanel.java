@@ -68,9 +68,7 @@ public class VerticalLinearLayoutPanel extends PullToRefreshScrollView implement
         setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ScrollView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
-                // With no last bean, indexOf returns -1. The next pull-up then treats index 0 as
-                // the last one added.
-                lastChildViewBean = null;
+                // The paging position is kept unless the refreshed layout replaces the views.
                 startInflater(new InflaterLayoutListener() {
                     @Override
                     public void onInflaterSuccess(boolean isLayoutUpdated) {
@@ -130,6 +128,8 @@ public class VerticalLinearLayoutPanel extends PullToRefreshScrollView implement
                     if (mLinearLayout.getChildCount() != 0) {
                         mLinearLayout.removeAllViews();
                     }
+                    childViews.clear();
+                    lastChildViewBean = null;
                     addViews(pageData.getPageData());
                 }
                 if (listener != null) {
