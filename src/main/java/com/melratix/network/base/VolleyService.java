@@ -208,9 +208,7 @@ public class VolleyService {
 
 	private void handleError(String cacheUrl, ResponseListener responseListener, int errorCode, String msg) {
 		LogUtil.d(TAG, "请求失败：errorCode=" + errorCode + ",msg-" + msg);
-		if (responseListener != null) {
-			requestCache.remove(cacheUrl);
-		}
+		requestCache.remove(cacheUrl);
 		if (responseListener != null) {
 			responseListener.onError(errorCode, msg);
 		}
@@ -221,9 +219,7 @@ public class VolleyService {
 	 * including a missing response object, gives 3002.
 	 */
 	private void handleSuccess(NetResponse.DataSource dataSource, CacheMode cacheMode, String cacheUrl, String result, ResponseListener responseListener) {
-		if (responseListener != null) {
-			requestCache.remove(cacheUrl);
-		}
+		requestCache.remove(cacheUrl);
 		ResultInfo resultInfo ;
 		try {
 			LogUtil.d(TAG, "请求成功：" + result);
