@@ -144,7 +144,9 @@ public class BSZXBaseNetService extends BaseNetService {
 
             @Override
             public void onError(int code, String desc) {
-                listener.onFail(code, desc);
+                if (listener != null) {
+                    listener.onFail(code, desc);
+                }
             }
         });
     }
