@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 /**
  * @description: 腾讯云存储 服务
@@ -185,10 +186,16 @@ public class CosNetService extends BSZXBaseNetService {
                                 String accessUrl = result.access_url;
                                 // Only the host text is replaced; the rest of the access URL stays
                                 // as it is.
-                                accessUrl = accessUrl.replace("shop-bucket.file.example", "img.shop.example");
-                                bundle.putString("data", accessUrl);
+                                if (accessUrl != null) {
+                                    accessUrl = accessUrl.replace("shop-bucket.file.example", "img.shop.example");
+                                    bundle.putString("data", accessUrl);
+                                    massage.what = MSG_UPLOAD_IMG_SUCCESS;
+                                } else {
+                                    // Without an access URL the upload is reported as failed.
+                                    bundle.putString("msg", "上传失败");
+                                    massage.what = MSG_UPLOAD_IMG_FAIL;
+                                }
                                 massage.setData(bundle);
-                                massage.what = MSG_UPLOAD_IMG_SUCCESS;
                                 handler.sendMessage(massage);
                             }
                         }
@@ -291,8 +298,8 @@ public class CosNetService extends BSZXBaseNetService {
             File file = new File(srcPath);
             if (file.exists()) {
 
-                // Each name is the current millisecond count followed by .jpg.
-                String fileName = String.valueOf(System.currentTimeMillis() + ".jpg");
+                // Each name is the current millisecond count and a random UUID, followed by .jpg.
+                String fileName = String.valueOf(System.currentTimeMillis() + "_" + UUID.randomUUID() + ".jpg");
                 uploadPicture(path, cosPath, fileName, new StringResultListener() {
                     @Override
                     public void onSuccess(String result) {
