@@ -493,7 +493,9 @@ public class GoodsNetService extends BSZXBaseNetService {
 
             @Override
             public void onError(int code, String desc) {
-
+                if (listener != null) {
+                    listener.onFail(code, desc);
+                }
             }
         });
     }
@@ -611,7 +613,7 @@ public class GoodsNetService extends BSZXBaseNetService {
     public void getRandDataList(int page, final RandDataListListener listListener) {
         Map<String, String> params = new HashMap<>();
         params.put("page", String.valueOf(page));
-        String url = getUrl(MODEL_NAME, "getRandDataList", null);
+        String url = getUrl(MODEL_NAME, "getRandDataList", params);
         volleyService.requestGet(url, new ResponseListener() {
             @Override
             public void onResponse(boolean success, ResultInfo info) {
