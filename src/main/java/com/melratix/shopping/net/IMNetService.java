@@ -25,8 +25,8 @@ public class IMNetService extends BSZXBaseNetService {
     }
 
     /**
-     * Any response that reaches onResponse is parsed as IMSignResult and passed on. No result code
-     * is examined.
+     * Any response that reaches onResponse is parsed as IMSignResult; it is passed on only when it
+     * parses, otherwise onFail gets code 0. No result code is examined.
      */
     public void getSign(String id, final GetIMSignListener getIMSignListener) {
         ResponseListener listener = new ResponseListener() {
@@ -34,6 +34,10 @@ public class IMNetService extends BSZXBaseNetService {
             public void onResponse(boolean isUpdated, ResultInfo resultInfo) {
                 if (getIMSignListener != null) {
                     IMSignResult result = resultInfo.getObject(IMSignResult.class);
+                    if (result == null) {
+                        getIMSignListener.onFail(0, "获取签名失败");
+                        return;
+                    }
                     getIMSignListener.onSuccess(result);
                 }
             }
