@@ -43,6 +43,7 @@ public class SelfHelpService extends BSZXBaseNetService {
             final int codeType, final GetGoodsInfoByBarCodeListener listener) {
         Map<String, String> params = new HashMap<String, String>();
         String getGoodsUrl = "";
+        params.put("sum", String.valueOf(number));
         // codeType 2 means barCode holds a goods id and queries code_goods. Every other value is
         // treated as a scanned barcode for scan_code_goods.
         if (codeType == 2) {
@@ -52,7 +53,6 @@ public class SelfHelpService extends BSZXBaseNetService {
             params.put("barcode", barCode);
             getGoodsUrl = getUrl(MODE_NAME, "scan_code_goods", params);
         }
-        params.put("sum", String.valueOf(number));
         volleyService.requestGet(getGoodsUrl, new ResponseListener() {
             @Override
             public void onResponse(boolean isFromLoacl, ResultInfo result) {
@@ -111,7 +111,9 @@ public class SelfHelpService extends BSZXBaseNetService {
 
             @Override
             public void onError(int code, String errorMsg) {
-
+                if (listener != null) {
+                    listener.onFail(code, errorMsg);
+                }
             }
         });
     }
