@@ -944,7 +944,7 @@ public class UserNetService extends BSZXBaseNetService {
             @Override
             public void onError(int code, String desc) {
                 if (stringListener != null) {
-                    stringListener.onSuccess(desc);
+                    stringListener.onFail(code, desc);
                 }
             }
         });
@@ -1495,6 +1495,12 @@ public void myOrderInfoDetails(String order_num, final MyOrderInfoDetailsListene
             @Override
             public void onResponse(boolean isUpdated, ResultInfo resultInfo) {
                 final OrdersTakeGoodsBean bean = resultInfo.getObject(OrdersTakeGoodsBean.class);
+                if (bean == null) {
+                    if (listener != null) {
+                        listener.onFail(resultInfo.getCode(), resultInfo.getMsg());
+                    }
+                    return;
+                }
                 // The second request is sent even when listener is null. The bean is final so the
                 // inner callback can attach the logistics result to it.
                 getSureWaybil(bean.getWaybill_num(), new SureWaybilListener() {
