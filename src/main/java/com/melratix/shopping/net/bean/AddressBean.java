@@ -118,14 +118,15 @@ public class AddressBean implements Parcelable {
     }
 
     /**
-     * Only type, id and name are written, so the province, city and county fields do not survive
-     * parceling. The Parcel constructor must read them back in this same order.
+     * Only type, id and name are written; the Parcel constructor restores only the name of the typed
+     * level, so the other province, city and county fields do not survive parceling. The Parcel
+     * constructor must read them back in this same order.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeInt(this.type);
-        dest.writeString(this.id);
-        dest.writeString(this.name);
+        dest.writeInt(getType());
+        dest.writeString(getId());
+        dest.writeString(getName());
     }
 
     public AddressBean() {
@@ -150,5 +151,12 @@ public class AddressBean implements Parcelable {
         this.type = in.readInt();
         this.id = in.readString();
         this.name = in.readString();
+        if (type == TYPE_SHEN) {
+            provice_name = name;
+        } else if (type == TYPE_SHI) {
+            city_name = name;
+        } else {
+            county_name = name;
+        }
     }
 }
