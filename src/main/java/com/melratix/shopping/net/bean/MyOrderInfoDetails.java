@@ -469,6 +469,11 @@ public class MyOrderInfoDetails {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return num == null ? 0 : num.hashCode();
+    }
+
 
     /**
      * Static nested class, so it can be created without an outer MyOrderInfoDetails. Fields follow
