@@ -39,7 +39,7 @@ public class OpenActivityBean {
     }
 
     public void setEnd_time(String end_time) {
-        this.end_time = System.currentTimeMillis() - (60 * 60 * 24 * 1000);
+        this.end_time = Long.parseLong(end_time);
     }
 
     public String getGr_name() {
