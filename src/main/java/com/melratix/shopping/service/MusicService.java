@@ -88,8 +88,10 @@ public class MusicService extends Service {
             // isFloatViewAttachedToWindow.
             floatViewIsAttachedToWindow = true;
             mWindownManager.addView(mFloatView, mFloatView.getLayoutParams());
-            // Needs currMusic to be set, since its image is read here.
-            mFloatView.setBackgroundImage(currMusic.getStory_img());
+            // The image is read from currMusic only when one is set.
+            if (currMusic != null) {
+                mFloatView.setBackgroundImage(currMusic.getStory_img());
+            }
             mFloatView.registerEventBus();
         }
     }
@@ -116,6 +118,9 @@ public class MusicService extends Service {
             super.handleMessage(msg);
             switch (msg.what) {
                 case MSG_WHAT_UPDATE_TIME:
+                    if (mediaPlayer == null) {
+                        break;
+                    }
                     if (mediaPlayer.isPlaying()) {
                         countTime = mediaPlayer.getDuration();
                         currTime = mediaPlayer.getCurrentPosition();
@@ -155,15 +160,15 @@ public class MusicService extends Service {
                 ActivityUtil.openActivity(FindStoryDetailsActivity.class);
             }
         });
-        startFlotViewTimer();
-        startTimer();
         Activity currActivity = ActivityUtil.getFrontActivity();
-        // This runs after startFlotViewTimer, so that call saw the initial true. Any result other
+        // This runs before startFlotViewTimer, so that call sees the result. Any result other
         // than PERMISSION_DENIED counts as granted.
         if (currActivity != null && Build.VERSION.SDK_INT >= 23) {
             hasPermission = currActivity.checkSelfPermission(Manifest.permission.SYSTEM_ALERT_WINDOW)
                     != PackageManager.PERMISSION_DENIED;
         }
+        startFlotViewTimer();
+        startTimer();
     }
 
     private void startFlotViewTimer() {
@@ -248,8 +253,7 @@ public class MusicService extends Service {
                     break;
                 case 7:
                     MusicService.currMusic = musicAction.getStory();
-                    // Unlike replay, this leaves countTime and currTime as they are and posts no
-                    // failure state when setup throws.
+                    // Unlike replay, this leaves countTime and currTime as they are.
                     prepared(true);
                     break;
             }
@@ -338,6 +342,7 @@ public class MusicService extends Service {
             });
 
         } catch (Exception e) {
+            EventBus.getDefault().post(new MusicState(2, MusicService.this.currMusic));
             e.printStackTrace();
         }
     }
