@@ -172,11 +172,17 @@ public class ActivityDetailsActivity extends BaseActivity {
 		if (mAdapter.getItemCount() <= 0) {
 			loaddingPageView.setLoadingState(0);
 		}
+		final int requestPage = mCurrPage;
+		final int requestType = loadGoodsType;
 		GoodsNetService.getInstance(this).getActivitysGoodsList(mCurrPage, mActivityId, mActivityTypeId, new GetActivityDetailsListener() {
 
 			@Override
 			public void onSuccess(ActivityDetails activitie) {
 				mPullToRefreshRecyclerView.onRefreshComplete();
+				// A reply to a request made before a later reload started is no longer current.
+				if (requestPage != mCurrPage || requestType != loadGoodsType) {
+					return;
+				}
 				// A null response means no more pages while appending, and the empty state (3) on
 				// a reset load.
 				if (activitie == null) {
