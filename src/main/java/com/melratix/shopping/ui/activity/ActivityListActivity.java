@@ -123,7 +123,12 @@ public class ActivityListActivity extends BaseActivity {
 			public void onFail(int resultCode, String desc) {
 				pullToRefreshRecyclerView.onRefreshComplete();
 				loadingDialog.dismiss();
-				// Result code 3000 shows loading state 2, and every other failure shows state 1.
+				// With items already listed, a toast reports the failure. Otherwise result code
+				// 3000 shows loading state 2, and every other failure shows state 1.
+				if(mAdapter.getItemCount() > 0) {
+					showToast("加载失败");
+					return;
+				}
 				switch (resultCode) {
 					case 3000:
 					loaddingPageView.setLoadingState(2);
