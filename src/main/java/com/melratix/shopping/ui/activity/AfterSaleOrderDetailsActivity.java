@@ -502,7 +502,7 @@ public class AfterSaleOrderDetailsActivity extends BaseActivity {
                 textView.setText(bean.getGoods_name());
                 View lineView = new View(this);
                 lineView.setBackgroundColor(getResources().getColor(R.color.default_page_color2));
-                LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1);
                 // This margin is 1 pixel, not 1 dp, so the gap shrinks on denser screens.
                 param.topMargin = 1;
                 llGoodsList.addView(lineView, param);
