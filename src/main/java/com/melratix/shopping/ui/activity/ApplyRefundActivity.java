@@ -580,6 +580,10 @@ public class ApplyRefundActivity extends BaseActivity {
             CosNetService.getInstances(this).uploadAfterSalePicture(pictures, new UploadImageListener() {
                 @Override
                 public void onFinish(List<String> accessUrls, List<String> failPaths) {
+                    if (failPaths != null && !failPaths.isEmpty()) {
+                        ToastUtils.show(ApplyRefundActivity.this, "图片上传失败，请重试");
+                        return;
+                    }
                     StringBuffer picturesSB = new StringBuffer();
                     if (accessUrls != null && !accessUrls.isEmpty()) {
                         for (String str : accessUrls) {
