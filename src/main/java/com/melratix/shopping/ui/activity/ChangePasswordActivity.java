@@ -132,6 +132,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
                 // Mode 1 needs the user's phone. Without user info, login is opened with request
                 // code 10000, and the result is handled in onActivityResult.
                 if (BSZXApplication.getUserInfo() == null) {
+                    currIndex = 0;
                     ActivityUtil.openActivityForResult(LoginActivity.class, 10000);
 
                 } else {
@@ -217,7 +218,6 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
                 public void onSuccess(String token) {
                     loadingDialog.dismiss();
                     showToast("验证码发送成功");
-                    updatePassword();
                 }
 
                 @Override
@@ -313,6 +313,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
             if (resultCode == Activity.RESULT_OK) {
                 setchioce(1);
             } else {
+                tabLayout.getTabAt(0).select();
                 setchioce(0);
                 showToast("未登录");
 
