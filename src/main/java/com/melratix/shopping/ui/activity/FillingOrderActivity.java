@@ -719,7 +719,7 @@ public class FillingOrderActivity extends BaseActivity {
         LogUtil.d(TAG, "normalBean = " + normalBean);
         //计算订单支付金额
         //商品总金额-活动、优惠券和积分抵扣金额+运费
-        BigDecimal countBigDecimal = BigDecimal.valueOf(goodsAllPrice - actPrice - counpPrice - integralPrice + freightPrice);
+        BigDecimal countBigDecimal = BigDecimal.valueOf(goodsAllPrice - actPrice - counpPrice - integralPrice + (rbReceivTypeSelf.isChecked() ? 0 : freightPrice));
         //会员优惠
 
         BigDecimal discountBigDecimal = BigDecimal.valueOf(BigDecimal.valueOf(100 - discount).divide(BigDecimal.valueOf(100.0)).floatValue());
@@ -731,9 +731,7 @@ public class FillingOrderActivity extends BaseActivity {
         tvMemberDiscount.setText(String.format("-￥%s", StringUtils.formatPrice(discountPrice)));
         if (rbReceivTypeSelf.isChecked())//不用付运费
         {
-            // Pickup takes off the full freight after the member rate has already been applied to
-            // it: 81.9 - 8 = 73.9 in the example.
-            payMoney = payMoney - freightPrice;
+            // Pickup leaves freight out of the count above, so no freight is charged or discounted.
             // The amount shown never drops below one fen, the same minimum the points watcher
             // keeps.
             if (payMoney <= 0.01f) {
@@ -1221,6 +1219,7 @@ public class FillingOrderActivity extends BaseActivity {
                     // A deselected or unusable coupon clears the coupon label and the coupon
                     // deduction.
                     if (ticket == null || !ticket.isCanUes()) {
+                        ticket = null;
                         tvTicketPrice.setText("");
                         normalBean.setCoupon_price(0f);
                     } else {
@@ -1700,7 +1699,7 @@ public class FillingOrderActivity extends BaseActivity {
         }
 
         public NearbyShop getCheckedNearbyShop() {
-            return getItem(mSelectPosition);
+            return mShopList.isEmpty() ? null : getItem(mSelectPosition);
         }
 
     }
