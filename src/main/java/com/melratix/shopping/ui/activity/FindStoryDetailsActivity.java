@@ -107,11 +107,13 @@ public class FindStoryDetailsActivity extends BaseActivity {
             case 3:
                 loadingDialog.show();
                 ivPlayBtn.setImageResource(R.mipmap.music_pause);
+                isPlaying = false;
                 storyMusic = null;
                 setCurrTime(0);
                 break;
             case 4:
                 ivPlayBtn.setImageResource(R.mipmap.music_pause);
+                isPlaying = false;
                 setCurrTime(0);
                 storyMusic = null;
                 break;
@@ -119,6 +121,7 @@ public class FindStoryDetailsActivity extends BaseActivity {
                 // The icon is set only on entering this state, not on each repeat.
                 if (state != currState) {
                     ivPlayBtn.setImageResource(R.mipmap.music_pause);
+                    isPlaying = false;
                 }
                 loadingDialog.dismiss();
                 break;
@@ -129,10 +132,12 @@ public class FindStoryDetailsActivity extends BaseActivity {
                 break;
             case 1:
                 ivPlayBtn.setImageResource(R.mipmap.music_pause);
+                isPlaying = false;
                 break;
             case 7:
                 showToast("没有更多故事");
                 ivPlayBtn.setImageResource(R.mipmap.music_pause);
+                isPlaying = false;
                 storyMusic = null;
                 break;
             case 8:
@@ -200,6 +205,7 @@ public class FindStoryDetailsActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        loadingDialog.dismiss();
     }
 
     public void setMusicCountTime(int countTime) {
