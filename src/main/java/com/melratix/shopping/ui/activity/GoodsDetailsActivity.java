@@ -514,7 +514,7 @@ public class GoodsDetailsActivity extends BaseActivity {
             tvReceiveAddress.setText(String.format("送至\t\t%s %s %s %s", selectedAddress.getProvice_name(), selectedAddress.getCity_name(), selectedAddress.getCounty_name(), selectedAddress.getAddress()));
             getPredictArriveTime(selectedAddress.getProvice_name(), selectedAddress.getCity_name());
         } else {
-            findViewById(R.id.tv_fill_newadress).setVisibility(View.GONE);
+            findViewById(R.id.tv_fill_newadress).setVisibility(View.VISIBLE);
             getPredictArriveTime("贵州省", "贵阳市");
             tvFillNewadress.setText("选择收货地址");
         }
@@ -631,9 +631,22 @@ public class GoodsDetailsActivity extends BaseActivity {
                 // tabLayoutTop is the tab strip's offset inside the scroll view, taken from window
                 // coordinates. For example, a scroll view at y 210 and tabs at y 1410 give 1200.
                 // Until this runs it stays 0, so every scroll position counts as past the tabs.
-                tabLayoutTop = loc2[1] - loc[1];
+                tabLayoutTop = loc2[1] - loc[1] + mScrollView.getScrollY();
             }
         }.execute();
+
+        // The offset is taken again after each layout pass, so content loaded later above the
+        // tabs is accounted for.
+        mTabLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                int[] loc = new int[2];
+                int[] loc2 = new int[2];
+                mScrollView.getLocationInWindow(loc);
+                mTabLayout.getLocationInWindow(loc2);
+                tabLayoutTop = loc2[1] - loc[1] + mScrollView.getScrollY();
+            }
+        });
 
 
         loaddingPageView.setOnClickReloadListener(new LoaddingPageView.OnClickReloadListener() {
@@ -1013,11 +1026,11 @@ public class GoodsDetailsActivity extends BaseActivity {
             public void onScroll(int scrollY) {
                 setTabLayout(scrollY);
                 //标题栏透明度，最大255
-                int alph = (int) (scrollY * 1.0f / 1000 * 100) * 255;
+                int alph = (int) (scrollY * 1.0f / 1000 * 100 * 255);
                 if(alph>255){
                     alph=255;
                 }
-                tv_center.setAlpha(alph);
+                tv_center.setAlpha(alph / 255f);
                 relTitle.setBackgroundColor(Color.argb(alph,239,239,239));
             }
         });
@@ -1362,7 +1375,7 @@ public class GoodsDetailsActivity extends BaseActivity {
                 addShopCarView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        addToShoppingCar(v);
+                        toShopCar(v);
                         parameterPop.dismiss();
                     }
                 });
