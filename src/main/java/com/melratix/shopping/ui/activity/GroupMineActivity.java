@@ -464,6 +464,7 @@ public class GroupMineActivity extends BaseActivity {
                 // is_colonel 0 shows a join time; 1 shows an opening time and reveals the leader
                 // badge.
                 if (bean.getIs_colonel() == 0) {
+                    itemView.findViewById(R.id.im_item_group_type).setVisibility(View.GONE);
                     mTv_item_group_time.setText("参团时间：" + TimeUtil.getChatTimeStr(bean.getPart_time()));
                 }
                 if (bean.getIs_colonel() == 1) {
