@@ -260,6 +260,7 @@ public class GrouponDetailsActivity extends BaseActivity {
         loadPageView.setOnClickReloadListener(new LoaddingPageView.OnClickReloadListener() {
             @Override
             public void onClickReload() {   //点击重新加载
+                getGroupDetails();
             }
         });
     }
@@ -272,6 +273,7 @@ public class GrouponDetailsActivity extends BaseActivity {
         GroupNetService.getInstance(this).getGroupDetails(group_type, group_id, new GroupDetailsBeanListener() {
             @Override
             public void onSuccess(GroupDetailsBean goods) {
+                loadPageView.setLoadingState(4);
                 setGroupData(goods);
                 // getGoodsIsSuit() == 2 marks a combination set, which has its own details page.
                 // The same test chooses the order path in toShopCar and the item type in
@@ -283,14 +285,18 @@ public class GrouponDetailsActivity extends BaseActivity {
                     detailsUrl = String.format("http://www.shop.example/goods-%d.html",
                             goods.getGoods_id());
                 }
-                // mGoods stays null until this callback succeeds. goodsParameter, toShopCar,
-                // selectSpecification and buy read it without a null check.
+                // mGoods stays null until this callback succeeds. goodsParameter, toShopCar and
+                // buy return early while it is null; selectSpecification reads it without a check.
                 mGoods = goods;
+                if (tabLayout.getSelectedTabPosition() == 0) {
+                    selectedTab(FRAGMENT_TAG_DETAILS);
+                }
             }
 
             @Override
             public void onFail(int resultCode, String msg) {
                 LogUtil.d(TAG, "getGroupDetails" + msg);
+                loadPageView.setLoadingState(1, msg);
             }
         });
     }
@@ -419,15 +425,14 @@ public class GrouponDetailsActivity extends BaseActivity {
             @Override
             public void onScroll(int scrollY) {
                 setTabLayout(scrollY);
-                // The float ratio is truncated to a whole number before it is multiplied by 255,
-                // so the alpha jumps in steps of 255. For example, scrollY 5 gives 0.5, which
-                // truncates to 0 (transparent), while scrollY 20 gives 2 * 255 = 510, which is
-                // clamped to 255 (opaque).
-                int alph = (int) ((scrollY * 1f / 1000f) * 100) * 255;
+                // The float ratio is multiplied by 255 before truncation, so the alpha fades
+                // gradually. For example, scrollY 5 gives 0.5 * 255 = 127, while scrollY 20 gives
+                // 2 * 255 = 510, which is clamped to 255 (opaque).
+                int alph = (int) ((scrollY * 1f / 1000f) * 100 * 255);
                 if (alph > 255) {
                     alph = 255;
                 }
-                tvCenter.setAlpha(alph);
+                tvCenter.setAlpha(alph / 255f);
                 relTitle.setBackgroundColor(Color.argb(alph, 0xef, 0xef, 0xef));
             }
         });
@@ -626,6 +631,9 @@ public class GrouponDetailsActivity extends BaseActivity {
 
 
     public void goodsParameter(View view) {
+        if (mGoods == null) {
+            return;
+        }
         only_attribute = null;
         if (only_attribute == null) {
             only_attribute = new ArrayList<GoodsParameter.OnlyAttributeBean>();
@@ -749,6 +757,9 @@ public class GrouponDetailsActivity extends BaseActivity {
     }
 
     public void toShopCar(View view) {    //去购物车
+        if (mGoods == null) {
+            return;
+        }
         if(mGoods.getGoodsIsSuit() == 2){   //判断是否是组合套装
             toFillingOrder();
 
@@ -982,6 +993,9 @@ public class GrouponDetailsActivity extends BaseActivity {
      * it is type 1 keyed by "gr_id". Both use mGoods.getId().
      */
     public void buy(View view) {
+        if (mGoods == null) {
+            return;
+        }
         if (isLogin()) {
             Bundle bundle = new Bundle();
             if(group_type == 1){
