@@ -133,7 +133,6 @@ public class GrouponGoodsListActivity extends BaseActivity {
 
     private void initRecyclerView() {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        mRecyclerView.addItemDecoration(new RecycerViewItemDecoration(this, 1));
     }
 
     /**
