@@ -80,7 +80,6 @@ public class LoginActivity extends BaseActivity {
         Bundle bundle = getIntent().getExtras();
         //如果bundle不为空且包含type（登录类型）
         if (bundle != null && bundle.containsKey("type")) {
-            currLoginMode = bundle.getInt("type");
             setLoginMode(LOGIN_MODE_PWD);
         }
 
