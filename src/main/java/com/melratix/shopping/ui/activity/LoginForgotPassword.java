@@ -107,7 +107,7 @@ public class LoginForgotPassword extends BaseActivity {
      * disabled while the check is running.
      */
     public void nextStep(View view) {
-        String phoneNum = etPhoneNumber.getText().toString().trim();
+        final String phoneNum = etPhoneNumber.getText().toString().trim();
         if (!RegexUtils.checkMobile(phoneNum)) {
             showToast("手机号码不正确");
         } else {
@@ -123,9 +123,7 @@ public class LoginForgotPassword extends BaseActivity {
                         showToast("验证成功,去修改密码!");
                         token = s;
                         Bundle bundle = new Bundle();
-                        // Re-reads the field when the response arrives, so an edit made during the
-                        // request is what gets passed on.
-                        String phoneNum = etPhoneNumber.getText().toString().trim();
+                        // Passes on the number that was sent with the code check.
                         bundle.putString("token", s);
                         bundle.putString("phoneNum", phoneNum);
                         ActivityUtil.openActivity(LoginSetNewPassword.class, bundle, true);
