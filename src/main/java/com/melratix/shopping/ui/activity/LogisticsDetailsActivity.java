@@ -108,6 +108,7 @@ public class LogisticsDetailsActivity extends BaseActivity {
                     list = result.split(",");
                     setChooseWayNum();
                 }else {
+                    loadingDialog.dismiss();
                     showToast("暂无物流信息");
                     finish();
                 }
