@@ -109,6 +109,6 @@ public class NewGroupActivity extends BaseFragmentActivity {
             transaction.show(fragment);
         }
         currFragment = fragment;
-        transaction.commit();
+        transaction.commitAllowingStateLoss();
     }
 }
