@@ -1,6 +1,8 @@
 package com.melratix.shopping.ui.activity;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -108,7 +110,14 @@ public class RefundGoodsListActivity extends BaseActivity {
 
             @Override
             public void onFail(int resultCode, String msg) {
-                    // A failure on any page ends the chain without calling resetData.
+                    // A failure on any page ends the chain; records already collected are still
+                    // shown, with the error as a toast instead of the error page over them.
+                    if (returnInfoList != null && !returnInfoList.isEmpty()) {
+                        mAdapter.resetData(returnInfoList);
+                        MessageHandlerUtil.handlerMessage(RefundGoodsListActivity.this.getBaseContext(),
+                                null, resultCode, msg);
+                        return;
+                    }
                     MessageHandlerUtil.handlerMessage(RefundGoodsListActivity.this.getBaseContext(),
                             loadPageView, resultCode, msg);
             }
@@ -163,6 +172,8 @@ public class RefundGoodsListActivity extends BaseActivity {
         class ViewHolder extends RecyclerView.ViewHolder {
             private ImageView mIv_goods_img;
             private TextView mTv_name,mTv_num,mTv_refund_state,mTv_look_detial,tv_refund_spe;
+            private ColorStateList mLookDetialColors;
+            private Drawable mLookDetialBackground;
 
             public ViewHolder(View itemView) {
                 super(itemView);
@@ -172,6 +183,8 @@ public class RefundGoodsListActivity extends BaseActivity {
                 mTv_refund_state = (TextView) itemView.findViewById(R.id.tv_refund_state);
                 mTv_look_detial = (TextView) itemView.findViewById(R.id.tv_look_detial);
                 tv_refund_spe = (TextView) itemView.findViewById(R.id.tv_refund_spe);
+                mLookDetialColors = mTv_look_detial.getTextColors();
+                mLookDetialBackground = mTv_look_detial.getBackground();
             }
 
             /**
@@ -201,6 +214,9 @@ public class RefundGoodsListActivity extends BaseActivity {
                 });
                 // Type 0 hides the state label. Types 1 to 3 each map ser_state through their own
                 // method. Other types change neither label.
+                mTv_refund_state.setVisibility(View.VISIBLE);
+                mTv_look_detial.setTextColor(mLookDetialColors);
+                mTv_look_detial.setBackground(mLookDetialBackground);
                 switch (returnInfo.getType()) {
                     case 0:
 
