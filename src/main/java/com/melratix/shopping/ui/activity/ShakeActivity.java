@@ -72,6 +72,7 @@ public class ShakeActivity extends BaseActivity implements SensorEventListener {
     ImageView iv_img;
     BasePopupWindon basePopupWindon;
     View contentView;
+    private AnimatorSet mShakeAnimatorSet;
 
     @Override
     public int getContentViewLayout() {
@@ -80,8 +81,8 @@ public class ShakeActivity extends BaseActivity implements SensorEventListener {
     }
 
     @Override
-    protected void onStart() {
-        super.onStart();
+    protected void onResume() {
+        super.onResume();
         // The listener is registered here and removed in onPause. If there is no sensor service or
         // no accelerometer, nothing is registered and the screen never reacts to shaking.
         mSensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
@@ -100,6 +101,17 @@ public class ShakeActivity extends BaseActivity implements SensorEventListener {
             mSensorManager.unregisterListener(this);
         }
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mSoundPool != null) {
+            mSoundPool.release();
+        }
+        if (mSoundPoolSussed != null) {
+            mSoundPoolSussed.release();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -279,8 +291,11 @@ public class ShakeActivity extends BaseActivity implements SensorEventListener {
         animator.setDuration(2000);
         animatorSetGroup1.play(animator);
         if (isBack) {
-            animatorSetGroup1.cancel();
+            if (mShakeAnimatorSet != null) {
+                mShakeAnimatorSet.cancel();
+            }
         } else {
+            mShakeAnimatorSet = animatorSetGroup1;
             animatorSetGroup1.start();
         }
     }
