@@ -51,7 +51,7 @@ public class ShopCarGiftActivity extends BaseActivity {
         List<ShopCarGiftBean> giftBean;
 
         /**
-         * Keeps the caller's list reference; getItemCount reads its size directly.
+         * Keeps the caller's list reference; getItemCount reports zero when it is null.
          */
         public ShopCarGiftAdapter(List<ShopCarGiftBean> bean) {
             giftBean = bean;
@@ -70,7 +70,7 @@ public class ShopCarGiftActivity extends BaseActivity {
 
         @Override
         public int getItemCount() {
-            return giftBean.size();
+            return giftBean == null ? 0 : giftBean.size();
         }
 
 
