@@ -44,8 +44,7 @@ public class ShopStoryDetailseActivity extends BaseActivity {
 
             // The intent must carry extras, because getExtras() is dereferenced directly.
             bundle = getIntent().getExtras();
-            // If "gift" is absent, mGiftBean is null, and getItemCount then fails when it calls
-            // size().
+            // If "gift" is absent, mGiftBean is null, and the adapter then shows no rows.
             mGiftBean = bundle.getParcelableArrayList("gift");
             if (mGiftBean != null) {
                 LogUtil.d("giftBean", "giftBean>>>>>" + mGiftBean);
@@ -79,7 +78,7 @@ public class ShopStoryDetailseActivity extends BaseActivity {
 
             @Override
             public int getItemCount() {
-                return giftBean.size();
+                return giftBean == null ? 0 : giftBean.size();
             }
 
             class ViewHolder extends RecyclerView.ViewHolder {
