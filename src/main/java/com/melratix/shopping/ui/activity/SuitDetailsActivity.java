@@ -430,14 +430,14 @@ public class SuitDetailsActivity extends BaseActivity {
         mScrollView.setOnScrollListener(new ScrollView.OnScrollListener() {
             @Override
             public void onScroll(int scrollY) {
-                // The ratio is truncated to an int before the multiply by 255. A scrollY of 5
-                // gives (int) 0.5 = 0, so alpha is 0. A scrollY of 10 gives 1 * 255 = 255.
+                // The ratio is multiplied by 255 before it is truncated to an int. A scrollY of 5
+                // gives (int) 127.5 = 127. A scrollY of 10 gives 1 * 255 = 255.
                 // Anything larger is capped to 255 below.
-                int alph = (int) ((scrollY * 1.0f / 1000) * 100) * 255;
+                int alph = (int) ((scrollY * 1.0f / 1000) * 100 * 255);
                 if (alph > 255) {
                     alph = 255;
                 }
-                tv_center.setAlpha(alph);
+                tv_center.setAlpha(alph / 255f);
                 relTitle.setBackgroundColor(Color.argb(alph, 239, 239, 239));
             }
         });
@@ -528,9 +528,8 @@ public class SuitDetailsActivity extends BaseActivity {
                 getSuitsData();
             }
         });
-        // Adding the strike-through flag this way replaces all other paint flags on the old-price
-        // text.
-        mTv_old_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中间划线
+        // The strike-through flag is added to the existing paint flags on the old-price text.
+        mTv_old_price.getPaint().setFlags(mTv_old_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中间划线
 
         llPriceAndTag = (LinearLayout) findViewById(R.id.ll_price_and_tag);
         ivGoodsTag = (ImageView) findViewById(R.id.iv_goods_tag);
@@ -600,8 +599,11 @@ public class SuitDetailsActivity extends BaseActivity {
      * 购买
      */
     public void buy(View v) {
-        // suitsBean must already be loaded here. Its id, not mGoodsId, is what goes into the order
-        // list.
+        // Taps are ignored until suitsBean has loaded. Its id, not mGoodsId, is what goes into the
+        // order list.
+        if (suitsBean == null) {
+            return;
+        }
         Bundle bundle = new Bundle();
         bundle.putInt("type",0);
         ArrayList<PostGoodsBean> mGoods = new ArrayList<PostGoodsBean>();
