@@ -159,6 +159,11 @@ public class MangerAdressActivity extends BaseActivity {
             // Removing a row shifts every later row up by one. The full refresh rebinds all rows,
             // so each click listener gets its new position.
             adressBeanList.remove(position);
+            if (checkedPosition == position) {
+                checkedPosition = -1;
+            } else if (checkedPosition > position) {
+                checkedPosition--;
+            }
             notifyDataSetChanged();
         }
 
@@ -216,7 +221,9 @@ public class MangerAdressActivity extends BaseActivity {
                 if (checkedPosition==-1&&adressBeanList.get(position).getIs_default()==1){
                     checkedPosition=position;
                 }
+                cbBox.setOnCheckedChangeListener(null);
                 cbBox.setChecked(checkedPosition == position);
+                cbBox.setTextColor(getResources().getColor(checkedPosition == position ? R.color.red : R.color.black));
                 itemView.findViewById(R.id.tv_edit).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
