@@ -73,7 +73,7 @@ public class MyOrderActivity extends BaseFragmentActivity {
 
         Bundle bundle = intent.getExtras();
         // The extra chooses which tab opens first. Without it, tab 0 ("全部") is used.
-        if (bundle.containsKey(FRAGMENT_TAG_KEY)) {
+        if (bundle != null && bundle.containsKey(FRAGMENT_TAG_KEY)) {
             currFragmentTag = bundle.getInt(FRAGMENT_TAG_KEY);
         }
 
@@ -175,6 +175,13 @@ public class MyOrderActivity extends BaseFragmentActivity {
             FragmentTransaction beginTransaction = fragmentManager.beginTransaction();
             if (currFragment != null) {
                 beginTransaction.hide(currFragment);
+            } else {
+                for (int i = 0; i < tabLayout.getTabCount(); i++) {
+                    Fragment restored = fragmentManager.findFragmentByTag(String.valueOf(i));
+                    if (restored != null) {
+                        beginTransaction.hide(restored);
+                    }
+                }
             }
             // A fragment the manager already holds under this tag is reused rather than added a
             // second time.
