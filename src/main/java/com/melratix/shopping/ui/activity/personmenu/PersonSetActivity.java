@@ -90,7 +90,7 @@ public class PersonSetActivity extends BaseActivity {
                 if (apkInfo != null) {
                     String sysVersion = PackageUtls.appVersion(PersonSetActivity.this);
                     String webVersion = apkInfo.getVersionCode();
-                    if (sysVersion.compareTo(webVersion) < 0)//有新版本
+                    if (compareVersion(sysVersion, webVersion) < 0)//有新版本
                     {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 100);
@@ -108,13 +108,31 @@ public class PersonSetActivity extends BaseActivity {
             @Override
             public void onFail(int responseCode, String message) {
                 loadingDialog.dismiss();
-                ToastUtils.show(PersonSetActivity.this, "当前为最新版本!");
+                ToastUtils.show(PersonSetActivity.this, "检查新版本失败，请稍后重试");
             }
         });
     }
 
     private NewApkInfo mNewApkInfo;
     private boolean isDestory;
+
+    private static int compareVersion(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            long p = i < x.length ? versionPart(x[i]) : 0;
+            long q = i < y.length ? versionPart(y[i]) : 0;
+            if (p != q) {
+                return p < q ? -1 : 1;
+            }
+        }
+        return 0;
+    }
+
+    private static long versionPart(String s) {
+        String digits = s.replaceAll("\\D", "");
+        return digits.isEmpty() ? 0 : Long.parseLong(digits);
+    }
 
     private void showNewApkPop() {
         if (isDestory) {
@@ -257,14 +275,14 @@ public class PersonSetActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (grantResults != null && grantResults.length > 0) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {//允许授权
-                if (Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(permissions[0])) {//判断是不是内存卡写的权限
+                if (requestCode == 100 && Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(permissions[0])) {//判断是不是内存卡写的权限
                     showNewApkPop();
                 } else {
                     clearCache();
                 }
 
             } else {
-                if (Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(permissions[0])) {
+                if (requestCode == 100 && Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(permissions[0])) {
                     showNewApkPop();
                 } else {
                     ToastUtils.show(this, "权限被拒绝，请在权限管理中授权");
