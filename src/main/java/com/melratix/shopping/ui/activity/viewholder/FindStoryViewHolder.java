@@ -55,8 +55,9 @@ public class FindStoryViewHolder extends RecyclerView.ViewHolder {
             imageView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
-                    // This listener stays registered. It runs on every global layout of the tree,
-                    // each time setting height equal to width and loading the image again.
+                    // This listener runs once: it unregisters itself, then sets height equal to
+                    // width and loads the image.
+                    imageView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                     int width = imageView.getMeasuredWidth();
                     imageView.getLayoutParams().width = width;
                     imageView.getLayoutParams().height = width;
