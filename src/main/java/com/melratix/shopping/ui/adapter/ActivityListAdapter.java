@@ -108,6 +108,9 @@ public class ActivityListAdapter extends RecyclerView.Adapter {
             this.activityResult = activityResult;
             if (!TextUtils.isEmpty(activityResult.getAct_img())) {
                 ImageLoader.getInstance().displayImage(activityResult.getAct_img(), iv_img);
+            } else {
+                ImageLoader.getInstance().cancelDisplayTask(iv_img);
+                iv_img.setImageDrawable(null);
             }
             tvName.setText(activityResult.getPromotion_name());
             tvType.setText(activityResult.getType_name());
