@@ -188,6 +188,7 @@ public class ActivityListDetailsAdapter extends RecyclerView.Adapter {
             // hidden.
             if(mActivityDetails.getDay_time_state()==1){
                 tv_time_hms.setText("每日开启时段"+mActivityDetails.getDay_time_start()+"-"+mActivityDetails.getDay_time_end());
+                tv_time_hms.setVisibility(View.VISIBLE);
             }else{
                 tv_time_hms.setVisibility(View.GONE);
             }
@@ -238,11 +239,14 @@ public class ActivityListDetailsAdapter extends RecyclerView.Adapter {
             ImageLoader.getInstance().displayImage(goods.getDefault_img(), iv_img);
             if (!TextUtils.isEmpty(goods.getAdvertisement_photo())) {
                 ImageLoader.getInstance().displayImage(goods.getAdvertisement_photo(), image_tag);
+            } else {
+                ImageLoader.getInstance().cancelDisplayTask(image_tag);
+                image_tag.setImageDrawable(null);
             }
             mgoodsTitle.setTagAndTitle(null, goods.getGoods_title());
             tv_price.setText("￥" + StringUtils.formatPrice(goods.getShop_price()));
             tv_old_price.setText("￥" + StringUtils.formatPrice(goods.getMarket_price()));
-            tv_old_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tv_old_price.setPaintFlags(tv_old_price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
             // Must run before the setClickable(false) calls below. Setting a click listener makes
             // the view clickable again, which also re-enables it for recycled rows that land in
