@@ -124,10 +124,13 @@ public class AfterSaleServiceAdapter extends RecyclerView.Adapter<AfterSaleServi
 
         public void setGoodsInfo() {
             List<AfterSaleOrder.GoodsList> goodsList = bean.getGoodsList();
-            // With no goods, only the count text is set, to zero. Both goods rows keep the
-            // visibility they had from the previous binding.
+            // With no goods, the count text is set to zero and both goods rows are hidden, with
+            // old thumbnails removed.
             if (goodsList == null || goodsList.isEmpty()) {
                 tv_goods_count_num.setText(String.format("共0件商品"));
+                ll_more_goods.removeAllViews();
+                ll_one_goods.setVisibility(View.GONE);
+                ll_more_goods.setVisibility(View.GONE);
                 return;
             }
             tv_goods_count_num.setText(String.format("共%d件商品", goodsList.size()));
