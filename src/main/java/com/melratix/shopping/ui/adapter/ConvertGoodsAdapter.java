@@ -86,7 +86,7 @@ public class ConvertGoodsAdapter extends RecyclerView.Adapter<ConvertGoodsAdapte
             tvPrice = (TextView) itemView.findViewById(R.id.tv_price);
             tvOldPrice = (TextView) itemView.findViewById(R.id.tv_old_price);
             // The market price is drawn struck through next to the exchange price.
-            tvOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tvOldPrice.getPaint().setFlags(tvOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             flShopcar = itemView.findViewById(R.id.fl_shopcar);
             cpShopcarPropress = (CircleProgress) itemView.findViewById(R.id.cp_shopcar_progress);
             gtvGoodsTitle = (GoodsTitleView) itemView.findViewById(R.id.gtv_goods_title);
