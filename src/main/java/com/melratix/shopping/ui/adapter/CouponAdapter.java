@@ -72,7 +72,7 @@ public class CouponAdapter extends RecyclerView.Adapter<CouponAdapter.ViewHolder
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View view = mInflater.inflate(R.layout.item_rcl_claim_ticket, null);
+        View view = mInflater.inflate(R.layout.item_rcl_claim_ticket, viewGroup, false);
         return new ViewHolder(view);
     }
 
@@ -170,7 +170,7 @@ public class CouponAdapter extends RecyclerView.Adapter<CouponAdapter.ViewHolder
                     //开始时间的毫秒数
                     String nowTime = TimeUtil.getTimeStr(System.currentTimeMillis(), "yyyy-MM-dd");
                     String timeStr = nowTime + " " + couponsList.getDays_start_time();
-                    long time = TimeUtil.getMillSecond(timeStr, "yyyy-MM-dd hh:mm:ss");
+                    long time = TimeUtil.getMillSecond(timeStr, "yyyy-MM-dd HH:mm:ss");
                     //时间差
                     long dxTime = time - System.currentTimeMillis();
                     if (dxTime > 0) {
@@ -201,6 +201,9 @@ public class CouponAdapter extends RecyclerView.Adapter<CouponAdapter.ViewHolder
                     }
                 }
             } else {
+                tv_group_linque.setTextColor(Color.WHITE);
+                tv_group_linque.setBackgroundResource(R.drawable.shape_oval_gray_red_group);
+                tv_group_linque.setText("不可领取");
                 //如果已经被抢完
                 if (couponsList.getSend_str() == 100) {
                     lin_couponcenter_null.setVisibility(View.VISIBLE);//已结束状态
