@@ -53,10 +53,13 @@ public class FindNearbyAdapter extends RecyclerView.Adapter<FindNearbyAdapter.Fi
 
     /**
      * Empties the held list in place, and that list is the same object given to the constructor.
-     * Passing that same list here leaves the adapter empty, because the list is cleared before it
-     * is copied. Null or empty input also leaves it empty.
+     * Passing that same list here keeps its items, because the input is copied before the held
+     * list is cleared. Null or empty input leaves it empty.
      */
     public void resetData(List<NearbyShop> nearbyShops) {
+        if (nearbyShops != null) {
+            nearbyShops = new ArrayList<>(nearbyShops);
+        }
         this.nearbyShops.clear();
         if (nearbyShops != null && !nearbyShops.isEmpty()) {
 
