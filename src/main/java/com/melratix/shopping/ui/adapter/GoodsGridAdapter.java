@@ -170,8 +170,8 @@ public class GoodsGridAdapter extends RecyclerView.Adapter<GoodsGridAdapter.Clas
             layoutParams.gravity = Gravity.RIGHT;
             ivGoodsTag.setLayoutParams(layoutParams);
 
-            // setFlags replaces the paint's flags rather than adding to them.
-            tvOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            // The strike-through flag is added to the paint's existing flags.
+            tvOldPrice.getPaint().setFlags(tvOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             // The listener is set once per holder. It reads objectBean at click time, so it
             // follows whichever item was last bound.
             itemView.setOnClickListener(new View.OnClickListener() {
