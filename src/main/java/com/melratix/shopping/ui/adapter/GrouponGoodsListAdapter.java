@@ -2,6 +2,7 @@ package com.melratix.shopping.ui.adapter;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Bundle;
@@ -144,6 +145,7 @@ public class GrouponGoodsListAdapter extends RecyclerView.Adapter {
         private TextView tv_person_num;//开团人数
 
         private TextView tv_open_go_group;//去开团
+        private ColorStateList goGroupTextColors;
 
         private GrouponGoodsListBean.ActivityBean bean;
 
@@ -161,6 +163,7 @@ public class GrouponGoodsListAdapter extends RecyclerView.Adapter {
             tv_person_num = (TextView) itemView.findViewById(R.id.tv_person_num);
 
             tv_open_go_group = (TextView) itemView.findViewById(R.id.tv_open_go_group);
+            goGroupTextColors = tv_open_go_group.getTextColors();
 
             tv_open_oldprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
             // CountDownTextView fills in the %day%, %hour%, %minute% and %second% placeholders.
@@ -228,6 +231,7 @@ public class GrouponGoodsListAdapter extends RecyclerView.Adapter {
                 cdtv_time.setText("活动已结束");
                 tv_open_go_group.setVisibility(View.GONE);
             } else {
+                tv_open_go_group.setVisibility(View.VISIBLE);
                 cdtv_time.setCountMillsTime(time);
             }
             // Type 0 rows offer opening a group and hide the head count. Other types offer joining
@@ -248,6 +252,9 @@ public class GrouponGoodsListAdapter extends RecyclerView.Adapter {
                             bean.getParticipate_num(), bean.getTuxedo_num()));
                 } else {
                     tv_open_go_group.setText("去参团");
+                    tv_open_go_group.setTextColor(goGroupTextColors);
+                    tv_open_go_group.setClickable(true);
+                    itemView.setClickable(true);
                     iv_hot_tag.setVisibility(View.GONE);
                     tv_person_num.setText(String.format("(%d/%d)",
                             bean.getParticipate_num(), bean.getTuxedo_num()));
