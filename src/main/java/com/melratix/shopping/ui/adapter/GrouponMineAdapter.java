@@ -161,7 +161,7 @@ public class GrouponMineAdapter extends RecyclerView.Adapter {
             tv_group_mine_title.setText(myGroupons.getGoods_title());
             tv_group_mine_oldprice.setText(String.format("￥%s", StringUtils.formatPrice(myGroupons.getShop_price())));
             // The strike-through marks the original price next to the group price.
-            tv_group_mine_oldprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tv_group_mine_oldprice.getPaint().setFlags(tv_group_mine_oldprice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
             tv_group_mine_nowprice.setText(String.format("￥%s", StringUtils.formatPrice(myGroupons.getGr_price())));//价格
 
