@@ -158,6 +158,7 @@ public class GrouponPartAdapter extends RecyclerView.Adapter {
             // exactly equal to now starts a zero countdown instead of showing the ended text.
             long time = participateGroupon.getClose_time() - System.currentTimeMillis();
             if (participateGroupon.getClose_time() < System.currentTimeMillis()) {
+                mCdtv_time.stop();
                 mCdtv_time.setText("活动已结束");
             } else {
                 mCdtv_time.setCountMillsTime(time);
