@@ -69,10 +69,12 @@ holder.init(position);
         private TextView mTv_curr_position;
         private TextView mTv_time ;
         private View topView ;
+        private int defaultTopMargin;
 
         public ViewHolder(View itemView) {
             super(itemView);
             ivIcon = (ImageView) itemView.findViewById(R.id.iv_icon);
+            defaultTopMargin = ((LinearLayout.LayoutParams) ivIcon.getLayoutParams()).topMargin;
             topView = itemView.findViewById(R.id.v_top_line);
             mTv_curr_position = (TextView) itemView.findViewById(R.id.tv_curr_position);
             mTv_time = (TextView) itemView.findViewById(R.id.tv_time);
@@ -91,6 +93,11 @@ holder.init(position);
             }else {
                 topView.setVisibility(View.VISIBLE);
                 ivIcon.setImageResource(R.mipmap.ic_logic_detail_gray);
+                LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) ivIcon.getLayoutParams();
+                if (params.topMargin != defaultTopMargin) {
+                    params.topMargin = defaultTopMargin;
+                    ivIcon.requestLayout();
+                }
             }
             // position indexes logistics_data directly, so it must stay below getItemCount().
             mTv_curr_position.setText(logistics_data.get(position).getStation());
