@@ -75,10 +75,12 @@ holder.init(position);
         private TextView mTv_curr_position;
         private TextView mTv_time ;
         private View topView ;
+        private int mDefaultTopMargin;
 
         public ViewHolder(View itemView) {
             super(itemView);
             ivIcon = (ImageView) itemView.findViewById(R.id.iv_icon);
+            mDefaultTopMargin = ((LinearLayout.LayoutParams) ivIcon.getLayoutParams()).topMargin;
             topView = itemView.findViewById(R.id.v_top_line);
             mTv_curr_position = (TextView) itemView.findViewById(R.id.tv_curr_position);
             mTv_time = (TextView) itemView.findViewById(R.id.tv_time);
@@ -98,6 +100,9 @@ holder.init(position);
             }else {
                 topView.setVisibility(View.VISIBLE);
                 ivIcon.setImageResource(R.mipmap.ic_logic_detail_gray);
+                LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) ivIcon.getLayoutParams();
+                params.topMargin = mDefaultTopMargin;
+                ivIcon.requestLayout();
             }
             mTv_curr_position.setText(logistics_data.get(position).getStation());
             mTv_time.setText(logistics_data.get(position).getTime());
