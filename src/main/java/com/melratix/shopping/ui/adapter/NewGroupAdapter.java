@@ -106,9 +106,8 @@ public class NewGroupAdapter extends RecyclerView.Adapter<NewGroupAdapter.ViewHo
             tvSubName.setText(groupListGoodsBean.getGoods_subtitle());
             tvItemGroupNewPrice.setText("￥" + StringUtils.formatPrice(groupListGoodsBean.getGr_price()));
             tvItemGroupOldPrice.setText("￥" + StringUtils.formatPrice(groupListGoodsBean.getMarket_price()));
-            // Paint.setFlags replaces the whole flag set with strike-through rather than adding to
-            // it.
-            tvItemGroupOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            // Strike-through is added to the existing paint flags rather than replacing them.
+            tvItemGroupOldPrice.getPaint().setFlags(tvItemGroupOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             tvItemGroupNum.setText(String.format("已抢%s件", groupListGoodsBean.getAbsolutely_num()));
 
             if (groupListGoodsBean.getIs_directly() != 1) {
@@ -120,6 +119,8 @@ public class NewGroupAdapter extends RecyclerView.Adapter<NewGroupAdapter.ViewHo
             // The checks run in this order, so sold out wins over not started and ended. Start and
             // end are compared with System.currentTimeMillis(), so they must be epoch
             // milliseconds.
+            itemView.setOnClickListener(null);
+            btnNewGroup.setOnClickListener(null);
             if (groupListGoodsBean.getAbsolutely() == 1) {
                 btnNewGroup.setBackgroundResource(R.drawable.shape_group_rect_gray);
                 btnNewGroup.setText("已抢完");
