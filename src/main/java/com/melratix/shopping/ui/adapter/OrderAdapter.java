@@ -253,8 +253,7 @@ public class OrderAdapter extends android.support.v7.widget.RecyclerView.Adapter
             // Each case sets all six buttons so a recycled row shows no stale button. Pay appears
             // only in state 0, logistics only in 9, and after-sale in 1, 2, 4 and 7; receive,
             // delete and comment stay hidden in every case. A code with no case, such as 3 or
-            // anything above 11, changes neither the label nor the buttons, so the row keeps what
-            // its last bind showed.
+            // anything above 11, clears the label and hides all six buttons.
             switch (infoBeen.getOrder_state()) {
                 case 0://待付款
                     mTv_state.setText("待付款");
@@ -349,6 +348,15 @@ public class OrderAdapter extends android.support.v7.widget.RecyclerView.Adapter
                     break;
                 case 11:
                     mTv_state.setText("拼团中");
+                    mTv_to_pay.setVisibility(View.GONE);
+                    mTv_receive_goods.setVisibility(View.GONE);
+                    mTv_delete_order.setVisibility(View.GONE);
+                    mTv_look_logistics.setVisibility(View.GONE);
+                    mTv_comment.setVisibility(View.GONE);
+                    mTv_back_goods.setVisibility(View.GONE);
+                    break;
+                default:
+                    mTv_state.setText("");
                     mTv_to_pay.setVisibility(View.GONE);
                     mTv_receive_goods.setVisibility(View.GONE);
                     mTv_delete_order.setVisibility(View.GONE);
