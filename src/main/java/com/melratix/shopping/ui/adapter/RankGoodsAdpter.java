@@ -61,7 +61,8 @@ public class RankGoodsAdpter extends BaseAdapter {
     public void resetData(List<RandDataList> lists) {
         mLists.clear();
         addData(lists);
-        LogUtil.d("RankGoodsAdpter","RankGoods="+lists.toString());
+        notifyDataSetChanged();
+        LogUtil.d("RankGoodsAdpter","RankGoods="+lists);
     }
 
     public void clearData() {
@@ -127,9 +128,11 @@ public class RankGoodsAdpter extends BaseAdapter {
         // The context must be an Activity here, or the cast throws ClassCastException.
         ImageLoaderHepler.displayImage((Activity) context, mLists.get(position).getDefault_img(), viewHolder.ivImageView);
 
-        // The advertisement tag image is loaded only when a photo URL is present.
+        // The advertisement tag image is loaded only when a photo URL is present, otherwise cleared.
         if(!TextUtils.isEmpty(mLists.get(position).getAdvertisement_photo()))
             ImageLoaderHepler.displayImage((Activity) context, mLists.get(position).getAdvertisement_photo(), viewHolder.imageTag);
+        else
+            viewHolder.imageTag.setImageDrawable(null);
 
         viewHolder.gtGoodsTitle.setTagAndTitle(null, mLists.get(position).getGoods_title());
         // Both prices get a "￥" prefix. The market price is the one drawn struck through.
