@@ -99,10 +99,12 @@ public class SendMessageAdapter extends RecyclerView.Adapter<SendMessageAdapter.
                 public boolean onLongClick(View v) {
                     SQLiteUtils sqLiteUtils=new SQLiteUtils(mContext);
                     sqLiteUtils.delete(xinGeBean.getSend_time());
+                    mLists.remove(xinGeBean);
+                    notifyDataSetChanged();
                     ToastUtils.show(mContext,"onLongClick点击事件");
-                    // Returning false leaves the long press unconsumed, so the click handler may
+                    // Returning true consumes the long press, so the click handler does not
                     // also run when the finger lifts.
-                    return false;
+                    return true;
                 }
             });
         }
