@@ -78,7 +78,7 @@ public class ShopCarLikeGoodsAdapter extends RecyclerView.Adapter<ShopCarLikeGoo
             layoutParams.width = goodsSize;
             layoutParams.height = goodsSize;
             ivImageView.setLayoutParams(layoutParams);
-            tvOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tvOldPrice.getPaint().setFlags(tvOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
