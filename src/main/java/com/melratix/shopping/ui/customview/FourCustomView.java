@@ -296,6 +296,9 @@ public class FourCustomView extends LinearLayout implements ICustomView<FourCust
                         protected void onPostExecute(Object o) {
                             super.onPostExecute(o);
                             RecyclerView parentView = (RecyclerView) itemView.getParent();
+                            if (parentView == null) {
+                                return;
+                            }
                             Log.d(TAG,"onPostExecute  height=" + parentView.getMeasuredHeight());
                             itemView.getLayoutParams().height = parentView.getMeasuredHeight();
                             itemView.requestLayout();
@@ -309,6 +312,8 @@ public class FourCustomView extends LinearLayout implements ICustomView<FourCust
                     ImageLoaderHepler.displayImage((Activity) mContext,bean.getDefault_img(),iv_img);
                     if(!TextUtils.isEmpty(bean.getAdvertisement_photo())){
                         ImageLoaderHepler.displayImage((Activity) mContext,bean.getAdvertisement_photo(),image_tag);
+                    } else {
+                        image_tag.setImageDrawable(null);
                     }
                     // The per-item "more" icon is never shown in this list.
                     ivMore.setVisibility(GONE);
