@@ -113,7 +113,8 @@ public class RecommendItemView extends LinearLayout implements ICustomView<Recom
 
             @Override
             public void onFail(int resultCode, String msg) {
-
+                LogUtil.d(TAG,msg);
+                mReclerView.setAdapter(null);
             }
         });
     }
@@ -239,6 +240,8 @@ public class RecommendItemView extends LinearLayout implements ICustomView<Recom
                 ImageLoaderHepler.displayImage((Activity) mContext, bean.getDefault_img(), ivImg, ImageView.ScaleType.FIT_XY);
                 if (! TextUtils.isEmpty(bean.getAdvertisement_photo())){
                     ImageLoaderHepler.displayImage((Activity) mContext, bean.getAdvertisement_photo(), imageTag, ImageView.ScaleType.FIT_XY);
+                }else {
+                    imageTag.setImageDrawable(null);
                 }
 
                 gt_title.setTagAndTitle(bean.getActTag(),bean.getGoods_title());
