@@ -123,7 +123,9 @@ public class ClassificationDetailFragment extends Fragment {
                         loaddingView.setLoadingState(1);
                         break;
                 }
-                Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
+                }
             }
         }, stairId);
     }
