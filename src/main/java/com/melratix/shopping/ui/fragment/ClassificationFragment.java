@@ -171,8 +171,10 @@ public class ClassificationFragment extends Fragment {
             }
         });
         // Must be set before setchioce, which builds its transaction from it. Both children are
-        // added to this manager, not to a child manager.
-        fm = getFragmentManager();
+        // added to this fragment's child manager and looked up again when the view is recreated.
+        fm = getChildFragmentManager();
+        mClassificationChildFragment = (ClassificationChildFragment) fm.findFragmentByTag("classification_child");
+        mClassificationBrandFragment = (ClassificationBrandFragment) fm.findFragmentByTag("classification_brand");
         setchioce(0);
 
     }
@@ -205,14 +207,14 @@ public class ClassificationFragment extends Fragment {
             case 0:
                 if (mClassificationChildFragment == null) {
                     mClassificationChildFragment = new ClassificationChildFragment();
-                    ft.add(R.id.framnet_two, mClassificationChildFragment);
+                    ft.add(R.id.framnet_two, mClassificationChildFragment, "classification_child");
                 } else
                     ft.show(mClassificationChildFragment);
                 break;
             case 1:
                 if (mClassificationBrandFragment == null) {
                     mClassificationBrandFragment = new ClassificationBrandFragment();
-                    ft.add(R.id.framnet_two, mClassificationBrandFragment);
+                    ft.add(R.id.framnet_two, mClassificationBrandFragment, "classification_brand");
                 } else
                     ft.show(mClassificationBrandFragment);
                 break;
