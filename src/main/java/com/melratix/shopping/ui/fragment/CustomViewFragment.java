@@ -176,6 +176,7 @@ public class CustomViewFragment extends Fragment {
                     pageId = Integer.valueOf(mNavBarBean.getValue());
                 } catch (NumberFormatException e) {
                     LogUtil.d(TAG, "\"" + mNavBarBean.getValue() + "\" 不是整型数据");
+                    mPullRefreshView.onRefreshComplete();
                     if (type != 0) {
                         setPageStateWithError("页面出错啦");
                     }
