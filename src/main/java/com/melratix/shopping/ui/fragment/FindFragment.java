@@ -58,8 +58,13 @@ public class FindFragment extends Fragment {
     }
 
     private void initTablayout() {
-        // Children go into the activity's fragment manager, not a child manager.
-        fm = getFragmentManager();
+        // Children go into this fragment's child manager, which restores them along with it.
+        fm = getChildFragmentManager();
+        mFindNearbyFragment = (FindNearbyFragment) fm.findFragmentByTag(FRAGMENT_TAG_NEARBY);
+        mFindStoryFragment = (FindStoryFragment) fm.findFragmentByTag(FRAGMENT_TAG_STORY);
+        if (mFindStoryFragment != null && !mFindStoryFragment.isHidden()) {
+            currFragment = mFindStoryFragment;
+        }
 
         llLeftNavbar = (LinearLayout) mView.findViewById(R.id.ll_left_navbar);
         llRightNavbar = (LinearLayout) mView.findViewById(R.id.ll_right_navbar);
@@ -126,13 +131,13 @@ public class FindFragment extends Fragment {
             if (FRAGMENT_TAG_NEARBY.equals(fragmentTag)) {
                 if (mFindNearbyFragment == null) {
                     mFindNearbyFragment = new FindNearbyFragment();
-                    ft.add(R.id.find_fragment_rec, mFindNearbyFragment);
+                    ft.add(R.id.find_fragment_rec, mFindNearbyFragment, FRAGMENT_TAG_NEARBY);
                 }
                 currFragment = mFindNearbyFragment;
             } else {
                 if (mFindStoryFragment == null) {
                     mFindStoryFragment = new FindStoryFragment();
-                    ft.add(R.id.find_fragment_rec, mFindStoryFragment);
+                    ft.add(R.id.find_fragment_rec, mFindStoryFragment, FRAGMENT_TAG_STORY);
                 }
                 currFragment = mFindStoryFragment;
             }
