@@ -195,6 +195,7 @@ public class FindNearbyFragment extends BaseFragment {
                     pullToRefreshRecyclerView.onRefreshComplete();
                 } else {
                     MessageHandlerUtil.handlerMessage(mActivity, loaddingPageView, resultCode, msg);
+                    pullToRefreshRecyclerView.onRefreshComplete();
                 }
             }
         });
