@@ -66,6 +66,9 @@ public class GrouponFragment extends Fragment{
      */
     int page =1;
 
+    /** True while the mine tab's first fetch from view setup still stands in for the next resume. */
+    private boolean mMineFetchedOnSetup;
+
     /**
      * This is the pull-up and reload path. The mine tab passes false, so its results are appended
      * rather than treated as a first load.
@@ -164,6 +167,7 @@ public class GrouponFragment extends Fragment{
             getPartGrouponData();
         } else if (FRAGMENT_TAG_MINE.equals(mFragmentTag)){
             mAdapter = new GrouponMineAdapter(mContext, null);
+            mMineFetchedOnSetup = true;
             myGroupList(true);
         } else {
             return false;
@@ -209,9 +213,14 @@ public class GrouponFragment extends Fragment{
     @Override
     public void onResume() {
         super.onResume();
-        // page is reset on every resume, but only the mine tab clears its list and fetches again.
-        page = 1;
+        // Only the mine tab resets page, clears its list and fetches again, unless view setup has
+        // just fetched page 1.
         if (FRAGMENT_TAG_MINE.equals(mFragmentTag)){
+            if (mMineFetchedOnSetup) {
+                mMineFetchedOnSetup = false;
+                return;
+            }
+            page = 1;
             ((GrouponMineAdapter)mAdapter).resetData();
             myGroupList(true);
         }
