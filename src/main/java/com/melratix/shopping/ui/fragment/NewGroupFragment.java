@@ -74,10 +74,10 @@ public class NewGroupFragment extends Fragment {
     @Override
     @Nullable
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // getArguments() must be non-null here, and an absent INDEX_KEY or "page" reads as 0.
+        // getArguments() must be non-null here; an absent INDEX_KEY reads as 0 and "page" as 1.
         Bundle args = getArguments();
         mIndex = args.getInt(INDEX_KEY);
-        page=args.getInt("page");
+        page=args.getInt("page", 1);
         mView = (ViewGroup) inflater.inflate(R.layout.fragment_order, container, false);
         //等待对话框
         loadingDialog = new LoadingDialog(getActivity());
@@ -152,6 +152,9 @@ public class NewGroupFragment extends Fragment {
             @Override
             public void onFail(int resultCode, String msg) {
                 pullRecyclerView.onRefreshComplete();
+                if (page > 1) {
+                    page--;
+                }
                 // Codes 3000 and -110 are checked before the generic branch, and -110 closes the
                 // host activity after the toast.
                 if (resultCode == 3000) {
