@@ -106,7 +106,9 @@ public class NewGroupMineFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
         // Registration here is paired with unregister in onDetach, and EventBus throws if the same
         // subscriber is registered twice.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         context = getContext();
         // The dialog must exist before initRecyclerView, which starts the first load and shows it.
         loadingDialog = new LoadingDialog(getContext());
