@@ -109,7 +109,9 @@ public class OrderFragment extends Fragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         context = getContext();
         loadingDialog = new LoadingDialog(getContext());
         initRecyclerView();
@@ -205,6 +207,8 @@ public class OrderFragment extends Fragment {
             @Override
             public void onFail(int resultCode, String msg) {
                 pullRecyclerView.onRefreshComplete();
+                mEmptyScrollView.onRefreshComplete();
+                loadingDialog.dismiss();
                 if (resultCode == 3000) {
                     loaddingPageView.setLoadingState(2, "网络出现问题啦");
                 } else if (resultCode == -110) {
