@@ -143,6 +143,7 @@ public class PersonFragment extends Fragment implements OnClickListener {
                 waynums = waynums + result.get(j).getExpress_num().concat(",");
             }
         }
+        views.clear();
         // Steps by two because each inflated page shows two entries, i and i + 1. With five
         // entries, pages start at 0, 2 and 4, and the last page hides its second slot.
         for (int i = 0; i < result.size(); i = i + 2) {
@@ -231,8 +232,8 @@ public class PersonFragment extends Fragment implements OnClickListener {
                 moreView.findViewById(R.id.rl2).setVisibility(View.GONE);
             }
 
-            // views is a field that is never cleared here, so each call adds its pages after any
-            // that are already in the list.
+            // views is a field that is cleared at the start of each call, so it holds only this
+            // call's pages.
             views.add(moreView);
 
         }
