@@ -546,6 +546,7 @@ public class ShopCarFragment extends Fragment {
         shopcarView.setVisibility(View.VISIBLE);
         if (llShopcarData != null) {
             llShopcarData.removeAllViews();
+            layoutView.clear();
 
         }
         tbBar.setRightText("编辑");
@@ -882,7 +883,7 @@ public class ShopCarFragment extends Fragment {
                     @SuppressWarnings("unchecked") ArrayList<ShopCarGiftBean> gift = (ArrayList<ShopCarGiftBean>) obj;
                     Bundle bundle = new Bundle();
                     bundle.putParcelableArrayList("gift", gift);
-                    LogUtil.d(TAG, "giftgiftgiftgift---》" + getGift(data).toString());
+                    LogUtil.d(TAG, "giftgiftgiftgift---》" + gift.toString());
                     ActivityUtil.openActivity(ShopStoryDetailseActivity.ShopCarGiftActivity.class, bundle);
 
                 }
@@ -915,6 +916,8 @@ public class ShopCarFragment extends Fragment {
 
         //商品数量
         tv_shop_numbersel.setValue(number);
+        final int[] lastValue = {number};
+        final boolean[] reverting = {false};
 
         // These listeners are attached after setValue(number), so the initial quantity never
         // reaches the change handler.
@@ -935,6 +938,9 @@ public class ShopCarFragment extends Fragment {
         tv_shop_numbersel.setOnValueChangerListener(new NumberSelectorView.OnValueChangerListener() {
             @Override
             public void onValueChanger(int value) {
+                if (reverting[0]) {
+                    return;
+                }
 
                 int goodsId = 0;
                 int goodsType = 0;
@@ -959,6 +965,7 @@ public class ShopCarFragment extends Fragment {
                             @Override
                             public void onSuccess(NetResponse response, ShopCarSingleInfo info) {
                                 loadingDialog.dismiss();
+                                lastValue[0] = value;
                                 if (info != null) {
                                     tv_shop_car_money.setText("￥" + StringUtils.formatPrice(info.getShop_price()));//商品价格
                                     List<ShopCarSingleInfo.GiftBean> gift = info.getGift();
@@ -997,6 +1004,19 @@ public class ShopCarFragment extends Fragment {
                                         bean.setShop_price(info.getShop_price());
                                         if (ck_shop_car.isChecked()) {
                                             bean.setNum(value);
+                                            if (activity != null && getActivityPrice(activity) < activity.getAchieve_price()) {
+                                                // For activity goods, llLayout sits inside the activity's
+                                                // ll_goods_list. That is the same container that holds its
+                                                // "convert" row.
+                                                ViewGroup actLayout = (ViewGroup) llLayout.getParent();
+                                                View convertView = actLayout.findViewWithTag("convert");
+                                                if (convertView != null) {
+                                                    actLayout.removeView(convertView);
+                                                    // A "convert" row is only added after convertGoodss has
+                                                    // been created, so finding one means the map is not null.
+                                                    convertGoodss.remove(activity.getId());
+                                                }
+                                            }
                                             getCountPrice();
                                         }
                                     } else if (data instanceof MyShoppingCartInfo.SuitsGoodsBean) {
@@ -1015,26 +1035,12 @@ public class ShopCarFragment extends Fragment {
                             @Override
                             public void onFail(int code, String msg) {
                                 loadingDialog.dismiss();
+                                ToastUtils.show(getActivity(), msg);
+                                reverting[0] = true;
+                                tv_shop_numbersel.setValue(lastValue[0]);
+                                reverting[0] = false;
                             }
                         });
-
-                // This check runs right after the request is sent. It sees num as it stood before
-                // onSuccess updates it.
-                if (activity != null) {
-                    float actCountPrice = getActivityPrice(activity);
-                    if (actCountPrice < activity.getAchieve_price()) {
-                        // For activity goods, llLayout sits inside the activity's ll_goods_list.
-                        // That is the same container that holds its "convert" row.
-                        ViewGroup actLayout = (ViewGroup) llLayout.getParent();
-                        View view = actLayout.findViewWithTag("convert");
-                        if (view != null) {
-                            actLayout.removeView(view);
-                            // A "convert" row is only added after convertGoodss has been created,
-                            // so finding one means the map is not null.
-                            convertGoodss.remove(activity.getId());
-                        }
-                    }
-                }
             }
         });
 
@@ -1323,9 +1329,9 @@ public class ShopCarFragment extends Fragment {
 
     private float getManJianActivityPrice(MyShoppingCartInfo.ActiveBean actBean) {
         float countPrice = getActivityPrice(actBean);
-        // The test is strictly greater. With achieve_price 100 and reduce_price 20, a subtotal of
-        // exactly 100 stays 100, while 120 becomes 100 with jianPrice 20.
-        if (countPrice > actBean.getAchieve_price()) {
+        // The test is inclusive. With achieve_price 100 and reduce_price 20, a subtotal of
+        // exactly 100 becomes 80, while 120 becomes 100 with jianPrice 20.
+        if (countPrice >= actBean.getAchieve_price()) {
             countPrice -= actBean.getReduce_price();
             actBean.setJianPrice(actBean.getReduce_price());
         } else {
