@@ -64,6 +64,7 @@ public class CalendarPageView extends LinearLayout {
         calendar.set(Calendar.MONTH, month - 1);
         calendar.set(Calendar.DAY_OF_MONTH, day);
         currTime = calendar.getTimeInMillis();
+        initCalendar();
     }
 
     public void setCurrTime(long currTime) {
@@ -79,7 +80,7 @@ public class CalendarPageView extends LinearLayout {
         int month = TimeUtil.getMonth(currTime);
         int dayCount = TimeUtil.getMonthDayCount(year, month);
         int weekDay = TimeUtil.getWeekWithFirstDayOfMonth(year, month);
-        int packing = DensityUtil.px2dip(mContext, 10);
+        int packing = DensityUtil.dip2px(mContext, 10);
 
         TableRow tr = null;
         mTlContent.removeAllViews();
