@@ -86,11 +86,16 @@ public class CountDownTextView extends LinearLayout {
     }
 
     /**
-     * Without attrs, textColor, numColor, textSize and numSize all stay 0.
+     * Without attrs, textColor, numColor, textSize and numSize take the default colour and size.
      */
     private void initAttrs(Context context,AttributeSet attrs){
-        if (attrs == null)
+        if (attrs == null){
+            textColor = context.getResources().getColor(R.color.txt_black);
+            numColor = textColor;
+            textSize = DensityUtil.px2sp(context,(int) context.getResources().getDimension(R.dimen.txt_size_normal));
+            numSize = textSize;
             return;
+        }
         textColor = context.getResources().getColor(R.color.txt_black);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CountDownTextView);
         textColor = typedArray.getColor(0,textColor); //textColor
@@ -249,6 +254,9 @@ public class CountDownTextView extends LinearLayout {
             }
         }
 
+        if (paseBuffer.length()>0){
+            preBuffer.append(paseBuffer);
+        }
         if (preBuffer.length()>0){
             valueList.add(preBuffer.toString());
             preBuffer.delete(0,preBuffer.length());
@@ -368,7 +376,6 @@ public class CountDownTextView extends LinearLayout {
                     onTimeFinishListener.onTimeFinish();
                     countDownTimer.cancel();
                 }
-                onTimeFinishListener = null;
             }
 
         }
