@@ -36,8 +36,7 @@ public class DateSelectorView extends FrameLayout {
     private Context mContext;
 
     /**
-     * Static and reassigned by every init, so all instances share the latest 1–12 list, and data2
-     * is that same object.
+     * Static and reassigned by every init, so all instances share the latest 1–12 list.
      */
     private static List<Integer>MONTH_LIST;
     private List<Integer> data1,data2,data3;
@@ -79,7 +78,8 @@ public class DateSelectorView extends FrameLayout {
         // Years run from 1970 through the current year inclusive, so the current year is the last
         // item.
         data1 = getListInteger(1970,TimeUtil.getYear(System.currentTimeMillis()));
-        data2 = (MONTH_LIST = getListInteger(1,12));
+        MONTH_LIST = getListInteger(1,12);
+        data2 = getListInteger(1,currMonth);
         // Days are built for the current month so the default day has an index.
         int dayCount = TimeUtil.getMonthDayCount(currYear,currMonth);
         data3 = getListInteger(1,dayCount);
@@ -155,6 +155,9 @@ public class DateSelectorView extends FrameLayout {
                 }
                 wheelView2.setViewAdapter(adapter2);
                 wheelView2.setCurrentItem(0);
+                adapter3 = new WheelAdapter(getListInteger(1,TimeUtil.getMonthDayCount(year,adapter2.getValue(0))));
+                wheelView3.setViewAdapter(adapter3);
+                wheelView3.setCurrentItem(0);
             }
         });
     }
