@@ -418,7 +418,7 @@ public class GoodsDetailsAndCommentView extends FrameLayout {
                     List<GoodsComment.DataBean.PreviousBean.ReplyCommentBeanX> reply_comment = bean.getReply_comment();//回复评论追加
                     if(reply_comment!=null && !reply_comment.isEmpty()){
                         for (GoodsComment.DataBean.PreviousBean.ReplyCommentBeanX replyBean :reply_comment) {
-                            llReplayContent.addView(getCommentTextView(replyBean.getAdminname(), bean.getContent_text(), bean.getComment_time()));
+                            llReplayContent.addView(getCommentTextView(replyBean.getAdminname(), replyBean.getReply_content(), replyBean.getReply_time()));
                         }
                     }
                 }
