@@ -124,14 +124,13 @@ public class LoopViewPage extends RelativeLayout {
      *
      */
     public void next() {
-        // currPostion is updated only by the page-change listener, which is registered only when
-        // pointers are shown; otherwise it stays 0. getCurrRealPosition keeps the target inside
-        // the valid page range.
-        mViewPager.setCurrentItem(getCurrRealPosition(currPostion + 1));
+        // The target is taken from the pager's current item. Without looping, getCurrRealPosition
+        // keeps it inside the valid page range.
+        mViewPager.setCurrentItem(isInfiniteLoop ? mViewPager.getCurrentItem() + 1 : getCurrRealPosition(mViewPager.getCurrentItem() + 1));
     }
 
     public void pre() {
-        mViewPager.setCurrentItem(getCurrRealPosition(currPostion - 1));
+        mViewPager.setCurrentItem(isInfiniteLoop ? mViewPager.getCurrentItem() - 1 : getCurrRealPosition(mViewPager.getCurrentItem() - 1));
     }
 
     private void initPoints() {
