@@ -58,6 +58,7 @@ public class MusicPlayerFloatView extends FrameLayout {
 
     float startTouchX, startTouchY;
     private int minMoveDistence;
+    private boolean isDragging;
 
     public MusicPlayerFloatView(Context context, WindowManager windownManager) {
         super(context);
@@ -210,18 +211,22 @@ public class MusicPlayerFloatView extends FrameLayout {
                     },500);
                 }
                 onTouchDown();//透明度动画变化
+                isDragging = false;
                 startTouchX = x;
                 startTouchY = y;
                 break;
             case MotionEvent.ACTION_MOVE:
                 int moveDistancex= (int) Math.abs(x - startTouchX);
                 int moveDistancey = (int) Math.abs(y - startTouchY);
-                if(moveDistancex > minMoveDistence){
-                    // Puts the window's centre under the finger on each axis that moved past the
+                if(moveDistancex > minMoveDistence || moveDistancey > minMoveDistence){
+                    isDragging = true;
+                }
+                if(isDragging){
+                    // Puts the window's centre under the finger once the drag has passed the
                     // threshold.
                     mLayoutParams.x = (int) x - getMeasuredWidth() / 2;
                 }
-                if(moveDistancey > minMoveDistence){
+                if(isDragging){
                     mLayoutParams.y = (int) y - getMeasuredHeight() / 2;
                 }
                 mWindowManager.updateViewLayout(this, mLayoutParams);
@@ -229,15 +234,17 @@ public class MusicPlayerFloatView extends FrameLayout {
 
                 // Moving past the threshold cancels the pending tap, so a drag is never reported
                 // as a click.
-                if(Math.abs(x-startTouchX) > minMoveDistence || Math.abs(y-startTouchY) > minMoveDistence){//点击事件会在500里面取消
+                if(isDragging){//点击事件会在500里面取消
                     clickNum = 0;
                     fistTouchTime = 0;
                 }
 
-                // The start point moves with every event, so the threshold applies to each step
-                // rather than to the total distance from the press.
-                startTouchX = x;
-                startTouchY = y;
+                // The start point stays at the press until the drag starts, so the threshold
+                // applies to the total distance from the press rather than to each step.
+                if(isDragging){
+                    startTouchX = x;
+                    startTouchY = y;
+                }
                 break;
             case MotionEvent.ACTION_UP:
                 onTouchUp();//松开时透明度需要变化
