@@ -54,6 +54,7 @@ public class NumberSelectorView extends LinearLayout {
             minValue = typedArray.getInteger(2, minValue);
             stepNum = typedArray.getInteger(3, stepNum);
             defaultValue = typedArray.getInteger(0, defaultValue);
+            currValue = minValue;
             setValue(defaultValue);
             typedArray.recycle();
         }
@@ -126,9 +127,11 @@ public class NumberSelectorView extends LinearLayout {
                 }
             }
         });
-        // Set after the setValue(defaultValue) call above, so the first later change compares
-        // against minValue when it computes isUp.
-        currValue = minValue;
+        // Without attributes no default was set, so the first later change compares against
+        // minValue when it computes isUp.
+        if (attributeSet == null) {
+            currValue = minValue;
+        }
     }
 
     private void updateBtnState() {
