@@ -59,6 +59,7 @@ public class PriceView extends LinearLayout {
      */
     public void setSymbolTextSize(int size){
         symbolTextSize = size;
+        tvSymbol.setTextSize(size);
     }
     /***
      * 设置符号内容颜色
@@ -89,6 +90,7 @@ public class PriceView extends LinearLayout {
         tvPrice.setTextSize(size);
         if(symbolTextSize == 0){
             symbolTextSize = size;
+            tvSymbol.setTextSize(size);
         }
     }
 
