@@ -25,8 +25,8 @@ public class StoryMusicDecoration extends RecyclerView.ItemDecoration {
         int bottom;
         bottom = top = interval;
 
-        // Index among the currently attached children, not the adapter position.
-        int firstPosition = parent.indexOfChild(view);
+        // Adapter position of the item, not its index among the attached children.
+        int firstPosition = parent.getChildAdapterPosition(view);
         // Two columns: the outer side gets the full gap and the inner side half, so 5 + 5 between
         // columns matches the 10 at the edges.
         if (firstPosition%2==1){
