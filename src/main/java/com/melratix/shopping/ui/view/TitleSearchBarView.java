@@ -12,7 +12,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.melratix.shopping.R;
-import com.melratix.util.DensityUtil;
 
 /**
  * Search-style title bar: left icon, tappable hint area in the centre, and a replaceable right
@@ -112,8 +111,8 @@ public class TitleSearchBarView extends RelativeLayout {
      */
     public void setRightIcon(int rightIconResId) {
         ImageView right = new ImageView(mContext);
-        int rightIconSp = DensityUtil.px2sp(mContext, this.getResources().getDimension(R.dimen.icon_size_normal));
-        RelativeLayout.LayoutParams layoutParams = new LayoutParams(rightIconSp, rightIconSp);
+        int rightIconSize = this.getResources().getDimensionPixelSize(R.dimen.icon_size_normal);
+        RelativeLayout.LayoutParams layoutParams = new LayoutParams(rightIconSize, rightIconSize);
 
         right.setImageResource(rightIconResId);
         right.setLayoutParams(layoutParams);
