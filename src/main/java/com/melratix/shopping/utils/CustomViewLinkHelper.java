@@ -1,7 +1,9 @@
 package com.melratix.shopping.utils;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -341,6 +343,14 @@ public class CustomViewLinkHelper
 				if (user_guide <= 0)
 				{
 					// 没有专属导购时询问用户是否转到客服对话
+					if (!(cotnext instanceof Activity) && !(cotnext instanceof ContextWrapper
+							&& ((ContextWrapper) cotnext).getBaseContext() instanceof Activity))
+					{
+						// A dialog needs an Activity window (a dialog's own context wraps one), so
+						// without one go straight to customer service.
+						handlerLink(cotnext, 15, null, activityFlag);
+						return;
+					}
 					AlertDialog.Builder builder = new AlertDialog.Builder(cotnext);
 					builder.setMessage("您还没有专属导购，是否联系客服");
 					builder.setNegativeButton("取消", new DialogInterface.OnClickListener()
