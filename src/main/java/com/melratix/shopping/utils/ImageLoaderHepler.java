@@ -140,7 +140,7 @@ public class ImageLoaderHepler {
 
     public static void displayImage(Activity act, String imagUrl, ImageView imageView,int width,int height) {
         Glide.with(act).load(imagUrl)
-                .placeholder(R.mipmap.default_goods).into(width,height);
+                .placeholder(R.mipmap.default_goods).override(width,height).into(imageView);
     }
 
     public static void displayImage(Activity act, String imagUrl, final ImageView imageView, final ImageView.ScaleType afterScaleType) {
