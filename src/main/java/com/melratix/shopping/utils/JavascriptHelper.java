@@ -85,12 +85,17 @@ public class JavascriptHelper {
 
     @JavascriptInterface
     public void historyBack() {
-        ToastUtils.show(mContext,"返回页面==="+mWebView.getUrl()+"，是否==="+mWebView.canGoBack());
-        if (mWebView.canGoBack()) {
-            mWebView.goBack();
-        } else {
-            mContext.finish();
-        }
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                ToastUtils.show(mContext,"返回页面==="+mWebView.getUrl()+"，是否==="+mWebView.canGoBack());
+                if (mWebView.canGoBack()) {
+                    mWebView.goBack();
+                } else {
+                    mContext.finish();
+                }
+            }
+        });
     }
 
     @JavascriptInterface
