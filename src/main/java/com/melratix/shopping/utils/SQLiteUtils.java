@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Each method opens its own database and closes it before returning, apart from getCount.
+ * Each method opens its own database and closes it before returning.
  */
 public class SQLiteUtils {
 	private MySQList dbOpenHandler;
@@ -66,7 +66,7 @@ public class SQLiteUtils {
 
 	public void update(XinGeBean tusers) {
 		SQLiteDatabase db = dbOpenHandler.getWritableDatabase();
-		db.execSQL("update weiXin set click=?", new Object[]{tusers.isClick()});
+		db.execSQL("update XgBean set click=? where msg_id=?", new Object[]{tusers.isClick(), tusers.getMsg_id()});
 		db.close();
 	}
 
@@ -96,10 +96,13 @@ public class SQLiteUtils {
 	}
 
 	public long getCount() {
+		db = dbOpenHandler.getReadableDatabase();
 		Cursor cursor = db.rawQuery("select count(*) from " + "XgBean ", null);
 		cursor.moveToFirst();
+		long count = cursor.getLong(0);
+		cursor.close();
 		db.close();
-		return cursor.getLong(0);
+		return count;
 	}
 
 	abstract class DAO {
