@@ -37,6 +37,15 @@ public class WxXinUtils {
     QQInforBean qqinfor;
     Context context;
     private String USER_INFO_URL="https://api.weixin.qq.com/sns/userinfo?access_token=ACCESS_TOKEN&openid=OPENID";
+    private String refreshedAccessToken;
+    private static RequestQueue sharedQueue;
+
+    private static synchronized RequestQueue getQueue(Context context){
+        if (sharedQueue==null){
+            sharedQueue=Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return sharedQueue;
+    }
 
     private String getRefreshtokenUrl(String refreshToken){
         String url=refreshtoken.replace(
@@ -47,7 +56,7 @@ public class WxXinUtils {
     }
 
     public WxXinUtils(Context context){
-        this.requestQueue=Volley.newRequestQueue(context);
+        this.requestQueue=getQueue(context);
         this.context=context;
     }
 
@@ -55,10 +64,12 @@ public class WxXinUtils {
         LogUtil.d(TAG, "WeiXinBean=="+bean.toString());
         String url=getRefreshtokenUrl(bean.getRefresh_token());
 
-        requestQueue= Volley.newRequestQueue(context);
+        requestQueue= getQueue(context);
+        refreshedAccessToken=null;
         JsonObjectRequest	jsonObjectRequest=new JsonObjectRequest(url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject jsonObject) {
+                refreshedAccessToken=jsonObject.optString("access_token", null);
                 getCheckUnionId(bean);
             }
         }, new Response.ErrorListener() {
@@ -124,9 +135,10 @@ public class WxXinUtils {
 
     /*存储用户信息*/
     private void getUserInfo(final WeiXinBean weiXinBean){
-        String url=USER_INFO_URL.replace("ACCESS_TOKEN",  StringUtils.urlEnodeUTF8(weiXinBean.getAccess_token()));
+        String accessToken=refreshedAccessToken!=null?refreshedAccessToken:weiXinBean.getAccess_token();
+        String url=USER_INFO_URL.replace("ACCESS_TOKEN",  StringUtils.urlEnodeUTF8(accessToken));
         url=url.replace("OPENID", StringUtils.urlEnodeUTF8(weiXinBean.getOpenid()));
-        requestQueue=Volley.newRequestQueue(context);
+        requestQueue=getQueue(context);
         qqinfor=new QQInforBean();
         JsonObjectRequest	jsonObjectRequest=new JsonObjectRequest(url, null, new Response.Listener<JSONObject>() {
             @Override
@@ -148,7 +160,10 @@ public class WxXinUtils {
                     ActivityUtil.openActivity(LoginSaveActivity.class);
                     ActivityUtil.finishActivity(LoginQQActivity.class);
                     ActivityUtil.finishActivity(WXEntryActivity.class);
-                }catch (JSONException e){e.printStackTrace();}
+                }catch (JSONException e){
+                    e.printStackTrace();
+                    ToastUtils.show(context, jsonObject.optString("errmsg", e.getMessage()));
+                }
 
             }
         }, new Response.ErrorListener() {
