@@ -100,9 +100,11 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler{
         String url=getTokenUrl(refreshCode);
         LogUtil.d(TAG, "get_access_token");
         requestQueue= Volley.newRequestQueue(this);
+        final RequestQueue queue=requestQueue;
         JsonObjectRequest	jsonObjectRequest=new JsonObjectRequest(url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject jsonObject) {
+                queue.stop();
                 try{
                     String refreshToken=jsonObject.getString("refresh_token");
                     String unionId=jsonObject.getString("unionid");
@@ -123,11 +125,15 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler{
                     openId=jsonObject.getString("openid");
                     WxXinUtils	xinUtils=new WxXinUtils(WXEntryActivity.this);
                     xinUtils.getCheckUnionId(weiXinBean);
-                }catch (JSONException e){e.printStackTrace();}
+                }catch (JSONException e){
+                    e.printStackTrace();
+                    ToastUtils.show(WXEntryActivity.this,"授权失败");
+                }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                queue.stop();
                 LogUtil.d(TAG, volleyError.toString());
             }
         });
