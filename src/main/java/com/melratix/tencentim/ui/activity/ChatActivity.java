@@ -40,6 +40,7 @@ import com.tencent.TIMMessage;
 import com.tencent.TIMMessageListener;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -69,14 +70,19 @@ public class ChatActivity extends Activity implements ChatView {
     private static final int REQUEST_CODE_CAPTURE_CAMEIA = 100;
     private static final int REQUEST_CODE_IMAGE_STORE = 200;
     /**
-     * Static, so the path chosen before the camera starts is still here when the result returns.
+     * Static and kept in the saved state, so the path chosen before the camera starts is still
+     * here when the result returns.
      */
     private static String cameraTempFilePath;
+    private static final String CAMERA_PATH_KEY = "camera_temp_file_path";
 
     @Override
     @RequiresApi(api = Build.VERSION_CODES.M)
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            cameraTempFilePath = savedInstanceState.getString(CAMERA_PATH_KEY, cameraTempFilePath);
+        }
         setContentView(R.layout.activity_chat);
         // Views must be bound before init, which sets the title bar and the input view.
         bindViews();
@@ -137,7 +143,7 @@ public class ChatActivity extends Activity implements ChatView {
                         public void onClick(View v) {
 
 
-                            if (Build.VERSION.SDK_INT <= 23 || ChatActivity.this.checkSelfPermission(
+                            if (Build.VERSION.SDK_INT < 23 || ChatActivity.this.checkSelfPermission(
                                     "android.permission.CALL_PHONE") == 0) {
 
                                 AlertDialog.Builder e = new AlertDialog.Builder(ChatActivity.this);
@@ -392,10 +398,15 @@ public class ChatActivity extends Activity implements ChatView {
             if (list != null && !list.isEmpty()) {
                 TIMMessage timMessage = list.get(0);
                 LogUtil.d(TAG, "收到消息:" + timMessage.getConversation().getPeer());
-                // Only the first message's peer is compared; when it matches, the whole batch is
-                // added.
-                if (mIdentifier.equals(timMessage.getConversation().getPeer())) {
-                    mAdapter.addMessages(list);
+                // Each message's peer is compared; only those from this chat are added.
+                List<TIMMessage> currentMessages = new ArrayList<TIMMessage>();
+                for (TIMMessage message : list) {
+                    if (mIdentifier.equals(message.getConversation().getPeer())) {
+                        currentMessages.add(message);
+                    }
+                }
+                if (!currentMessages.isEmpty()) {
+                    mAdapter.addMessages(currentMessages);
                     scrollBottom();
                 } else {
                     LogUtil.d(TAG, "不是当前会话:" + "curUser = " + mIdentifier + ",conUser = " + timMessage.getConversation().getPeer());
@@ -415,6 +426,12 @@ public class ChatActivity extends Activity implements ChatView {
         }
     }
 
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(CAMERA_PATH_KEY, cameraTempFilePath);
+    }
 
     @Override
     protected void onDestroy() {
