@@ -214,10 +214,10 @@ public class ChatAdapter extends RecyclerView.Adapter {
                     // other kind of content.
                     tvContext.setVisibility(View.GONE);
                     ivImage.setVisibility(View.VISIBLE);
-                    showImageMessage(ivImage, (TIMImageElem) element, false);
                     // The click handler reads the image element from this tag. Text rows clear it,
                     // so a recycled holder never opens an earlier image.
                     ivImage.setTag(element);
+                    showImageMessage(ivImage, (TIMImageElem) element, false);
                 } else {
                     tvContext.setVisibility(View.VISIBLE);
                     ivImage.setVisibility(View.GONE);
@@ -243,7 +243,7 @@ public class ChatAdapter extends RecyclerView.Adapter {
     }
 
     //显示图片消息
-    private void showImageMessage(final ImageView iv_image, TIMImageElem im, boolean isSend) {
+    private void showImageMessage(final ImageView iv_image, final TIMImageElem im, boolean isSend) {
         // Sent images load from the local path they were created with. Received ones come from the
         // cache file or are downloaded.
         if (isSend) {
@@ -259,6 +259,7 @@ public class ChatAdapter extends RecyclerView.Adapter {
                     Bitmap bitmap = BitmapFactory.decodeFile(filePath);
                     iv_image.setImageBitmap(bitmap);
                 } else {
+                    iv_image.setImageResource(R.mipmap.ic_default_img);
                     timImage.getImage(new TIMValueCallBack<byte[]>() {
                         @Override
                         public void onError(int i, String s) {
@@ -267,10 +268,13 @@ public class ChatAdapter extends RecyclerView.Adapter {
 
                         @Override
                         public void onSuccess(byte[] bytes) {
-                            // The callback updates the ImageView captured at bind time, then
-                            // writes the bytes so later binds take the cached-file branch.
-                            Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
-                            iv_image.setImageBitmap(bitmap);
+                            // The callback updates the ImageView captured at bind time only while
+                            // it still shows this element, then writes the bytes so later binds
+                            // take the cached-file branch.
+                            if (iv_image.getTag() == im) {
+                                Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+                                iv_image.setImageBitmap(bitmap);
+                            }
                             FileUtil.createFile(bytes, filePath);
                         }
                     });
@@ -305,9 +309,10 @@ public class ChatAdapter extends RecyclerView.Adapter {
 
         //以；作为分割
         final String strList[] = builder.toString().split("；");
-        String result = "";
-        result = builder.toString().replace("；","\n");
-        SpannableString spanableInfo = new SpannableString(result);
+        for (int i = 0; i < builder.length(); i++) {
+            if (builder.charAt(i) == '；') builder.replace(i, i + 1, "\n");
+        }
+        SpannableString spanableInfo = new SpannableString(builder);
         String strt="";
         for (int i = 0; i < strList.length; i++) {
             strt = strt+strList[i]+ "\n";
@@ -318,13 +323,13 @@ public class ChatAdapter extends RecyclerView.Adapter {
                 spanableInfo.setSpan(new MyClickSpan(strList[i]+ "\n"), 0, strList[i].length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }else {
                 // Each piece in strt is followed by one "\n", matching the single "\n" that
-                // replaced each "；" in result, so offsets line up. For "ab；c": result is "ab\nc",
+                // replaced each "；" in the text, so offsets line up. For "ab；c": the text is "ab\nc",
                 // strt becomes "ab\nc\n" (length 5), and this span runs from 5 - 1 - 1 = 3 to 4,
                 // covering "c".
                 spanableInfo.setSpan(new MyClickSpan(strList[i]+ "\n"), strt.length() - strList[i].length() - 1, strt.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         }
-        tvText.setText(builder);
+        tvText.setText(spanableInfo);
     }
 
     class MyClickSpan extends ClickableSpan {
@@ -438,7 +443,23 @@ public class ChatAdapter extends RecyclerView.Adapter {
                             if (file.exists()) {
                                 openImage(im.getPath());
                             } else {
-                                openImage(null);
+                                final String filePath = getFilePath(timImageArrayList.get(0).getUuid());
+                                if (new File(filePath).exists()) {
+                                    openImage(filePath);
+                                } else {
+                                    timImageArrayList.get(0).getImage(new TIMValueCallBack<byte[]>() {
+                                        @Override
+                                        public void onError(int i, String s) {
+                                            LogUtil.d("ChatAdapter", "timImage  onError=====");
+                                        }
+
+                                        @Override
+                                        public void onSuccess(byte[] bytes) {
+                                            FileUtil.createFile(bytes, filePath);
+                                            openImage(filePath);
+                                        }
+                                    });
+                                }
                             }
                         }
                     }
