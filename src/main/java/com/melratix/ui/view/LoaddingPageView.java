@@ -183,10 +183,11 @@ public class LoaddingPageView extends FrameLayout {
     }
 
     /**
-     * Runs even when state equals the current state. It leaves currState unchanged, so getState()
-     * keeps the earlier value. An empty desc uses each state's default text.
+     * Runs even when state equals the current state. It stores state as currState, so getState()
+     * returns it. An empty desc uses each state's default text.
      */
     public void setLoadingState(int state, String desc) {
+        currState = state;
         switch (state) {
             case STATE_LOADDING:
                 loadding();
