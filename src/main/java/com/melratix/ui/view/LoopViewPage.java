@@ -172,14 +172,14 @@ public class LoopViewPage extends RelativeLayout {
 
     //下一个
     public void next() {
-        int newPostion = currPostion + 1;
-        mViewPager.setCurrentItem(getCurrRealPosition(newPostion));
+        int newPostion = mViewPager.getCurrentItem() + 1;
+        mViewPager.setCurrentItem(isInfiniteLoop ? newPostion : getCurrRealPosition(newPostion));
     }
 
     //上一个
     public void pre() {
-        int newPostion = currPostion - 1;
-        mViewPager.setCurrentItem(getCurrRealPosition(newPostion));
+        int newPostion = mViewPager.getCurrentItem() - 1;
+        mViewPager.setCurrentItem(isInfiniteLoop ? newPostion : getCurrRealPosition(newPostion));
     }
 
     /**
@@ -384,8 +384,7 @@ public class LoopViewPage extends RelativeLayout {
 
         @Override
         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-            // Records the left page of the scroll on every callback, including unsmoothed ones, so
-            // next() and pre() step from it.
+            // Records the left page of the scroll on every callback, including unsmoothed ones.
             currPostion = position;
             if (positionOffsetPixels == 0) {
                 return;
