@@ -41,6 +41,7 @@ public class CaptureActivity extends BaseActivity implements ICaptureActivity, S
     private HandlerThread decodeThread;
     private Handler decodeHandler;
     private boolean decoded;
+    private boolean hasSurface;
 
     @Override
     public int getContentViewLayout() {
@@ -65,9 +66,12 @@ public class CaptureActivity extends BaseActivity implements ICaptureActivity, S
         decodeThread = new HandlerThread("decode");
         decodeThread.start();
         decodeHandler = new Handler(decodeThread.getLooper());
-        // The preview starts now and shows once the surface is there (surfaceCreated).
+        // The preview starts now and shows once the surface is there (now or in surfaceCreated).
         try {
             cameraManager.openDriver();
+            if (hasSurface) {
+                cameraManager.setPreviewDisplay(surfaceView.getHolder());
+            }
             cameraManager.startPreview();
             cameraManager.requestPreviewFrame(this);
         } catch (IOException e) {
@@ -88,6 +92,7 @@ public class CaptureActivity extends BaseActivity implements ICaptureActivity, S
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
+        hasSurface = true;
         try {
             cameraManager.setPreviewDisplay(holder);
         } catch (IOException e) {
@@ -101,6 +106,7 @@ public class CaptureActivity extends BaseActivity implements ICaptureActivity, S
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
+        hasSurface = false;
     }
 
     /**
