@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.melratix.shopping.Backend;
+import com.melratix.shopping.R;
 import com.melratix.shopping.net.bean.PostGoodsBean;
 import com.melratix.shopping.ui.activity.FillingOrderActivity;
 import com.melratix.shopping.ui.activity.GoodsDetailsActivity;
@@ -14,11 +15,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
 import static com.melratix.shopping.goods.GoodsDetailsTest.assertShows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** B2 suit details, B3 add a suit to the cart, and buy it now. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,6 +49,16 @@ public class SuitDetailsTest {
         // A gift opens its goods page.
         Backend.tap(root, "禾悦有机高铁米粉 225g");
         assertShows(Backend.shownText(Backend.next(GoodsDetailsActivity.class)), "禾悦有机高铁米粉 225g", "秒杀价￥39.00");
+    }
+
+    @Test
+    public void suitGoodsCanBeAskedAgainAfterAFailure() {
+        SuitDetailsActivity a = suit(201);
+        // The suit is taken off sale while its page is open.
+        server.store().remove("suits", server.store().get("suits", 201));
+        Backend.tap(a.getWindow().getDecorView(), "组合详情");
+        assertEquals("套装不存在", ShadowToast.getTextOfLatestToast());
+        assertTrue(a.findViewById(R.id.tv_goods_specification).isEnabled());
     }
 
     @Test
