@@ -79,6 +79,15 @@ public class AddressTest {
     }
 
     @Test
+    public void refusedDeleteKeepsTheAddress() {
+        // The address was deleted on another device meanwhile.
+        store.remove("addresses", store.get("addresses", 1));
+        tap(list, 0, R.id.tv_delete);
+        assertEquals("失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, ((RecyclerView) list.findViewById(R.id.rcl_recycler)).getAdapter().getItemCount());
+    }
+
+    @Test
     public void addsWithRegionPicker() {
         list.goAddress(null);
         PersonAdress add = Backend.next(PersonAdress.class);
