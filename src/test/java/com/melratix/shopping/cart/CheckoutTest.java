@@ -120,6 +120,19 @@ public class CheckoutTest {
     }
 
     @Test
+    public void withNoStoreToPickUpFromTheFormStillAsksForOne() {
+        for (JsonObject s : store.all("stores", o -> true)) {
+            store.remove("stores", s);
+        }
+        FillingOrderActivity form = form(new Bundle(), 107, 1, 0);
+        form.findViewById(R.id.rb_receiv_type_self).performClick();
+        form.findViewById(R.id.tv_fill_newadress).performClick();
+        Backend.settle();
+        popup().findViewById(R.id.tv_ok).performClick();
+        assertTrue(Backend.shownText(form).contains("选择提货门店"));
+    }
+
+    @Test
     public void openAPrivateGroupThenJoinAnother() {
         Bundle open = new Bundle();
         open.putInt("type", 1);
