@@ -145,6 +145,14 @@ public class GroupBuyTest {
     }
 
     @Test
+    public void aGroupThatIsGoneSaysSo() {
+        Activity d = details(999, 1);
+        // Buying before the group has loaded does nothing.
+        d.findViewById(R.id.tv_buy).performClick();
+        assertTrue(shown(d).contains("该团不存在"));
+    }
+
+    @Test
     public void groupFillsAtItsSize() {
         // A 2-person group on 802 that 拼团团长 opened: joining fills it, and it is offered no more.
         JsonObject g = store.add("groups", Store.obj("gr_id", 802, "colonel", 2, "is_public", 1, "state", 0,
