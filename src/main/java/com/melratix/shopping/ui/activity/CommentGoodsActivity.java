@@ -176,7 +176,7 @@ public class CommentGoodsActivity extends BaseActivity implements View.OnClickLi
 
     /**
      * Uploads every picked picture first, then submits the comment with the returned URLs joined
-     * by commas, e.g. ["a","b"] becomes "a,b". Failed paths are only logged.
+     * by commas, e.g. ["a","b"] becomes "a,b". A failed upload stops the submission with a message.
      */
     private void addGoodsComment(String comment_img, String comment_level, int
             comment_type, String content_text, int details_id, String order_num) {
@@ -186,6 +186,11 @@ public class CommentGoodsActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onFinish(List<String> accessUrls, List<String> failPaths) {
                 LogUtil.d(TAG, "accessUrls = " + accessUrls + ",failPaths =" + failPaths);
+                if (failPaths != null && !failPaths.isEmpty()) {
+                    loadingDialog.dismiss();
+                    showToast("图片上传失败，请重试");
+                    return;
+                }
                 boolean success = false;
                 if (!success) {
                     StringBuilder stringBuilder = new StringBuilder();
