@@ -71,6 +71,14 @@ public class ShakeTest {
     }
 
     @Test
+    public void aShakeAfterThePauseStillCounts() {
+        Robolectric.buildActivity(ShakeActivity.class).setup().pause().resume();
+        shadowOf(sensors()).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer)
+                .setValues(new float[]{40, 0, 9.8f}).build());
+        Backend.waitFor(() -> server.store().list("shake_records").size() == 1);
+    }
+
+    @Test
     public void noShakesAreLeftAfterTheDaysThree() {
         for (int i = 0; i < 3; i++) {
             server.store().add("shake_records", Store.obj("user_id", 1, "time", Store.now(), "prize_id", 1));
