@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -70,6 +71,18 @@ public class SettingsTest {
         Backend.settle();
         assertEquals("当前为最新版本!", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(set).getLastRequestedPermission());
+    }
+
+    @Test
+    public void clearsCacheOnceStorageIsGranted() {
+        // Storage was refused once before, so the host asks again.
+        shadowOf(set.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
+        shadowOf(set.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE, true);
+        set.getCleanCache(null);
+        ShadowActivity.PermissionsRequest asked = shadowOf(set).getLastRequestedPermission();
+        set.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        Backend.waitFor(() -> "缓存清理成功！！！".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
