@@ -184,9 +184,8 @@ public class NewJoinGroupActivity extends BaseActivity {
         });
         tvJoinNew.setText(String.format("￥%s", joinPartInfoBean.getGr_price()));
         tvJoinOld.setText(String.format("￥%s", joinPartInfoBean.getMarket_price()));
-        // Paint.setFlags replaces the paint's existing flags with this single flag rather than
-        // adding it to them.
-        tvJoinOld.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Strike-through is added to the paint's existing flags rather than replacing them.
+        tvJoinOld.getPaint().setFlags(tvJoinOld.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         joinCdtvTime.setCountTime(joinPartInfoBean.getClose_time());
         joinCdtvTime.start();
         // Opens the order form with type 2, this participation's id as "pr_id" and a quantity of
