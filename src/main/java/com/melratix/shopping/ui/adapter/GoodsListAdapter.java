@@ -146,8 +146,8 @@ public class GoodsListAdapter extends RecyclerView.Adapter<GoodsListAdapter.Clas
             tvPrice = (TextView) itemView.findViewById(R.id.tv_price);
             tvCommentNumber= (TextView) itemView.findViewById(R.id.tv_comment_num);
             llPriceAndTag= (LinearLayout) itemView.findViewById(R.id.ll_price_and_tag);
-            // setFlags replaces the paint's flags instead of adding strike-through to them.
-            tvOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            // Strike-through is added to the paint's existing flags.
+            tvOldPrice.getPaint().setFlags(tvOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             // Set once per holder. objectBean is read at click time, so the click follows the last
             // bound item.
             itemView.setOnClickListener(new View.OnClickListener() {
