@@ -165,7 +165,7 @@ public class GrouponGoodsListAdapter extends RecyclerView.Adapter {
             tv_open_go_group = (TextView) itemView.findViewById(R.id.tv_open_go_group);
             goGroupTextColors = tv_open_go_group.getTextColors();
 
-            tv_open_oldprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tv_open_oldprice.getPaint().setFlags(tv_open_oldprice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             // CountDownTextView fills in the %day%, %hour%, %minute% and %second% placeholders.
             cdtv_time.setTextTemplete("倒计时：%day%天%hour%小时%minute%分%second%秒");
             cdtv_time.setOnTimeFinishListener(new CountDownTextView.OnTimeFinishListener() {
