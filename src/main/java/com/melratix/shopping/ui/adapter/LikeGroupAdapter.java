@@ -87,7 +87,7 @@ public class LikeGroupAdapter extends BaseAdapter {
         // view shows gr_price.
         viewHolder.tvNewPrice.setText("￥"+mBeanList.get(position).getMarket_price());
         viewHolder.tvOidPrice.setText("￥"+mBeanList.get(position).getGr_price());
-        viewHolder.tvNewPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        viewHolder.tvNewPrice.getPaint().setFlags(viewHolder.tvNewPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         viewHolder.tvGO.setText(mBeanList.get(position).getTuxedo_num()+"人团");
 
         // Set again on every bind. position is final, so the listener opens the group of the row
