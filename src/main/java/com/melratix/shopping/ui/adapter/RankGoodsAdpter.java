@@ -115,7 +115,7 @@ public class RankGoodsAdpter extends BaseAdapter {
             viewHolder.imageTag.setLayoutParams(layoutParamsTag);
 
             //添加删除线
-            viewHolder.tvOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            viewHolder.tvOldPrice.getPaint().setFlags(viewHolder.tvOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             //设置gt高度
             viewHolder.gtGoodsTitle.setLines(2);
 
