@@ -281,7 +281,7 @@ public class CustomScrollGoodsView extends LinearLayout implements ICustomView<C
             tvPrivilege = (TextView) itemView.findViewById(R.id.tv_privilege);
             tvPrice = (TextView) itemView.findViewById(R.id.tv_price);
             tvOldPrice = (TextView) itemView.findViewById(R.id.tv_old_price);
-            tvOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tvOldPrice.getPaint().setFlags(tvOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
             tvPrice.setTextColor(themeColor);
 
@@ -320,9 +320,11 @@ public class CustomScrollGoodsView extends LinearLayout implements ICustomView<C
             // The cast requires mContext to be an Activity.
             ImageLoaderHepler.displayImage((Activity) mContext, bean.getGoodsImage(), ivGoodsImage);
 
-            // The corner tag image is loaded only when a photo URL is present.
+            // The corner tag image is loaded only when a photo URL is present, otherwise cleared.
             if (!TextUtils.isEmpty(bean.getAdvertisement_photo())) {  //右下角 点位
                 ImageLoaderHepler.displayImage((Activity) mContext, bean.getAdvertisement_photo(), imageTag);
+            } else {
+                imageTag.setImageDrawable(null);
             }
 
             tvPrice.setText(String.format(String.format("￥%s", StringUtils.formatPrice(bean.getPrice()))));
