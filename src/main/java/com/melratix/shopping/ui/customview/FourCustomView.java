@@ -280,7 +280,7 @@ public class FourCustomView extends LinearLayout implements ICustomView<FourCust
                     iv_img = (ImageView) itemView.findViewById(R.id.iv_img);
                     image_tag = (ImageView) itemView.findViewById(R.id.image_tag);
                     gt_title = (GoodsTitleView) itemView.findViewById(R.id.gt_title);
-                    tv_old_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    tv_old_price.getPaint().setFlags(tv_old_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     ivMore = (ImageView)itemView.findViewById(R.id.iv_more);
                     llGoodsContent = (LinearLayout) itemView.findViewById(R.id.ll_goods_content);
                 }
