@@ -138,8 +138,8 @@ public class GoodsLoopsView extends LinearLayout implements ICustomView<GoodsLoo
         GoodsTitleView goodsTitleView = (GoodsTitleView) view.findViewById(R.id.gt_title);
         TextView tvOldPrice = (TextView) view.findViewById(R.id.tv_old_price);
         TextView tvPrice = (TextView) view.findViewById(R.id.tv_price);
-        // setFlags replaces the paint's whole flag set, leaving only strike-through.
-        tvOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Strike-through is added to the paint's existing flags.
+        tvOldPrice.getPaint().setFlags(tvOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         goodsTitleView.setTagAndTitle(bean.getActTag(), bean.getGoods_title());
         tvOldPrice.setText(String.format("￥%s", StringUtils.formatPrice(bean.getMarket_price())));
         tvPrice.setText(String.format("￥%s", StringUtils.formatPrice(bean.getShop_price())));
