@@ -201,7 +201,7 @@ public class RecommendItemView extends LinearLayout implements ICustomView<Recom
 
                 oldPrice = (TextView) itemView.findViewById(R.id.tv_old_price);
                 //中划线
-                oldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                oldPrice.getPaint().setFlags(oldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 tv_recommend_goshopcar = (ImageView) itemView.findViewById(R.id.tv_recommend_goshopcar);
                 tv_price = (TextView) itemView.findViewById(R.id.tv_price);
                 gt_title = (GoodsTitleView) itemView.findViewById(R.id.gt_title);
