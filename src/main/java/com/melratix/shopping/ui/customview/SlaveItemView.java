@@ -115,7 +115,7 @@ public class SlaveItemView extends LinearLayout implements ICustomView<SlaveItem
             tv_price= (TextView) itemView.findViewById(R.id.tv_price);
             //中划线
             tv_old_price= (TextView) itemView.findViewById(R.id.tv_old_price);
-            tv_old_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tv_old_price.getPaint().setFlags(tv_old_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
      
         }
         //设置数据
