@@ -246,7 +246,7 @@ public class RecommendGoodsRecyclerView extends RecyclerView {
                 // Fixes the item width at goodsSize while the height follows the content.
                 RecyclerView.LayoutParams params = new LayoutParams(goodsSize, ViewGroup.LayoutParams.WRAP_CONTENT);
                 itemView.setLayoutParams(params);
-                tvOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                tvOldPrice.getPaint().setFlags(tvOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
                 // Reads goodsBean, which initData sets on every bind, so the id always belongs to
                 // the item currently shown.
