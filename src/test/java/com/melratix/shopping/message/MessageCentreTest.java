@@ -5,7 +5,10 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 
 import com.melratix.shopping.Backend;
 import com.melratix.shopping.R;
@@ -25,11 +28,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,5 +103,24 @@ public class MessageCentreTest {
         assertEquals(101, Backend.next(GoodsDetailsActivity.class).getIntent().getIntExtra("goodsId", 0));
         row.performLongClick();
         assertTrue(new SQLiteUtils(app).findAll(1).isEmpty());
+    }
+
+    @Test
+    public void holdingANoticeDeletesItWithoutOpeningIt() {
+        XGPushManager.deliverNotificationClick(app, "", "奶粉限时特价", LINK);
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(app).clearNextStartedActivities();
+        NotificationMessageActivity list = Robolectric.buildActivity(NotificationMessageActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = (View) list.findViewById(R.id.tv_send_title).getParent();
+        // The finger goes down, stays past the long-press time and lifts.
+        long down = SystemClock.uptimeMillis();
+        row.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        row.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertTrue(new SQLiteUtils(app).findAll(1).isEmpty());
+        assertFalse(Backend.shownText(list).contains("奶粉限时特价"));
     }
 }
