@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.melratix.shopping.BSZXApplication;
@@ -24,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -37,7 +40,9 @@ import static com.melratix.shopping.group.Screens.start;
 import static com.melratix.shopping.group.Screens.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** E1: browse group goods, see a group-buy product, open a group, join one, buy alone. */
 @RunWith(RobolectricTestRunner.class)
@@ -163,5 +168,36 @@ public class GroupBuyTest {
         // Nor can one join a group twice.
         assertTrue(checkout(2, 901) instanceof CommitOrderResult);
         assertEquals("您已参加该团", checkout(2, 901));
+    }
+
+    @Test
+    public void aSoldOutProductFurtherDownOpensNothing() {
+        // Six more products on sale, then one sold out, which the list shows in a row scrolled into view.
+        JsonObject onSale = store.get("group_products", 802);
+        for (int i = 0; i <= 6; i++) {
+            JsonObject p = onSale.deepCopy();
+            p.remove("id");
+            p.addProperty("surplus_num", i < 6 ? 50 : 0);
+            store.add("group_products", p);
+        }
+        Activity a = start(NewGroupActivity.class, new Bundle());
+        shown(a);
+        View row = Backend.find(a.getWindow().getDecorView(), "马上抢>");
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        RecyclerView list = (RecyclerView) row.getParent();
+        while (list.canScrollVertically(1)) {
+            list.scrollBy(0, row.getHeight() / 3);
+        }
+        shown(a);
+        // Neither its button nor its row opens a group.
+        View soldOut = Backend.find(a.getWindow().getDecorView(), "已抢完");
+        soldOut.performClick();
+        while (soldOut.getParent() != list) {
+            soldOut = (View) soldOut.getParent();
+        }
+        soldOut.performClick();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }
