@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.melratix.shopping.Backend;
 import com.melratix.shopping.R;
@@ -96,6 +97,21 @@ public class CartTest {
         main.findViewById(R.id.btn_to_groupon).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(main.getFragmentManager().findFragmentByTag("classification").isVisible());
+    }
+
+    @Test
+    public void aQuantityPastTheStockIsRefusedAndNotOrdered() {
+        // all 80 in stock already in the cart
+        put(store, 102, 0, 80);
+        MainActivity main = cartTab();
+        main.findViewById(R.id.btn_add).performClick();
+        Backend.settle();
+        assertEquals("库存不足", ShadowToast.getTextOfLatestToast());
+        assertEquals("80", ((TextView) main.findViewById(R.id.tv_value)).getText().toString());
+        main.findViewById(R.id.fl_check).performClick();
+        main.findViewById(R.id.tv_commit).performClick();
+        assertEquals("[PostGoodsBean{goodsId=102, number=80, type=0}]",
+                Backend.started(FillingOrderActivity.class).getParcelableArrayListExtra("goodsList").toString());
     }
 
     @Test
