@@ -99,6 +99,16 @@ public class NearbyStoresTest {
     }
 
     @Test
+    public void aRecreatedFindTabShowsOneStoresPage() {
+        ActivityController<MainActivity> main = openFind();
+        // as a rotation does
+        main.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        Backend.settle();
+        assertEquals(1, ((ViewGroup) main.get().findViewById(R.id.find_fragment_rec)).getChildCount());
+    }
+
+    @Test
     public void navigationHandsTheStoreToAMapApp() throws Exception {
         MainActivity main = openFind().get();
         View navigate = shownList(main.findViewById(R.id.find_fragment_rec)).getChildAt(0).findViewById(R.id.tv_find_nearby);
