@@ -241,7 +241,7 @@ public class CartActions {
      * OrderInfoBean of the posted lines [{id, sum, type}], priced from the store: goods_list,
      * suit_goods and change (exchange goods, one each, at their exchange price once their
      * promotion's goods reach its threshold), goodsPrice, active_price (full reductions, pr_type 1,
-     * above the threshold) and express freight_price; "lines" holds the order lines.
+     * from the threshold on) and express freight_price; "lines" holds the order lines.
      */
     static JsonObject priced(Store st, JsonArray posted) {
         JsonArray goods = new JsonArray(), suits = new JsonArray(), change = new JsonArray(), lines = new JsonArray();
@@ -306,7 +306,7 @@ public class CartActions {
         double active = 0;
         for (Map.Entry<String, Double> e : promoSums.entrySet()) {
             JsonObject pr = st.get("promotions", e.getKey());
-            if (Store.n(pr, "pr_type") == 1 && e.getValue() > Store.n(pr, "achieve_price")) {
+            if (Store.n(pr, "pr_type") == 1 && e.getValue() >= Store.n(pr, "achieve_price")) {
                 active += Store.n(pr, "reduce_price");
             }
         }
