@@ -1,5 +1,6 @@
 package com.melratix.shopping.find;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
@@ -153,6 +154,8 @@ public class StoryTest {
 
     @Test
     public void playsAStoryFromTheListAndFloatsThePlayerOverTheApp() {
+        // the player floats over the app only with the permission to draw over it
+        shadowOf(app).grantPermissions(Manifest.permission.SYSTEM_ALERT_WINDOW);
         RecyclerView list = storiesTab();
         assertEquals("小熊找妈妈", ((TextView) list.getChildAt(0).findViewById(R.id.txt_title_find_story)).getText());
         list.getChildAt(0).findViewById(R.id.iv_play_btn).performClick();
