@@ -12,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -42,6 +43,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -174,6 +176,27 @@ public class StoryTest {
         FindStoryDetailsActivity details = opened(FindStoryDetailsActivity.class);
         Backend.waitFor(() -> Backend.shownText(details).contains("小熊找妈妈"));
         Backend.waitFor(() -> floatView(wm) == null);
+    }
+
+    @Test
+    public void draggingTheFloatingPlayerMovesItAndKeepsTheStoryPlaying() {
+        shadowOf(app).grantPermissions(Manifest.permission.SYSTEM_ALERT_WINDOW);
+        storiesTab().getChildAt(0).findViewById(R.id.iv_play_btn).performClick();
+        serviceStarts();
+        Backend.waitFor(() -> player != null && player.isPlaying());
+        ShadowWindowManagerImpl wm = Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));
+        Backend.waitFor(() -> floatView(wm) != null);
+        View floatView = floatView(wm);
+        // a slow drag down: each step is shorter than the drag threshold
+        long t = SystemClock.uptimeMillis();
+        floatView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        for (int y = 12; y <= 100; y += 2) {
+            floatView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, y, 0));
+        }
+        assertEquals(100 - floatView.getMeasuredHeight() / 2, ((WindowManager.LayoutParams) floatView.getLayoutParams()).y);
+        floatView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 100, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(player.isPlaying());
     }
 
     @Test
