@@ -171,11 +171,12 @@ public class LoginQQActivity extends BaseActivity {
         String get_access_token = getCodeRequest(accessToken);
         LogUtil.d(TAG, "get_access_token request");
         // 创建一个请求队列
-        RequestQueue queue = Volley.newRequestQueue(this);
+        final RequestQueue queue = Volley.newRequestQueue(this);
         // 创建一个String类型的请求
         StringRequest request = new StringRequest(get_access_token, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                queue.stop();
                 LogUtil.d(TAG, "get_access_token==" + response);
                 // Keeps the text from the first '{' to the last '}' inclusive, e.g. callback(
                 // {"unionid":"u1"} ); becomes {"unionid":"u1"}. With no '{', indexOf gives -1 and
@@ -202,6 +203,7 @@ public class LoginQQActivity extends BaseActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        queue.stop();
                         // Network errors are only logged, and the login flow ends here.
                         LogUtil.d(TAG, "get_access_token==" + error.toString());
                     }
