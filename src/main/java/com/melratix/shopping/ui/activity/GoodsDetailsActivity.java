@@ -789,16 +789,16 @@ public class GoodsDetailsActivity extends BaseActivity {
                 case 2://1:满减 2:秒杀 3:折扣 4:任搭优惠 5:买赠送 6：积分商品 7:预购
                     // Only type 2 rewrites the struck-through text as "￥price". Types 3 and 7
                     // strike through the "售价￥..." text already set by the other initData overload.
-                    mTv_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//删除线
+                    mTv_price.getPaint().setFlags(mTv_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);//删除线
                     mTv_price.setText(String.format("￥%s", price));
                     tagSb.append(String.format("秒杀价￥%s", StringUtils.formatPrice(mGoodsDetail.getShop_price())));
                     break;
                 case 3:
-                    mTv_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//删除线
+                    mTv_price.getPaint().setFlags(mTv_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);//删除线
                     tagSb.append(String.format("折扣价￥%s", StringUtils.formatPrice(mGoodsDetail.getShop_price())));
                     break;
                 case 7:
-                    mTv_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//删除线
+                    mTv_price.getPaint().setFlags(mTv_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);//删除线
                     tagSb.append(String.format("预购价￥%s", StringUtils.formatPrice(mGoodsDetail.getShop_price())));
                     break;
             }
@@ -1133,7 +1133,7 @@ public class GoodsDetailsActivity extends BaseActivity {
         }
 
         mTv_old_price.setText("市价￥" + StringUtils.formatPrice(oldPrice));
-        mTv_old_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//删除线
+        mTv_old_price.getPaint().setFlags(mTv_old_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);//删除线
         mTv_price.setText("售价￥" + StringUtils.formatPrice(price));
         // Freight of exactly 0 shows as free shipping.
         if (expressPrice == 0) {
