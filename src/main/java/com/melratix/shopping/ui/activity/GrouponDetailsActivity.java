@@ -383,7 +383,7 @@ public class GrouponDetailsActivity extends BaseActivity {
 
         tvGroupDetMeetPrice.setText("¥" + StringUtils.formatPrice(goods.getGr_price()));
         tvGroupDetSalePrice.setText("¥" + StringUtils.formatPrice(goods.getMarket_price()));
-        tvGroupDetSalePrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中滑线
+        tvGroupDetSalePrice.getPaint().setFlags(tvGroupDetSalePrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中滑线
         tvGroupDetNum.setText(String.format("已抢%s件",goods.getRob_num()));
         cdtvTime.setTextTemplete("距结束：%day%天%hour%时%minute%分%second%秒");
         cdtvTime.setOnTimeFinishListener(new CountDownTextView.OnTimeFinishListener() {
