@@ -840,7 +840,7 @@ public class ShopCarFragment extends Fragment {
         tvSepc.setText(String.format("规格:%s", " "));
 
         TextView tvOldPrice = (TextView) llGoodsView.findViewById(R.id.tv_old_goods_price);
-        tvOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tvOldPrice.getPaint().setFlags(tvOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         tvOldPrice.setText(String.format("￥%s", StringUtils.formatPrice(goods.getMarket_price())));
 
         TextView tvPrice = (TextView) llGoodsView.findViewById(R.id.tv_goods_price);
