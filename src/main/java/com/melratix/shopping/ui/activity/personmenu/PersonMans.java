@@ -93,8 +93,8 @@ public class PersonMans extends BaseActivity {
         // This asks for storage access when the screen opens. The result only shows a toast, and
         // the camera path asks again before capturing.
         Acp.getInstance(this).request(new AcpOptions.Builder()
-                        .setPermissions("android.permission.WRITE_EXTERNAL_STORAGE")
-                        .setPermissions("android.permission.READ_EXTERNAL_STORAGE")
+                        .setPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
+                                "android.permission.READ_EXTERNAL_STORAGE")
                         .setDeniedMessage("正在获取手机权限，拒绝将无法使用该功能，请谨慎处理。。。")
                         .setDeniedCloseBtn("拒绝")
                         .setDeniedSettingBtn("确定")
