@@ -216,8 +216,8 @@ public class FillingOrderActivity extends BaseActivity {
         super.prepared();
         // Storage permissions are requested when the screen opens. A refusal only shows a toast.
         Acp.getInstance(this).request(
-                new AcpOptions.Builder().setPermissions("android.permission.WRITE_EXTERNAL_STORAGE")
-                        .setPermissions("android.permission.READ_EXTERNAL_STORAGE")
+                new AcpOptions.Builder().setPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
+                                "android.permission.READ_EXTERNAL_STORAGE")
                         .setDeniedMessage("正在获取手机权限，拒绝将无法使用该功能，请谨慎处理。。。")
                         .setDeniedCloseBtn("拒绝")
                         .setDeniedSettingBtn("确定")
