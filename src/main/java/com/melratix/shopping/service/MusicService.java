@@ -125,13 +125,13 @@ public class MusicService extends Service {
                         countTime = mediaPlayer.getDuration();
                         currTime = mediaPlayer.getCurrentPosition();
                         MusicState musicState =
-                                new MusicState(5, countTime, currTime, true, currMusic);
+                                new MusicState(MusicState.STATE_UPTATE_TIME, countTime, currTime, true, currMusic);
                         EventBus.getDefault().post(musicState);
                     } else {
                         // When not playing, the last recorded duration and position are posted
                         // again with the playing flag false.
                         MusicState musicState =
-                                new MusicState(5, countTime, currTime, false, currMusic);
+                                new MusicState(MusicState.STATE_UPTATE_TIME, countTime, currTime, false, currMusic);
                         EventBus.getDefault().post(musicState);
                     }
                     break;
@@ -200,7 +200,7 @@ public class MusicService extends Service {
         if (musicAction != null) {
             int action = musicAction.getAction();
             switch (action) {
-                case 1:
+                case MusciAction.ACTION_PLAY_OR_PAUSE:
                     if (musicAction.hasMusic()) {
                         LogUtil.d(TAG, "onEvnet=" + (musicAction.getStory().equals(MusicService.currMusic)));
                         if (musicAction.getStory().equals(MusicService.currMusic)) {
@@ -213,18 +213,18 @@ public class MusicService extends Service {
                         pauseOrPlay();
                     }
                     break;
-                case 4:
+                case MusciAction.ACTION_STOP:
                     stopSelf();
                     break;
-                case 0:
+                case MusciAction.ACTION_NONE:
                     break;
-                case 2:
+                case MusciAction.ACTION_PLAY:
                     if (musicAction.hasMusic()) {
                         MusicService.currMusic = musicAction.getStory();
                         replay();
                     }
                     break;
-                case 5:
+                case MusciAction.ACTION_PREVIOUS:
                     // Previous and next are looked up from the current story's id, so one is taken
                     // from the event when none is set.
                     if (MusicService.currMusic == null) {
@@ -232,13 +232,13 @@ public class MusicService extends Service {
                     }
                     getPreMusic();
                     break;
-                case 6:
+                case MusciAction.ACTION_NEXT:
                     if (MusicService.currMusic == null) {
                         MusicService.currMusic = musicAction.getStory();
                     }
                     getNextMusic();
                     break;
-                case 3:
+                case MusciAction.ACTION_PAUSE:
                     if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                         mediaPlayer.pause();
                     }
@@ -251,7 +251,7 @@ public class MusicService extends Service {
                         getNextMusic();
                     }
                     break;
-                case 7:
+                case MusciAction.ACTION_PREPARED:
                     MusicService.currMusic = musicAction.getStory();
                     // Unlike replay, this leaves countTime and currTime as they are.
                     prepared(true);
@@ -285,7 +285,7 @@ public class MusicService extends Service {
         countTime = 0;
         currTime = 0;
         try {
-            EventBus.getDefault().post(new MusicState(3, currMusic));
+            EventBus.getDefault().post(new MusicState(MusicState.STATE_LOADING, currMusic));
             mediaPlayer.reset();
             mediaPlayer.setDataSource(currMusic.getAudio());
             mediaPlayer.prepareAsync();
@@ -296,7 +296,7 @@ public class MusicService extends Service {
                 @Override
                 public boolean onError(MediaPlayer mp, int what, int extra) {
                     LogUtil.d(TAG, "加载错误。。。。");
-                    EventBus.getDefault().post(new MusicState(2, MusicService.this.currMusic));
+                    EventBus.getDefault().post(new MusicState(MusicState.STATE_LOAD_ERROR, MusicService.this.currMusic));
                     // Returning false makes MediaPlayer call the completion listener next, so a
                     // load error also posts state 6 and schedules autoNext.
                     return false;
@@ -305,12 +305,12 @@ public class MusicService extends Service {
             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mp) {
-                    EventBus.getDefault().post(new MusicState(6, MusicService.this.currMusic));
+                    EventBus.getDefault().post(new MusicState(MusicState.STATE_CONVERT_MUSIC, MusicService.this.currMusic));
                     autoNext();
                 }
             });
         } catch (Exception e) {
-            EventBus.getDefault().post(new MusicState(2, MusicService.this.currMusic));
+            EventBus.getDefault().post(new MusicState(MusicState.STATE_LOAD_ERROR, MusicService.this.currMusic));
             e.printStackTrace();
         }
     }
@@ -320,7 +320,7 @@ public class MusicService extends Service {
      */
     private void prepared(boolean play) {
         try {
-            EventBus.getDefault().post(new MusicState(3, currMusic));
+            EventBus.getDefault().post(new MusicState(MusicState.STATE_LOADING, currMusic));
             mediaPlayer.reset();
             mediaPlayer.setDataSource(currMusic.getAudio());
             mediaPlayer.prepareAsync();
@@ -329,20 +329,20 @@ public class MusicService extends Service {
                 @Override
                 public boolean onError(MediaPlayer mp, int what, int extra) {
                     LogUtil.d(TAG, "加载错误。。。。");
-                    EventBus.getDefault().post(new MusicState(2, MusicService.this.currMusic));
+                    EventBus.getDefault().post(new MusicState(MusicState.STATE_LOAD_ERROR, MusicService.this.currMusic));
                     return false;
                 }
             });
             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mp) {
-                    EventBus.getDefault().post(new MusicState(6, MusicService.this.currMusic));
+                    EventBus.getDefault().post(new MusicState(MusicState.STATE_CONVERT_MUSIC, MusicService.this.currMusic));
                     autoNext();
                 }
             });
 
         } catch (Exception e) {
-            EventBus.getDefault().post(new MusicState(2, MusicService.this.currMusic));
+            EventBus.getDefault().post(new MusicState(MusicState.STATE_LOAD_ERROR, MusicService.this.currMusic));
             e.printStackTrace();
         }
     }
@@ -367,13 +367,13 @@ public class MusicService extends Service {
                 LogUtil.d(TAG, "pauseOrPlay=pause");
                 mediaPlayer.pause();
 
-                EventBus.getDefault().post(new MusicState(1, MusicService.this.currMusic));
+                EventBus.getDefault().post(new MusicState(MusicState.STATE_PAUSE, MusicService.this.currMusic));
             } else {
                 LogUtil.d(TAG, "pauseOrPlay=playing");
 
                 mediaPlayer.start();
 
-                EventBus.getDefault().post(new MusicState(0, MusicService.this.currMusic));
+                EventBus.getDefault().post(new MusicState(MusicState.STATE_START_PLAY, MusicService.this.currMusic));
             }
         }
     }
@@ -396,7 +396,7 @@ public class MusicService extends Service {
             }
             // State 8 carries the real duration and position, and is posted whether or not
             // playback started.
-            EventBus.getDefault().post(new MusicState(8, mediaPlayer.getDuration(), mediaPlayer.getCurrentPosition(), MusicService.this.currMusic));
+            EventBus.getDefault().post(new MusicState(MusicState.STATE_PREPARED, mediaPlayer.getDuration(), mediaPlayer.getCurrentPosition(), MusicService.this.currMusic));
         }
     }
 
@@ -433,7 +433,7 @@ public class MusicService extends Service {
             mediaPlayer.release();
             mediaPlayer = null;
         }
-        EventBus.getDefault().post(new MusicState(4, MusicService.this.currMusic));
+        EventBus.getDefault().post(new MusicState(MusicState.STATE_STOP, MusicService.this.currMusic));
     }
 
     @Override
@@ -449,7 +449,7 @@ public class MusicService extends Service {
         currMusic = null;
         stopTimer();
         stopFloatViewTimer();
-        EventBus.getDefault().post(new MusicState(4, null));
+        EventBus.getDefault().post(new MusicState(MusicState.STATE_STOP, null));
         EventBus.getDefault().unregister(this);
     }
 
@@ -475,7 +475,7 @@ public class MusicService extends Service {
         if (currMusic != null) {
             // State 3 is posted before the lookup. The callback then posts state 2 on failure,
             // state 7 when there is no result, or starts the returned story.
-            EventBus.getDefault().post(new MusicState(3, currMusic));
+            EventBus.getDefault().post(new MusicState(MusicState.STATE_LOADING, currMusic));
             ListenerStoryService.getInstance(this).getStoryDetails(MusicService.this.currMusic.getId(), num,
                     new GetStoryDetailsListener() {
                         @Override
@@ -484,13 +484,13 @@ public class MusicService extends Service {
                                 MusicService.currMusic = result;
                                 replay();
                             } else {
-                                EventBus.getDefault().post(new MusicState(7, MusicService.currMusic));
+                                EventBus.getDefault().post(new MusicState(MusicState.STATE_MUSIC_ISNUMM, MusicService.currMusic));
                             }
                         }
 
                         @Override
                         public void onFail(int errCode, String errMsg) {
-                            EventBus.getDefault().post(new MusicState(2, MusicService.this.currMusic));
+                            EventBus.getDefault().post(new MusicState(MusicState.STATE_LOAD_ERROR, MusicService.this.currMusic));
                         }
                     });
 
