@@ -177,13 +177,13 @@ public class MusicService extends Service {
         } else {
             stopFloatViewTimer();
             floatViewTimer = new Timer();
-            TimerTask ce = new TimerTask() {
+            TimerTask task = new TimerTask() {
                 @Override
                 public void run() {
                     handler.sendEmptyMessage(MSG_WHAT_FLOATVIEW);
                 }
             };
-            floatViewTimer.schedule(ce, 1000, 1000);
+            floatViewTimer.schedule(task, 1000, 1000);
         }
     }
 
@@ -405,7 +405,7 @@ public class MusicService extends Service {
         // s, then one every second.
         stopTimer();
         musicTimer = new Timer();
-        TimerTask ce = new TimerTask() {
+        TimerTask task = new TimerTask() {
             @Override
             public void run() {
                 if (null != mediaPlayer) {
@@ -413,7 +413,7 @@ public class MusicService extends Service {
                 }
             }
         };
-        musicTimer.schedule(ce, 1000, 1000);
+        musicTimer.schedule(task, 1000, 1000);
     }
 
     private void stopTimer() {
