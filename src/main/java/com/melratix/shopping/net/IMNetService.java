@@ -76,7 +76,7 @@ public class IMNetService extends BSZXBaseNetService {
         if (loginResult == null) {
             LogUtil.d(TAG, "未登录APP");
             if (listener != null) {
-                listener.onFail(0, "未登录APP");
+                listener.onFail(LoginIMListener.NOT_LOGIN_APP, "未登录APP");
             }
         } else {
             // The sign is fetched through the shared instance, not through this object.
