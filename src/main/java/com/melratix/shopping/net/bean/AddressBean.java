@@ -33,7 +33,7 @@ public class AddressBean implements Parcelable {
         } else {
             int type;
             type = getType();
-                if (type == 0) {
+                if (type == TYPE_SHEN) {
                     id = provice_id;
                     this.id = id;
                 } else if (type == TYPE_SHI) {
@@ -62,7 +62,7 @@ public class AddressBean implements Parcelable {
             type = getType();
             // Called only so that id is cached alongside name.
             getId();
-                if (type == 0) {
+                if (type == TYPE_SHEN) {
                     name = provice_name;
                     this.name = name;
                 } else if (type == TYPE_SHI) {
