@@ -61,7 +61,7 @@ public class CustomActGoodses {
     public float getCriticalValue() {
         // Type 1 yields reduce_price and type 4 yields piece_num as a float, so piece_num 3 gives
         // 3.0. Any other type yields 0.
-        return getActType() == 1 ? reduce_price : getActType() == 4 ? piece_num : 0;
+        return getActType() == ActivityResult.ACTIVITY_TYPE_XSMJ ? reduce_price : getActType() == ActivityResult.ACTIVITY_TYPE_DEXG ? piece_num : 0;
     }
 
     public long getEndTime() {
