@@ -786,15 +786,15 @@ public class UserNetService extends BSZXBaseNetService {
         Map<String, String> params = new HashMap<>();
         // 0 requests all provinces with no parameters. 1 requests the cities of province
         // typeValue. 2 requests the counties of city typeValue.
-        if (typeName == 0) {
+        if (typeName == AddressBean.TYPE_SHEN) {
             url = getUrl(MODLE_NAME, "getProvice", params);
         }
-        if (typeName == 1) {
+        if (typeName == AddressBean.TYPE_SHI) {
             // typeValue goes in as given, so a null id becomes a null map value here.
             params.put("province_id",typeValue);
             url = getUrl(MODLE_NAME, "getCity", params);
         }
-        if (typeName == 2) {
+        if (typeName == AddressBean.TYPE_QU) {
             // Concatenation turns a null typeValue into the text "null", unlike the province_id
             // branch.
             params.put("city_id", ""+typeValue);
