@@ -162,7 +162,7 @@ public class GoodsNetService extends BSZXBaseNetService {
                     // plain List.class would lose the element type to erasure.
                     Type dataType = new TypeToken<List<Brand>>() {
                     }.getType();
-                    List<Brand> result = (List<Brand>) info.getObject(dataType);
+                    List<Brand> result = info.getObject(dataType);
                     if (info.getCode() == 1) {
                         listener.onSuccess(result);
                     } else {
@@ -191,7 +191,7 @@ public class GoodsNetService extends BSZXBaseNetService {
                 if (listener != null) {
                     Type dataType = new TypeToken<List<Ification>>() {
                     }.getType();
-                    List<Ification> result = (List<Ification>) info.getObject(dataType);
+                    List<Ification> result = info.getObject(dataType);
                     if (info.getCode() == 1) {
                         listener.onSuccess(result);
                     } else {
@@ -220,7 +220,7 @@ public class GoodsNetService extends BSZXBaseNetService {
             public void onResponse(boolean success, ResultInfo info) {
                 Type dataType = new TypeToken<List<SecondCategory>>() {
                 }.getType();
-                List<SecondCategory> result = (List<SecondCategory>) info.getObject(dataType);
+                List<SecondCategory> result = info.getObject(dataType);
                 if (info.getCode() == 1) {
                     listener.onSuccess(result);
                 } else {
@@ -305,7 +305,7 @@ public class GoodsNetService extends BSZXBaseNetService {
             @Override
             public void onResponse(boolean success, ResultInfo info) {
                 if (listener != null) {
-                    GoodsList result = (GoodsList) info.getObject(GoodsList.class);
+                    GoodsList result = info.getObject(GoodsList.class);
                     if (info.getCode() == 1) {
                         listener.onSuccess(result);
                     } else {
@@ -333,7 +333,7 @@ public class GoodsNetService extends BSZXBaseNetService {
             @Override
             public void onResponse(boolean success, ResultInfo info) {
                 if (listener != null) {
-                    GoodsDetail result = (GoodsDetail) info.getObject(GoodsDetail.class);
+                    GoodsDetail result = info.getObject(GoodsDetail.class);
                     if (info.getCode() == 1) {
                         listener.onSuccess(result);
                     } else {
@@ -363,7 +363,7 @@ public class GoodsNetService extends BSZXBaseNetService {
                 if (listener != null) {
                     Type dataType = new TypeToken<List<SearchGoods>>() {
                     }.getType();
-                    List<SearchGoods> result = (List<SearchGoods>) info.getObject(dataType);
+                    List<SearchGoods> result = info.getObject(dataType);
                     if (info.getCode() == 1) {
                         listener.onSuccess(result);
                     } else {
@@ -392,7 +392,7 @@ public class GoodsNetService extends BSZXBaseNetService {
                 if (listener != null) {
                     Type dataType = new TypeToken<List<ActivityResult>>() {
                     }.getType();
-                    List<ActivityResult> result = (List<ActivityResult>) info.getObject(dataType);
+                    List<ActivityResult> result = info.getObject(dataType);
                     if (info.getCode() == 1) {
                         listener.onSuccess(result);
                     } else {
@@ -426,7 +426,7 @@ public class GoodsNetService extends BSZXBaseNetService {
             @Override
             public void onResponse(boolean success, ResultInfo info) {
                 if (listener != null) {
-                    ActivityDetails result = (ActivityDetails) info.getObject(ActivityDetails.class);
+                    ActivityDetails result = info.getObject(ActivityDetails.class);
                     if (info.getCode() == 1) {
                         listener.onSuccess(result);
                     } else {
@@ -453,7 +453,7 @@ public class GoodsNetService extends BSZXBaseNetService {
         volleyService.requestGet(getUrl(MODEL_NAME, "suits_details", parmeter), new ResponseListener() {
             @Override
             public void onResponse(boolean success, ResultInfo info) {
-                SuitsDetailsBean result = (SuitsDetailsBean) info.getObject(SuitsDetailsBean.class);
+                SuitsDetailsBean result = info.getObject(SuitsDetailsBean.class);
                 if (info.getCode() == 1) {
                     listener.onSuccess(result);
                 } else {
@@ -482,7 +482,7 @@ public class GoodsNetService extends BSZXBaseNetService {
                 if (listener != null) {
                     Type dataType = new TypeToken<List<SuitsDetailsListBean>>() {
                     }.getType();
-                    List<SuitsDetailsListBean> result = (List<SuitsDetailsListBean>) info.getObject(dataType);
+                    List<SuitsDetailsListBean> result = info.getObject(dataType);
                     if (info.getCode() == 1) {
                         listener.onSuccess(result);
                     } else {
@@ -512,7 +512,7 @@ public class GoodsNetService extends BSZXBaseNetService {
         volleyService.requestGet(getUrl(MODEL_NAME, "get_goods_evaluate", parmeter), new ResponseListener() {
             @Override
             public void onResponse(boolean success, ResultInfo info) {
-                GoodsComment result = (GoodsComment) info.getObject(GoodsComment.class);
+                GoodsComment result = info.getObject(GoodsComment.class);
                 if (info.getCode() == 1) {
                     listener.onSuccess(result);
                 } else {
@@ -539,7 +539,7 @@ public class GoodsNetService extends BSZXBaseNetService {
         volleyService.requestGet(getUrl(MODEL_NAME, "get_goods_parameter", parmeter), new ResponseListener() {
             @Override
             public void onResponse(boolean success, ResultInfo info) {
-                GoodsParameter result = (GoodsParameter) info.getObject(GoodsParameter.class);
+                GoodsParameter result = info.getObject(GoodsParameter.class);
                 if (info.getCode() == 1) {
                     listener.onSuccess(result);
                 } else {
@@ -566,7 +566,7 @@ public class GoodsNetService extends BSZXBaseNetService {
         volleyService.requestGet(getUrl(MODEL_NAME, "get_goods_attribute", parmeter), new ResponseListener() {
             @Override
             public void onResponse(boolean success, ResultInfo info) {
-                GoodsAttribute result = (GoodsAttribute) info.getObject(GoodsAttribute.class);
+                GoodsAttribute result = info.getObject(GoodsAttribute.class);
                 if (info.getCode() == 1) {
                     listener.onSuccess(result);
                 } else {
@@ -620,7 +620,7 @@ public class GoodsNetService extends BSZXBaseNetService {
                 if (listListener != null) {
                     Type dataType = new TypeToken<List<RandDataList>>() {
                     }.getType();
-                    List<RandDataList> result = (List<RandDataList>) info.getObject(dataType);
+                    List<RandDataList> result = info.getObject(dataType);
                     if (info.getCode() == 1) {
                         listListener.onSuccess(result);
                     } else {
@@ -646,7 +646,7 @@ public class GoodsNetService extends BSZXBaseNetService {
         volleyService.requestGet(url, new ResponseListener() {
             @Override
             public void onResponse(boolean success, ResultInfo info) {
-                ScannerBean result = (ScannerBean) info.getObject(ScannerBean.class);
+                ScannerBean result = info.getObject(ScannerBean.class);
                 if (info.getCode() == 1) {
                     listener.onSuccess(result);
                 } else {
@@ -674,7 +674,7 @@ public class GoodsNetService extends BSZXBaseNetService {
                 if (listener != null) {
                     Type dataType = new TypeToken<List<FareChangeGoods>>() {
                     }.getType();
-                    List<FareChangeGoods> result = (List<FareChangeGoods>) info.getObject(dataType);
+                    List<FareChangeGoods> result = info.getObject(dataType);
                     if (info.getCode() == 1) {
                         listener.onSuccess(result);
                     } else {
@@ -703,7 +703,7 @@ public class GoodsNetService extends BSZXBaseNetService {
                 if (listener != null) {
                     Type dataType = new TypeToken<List<String>>() {
                     }.getType();
-                    List<String> result = (List<String>) info.getObject(dataType);
+                    List<String> result = info.getObject(dataType);
                     if (info.getCode() == 1) {
                         // These listeners receive the raw response text as well as the parsed
                         // value.
@@ -740,7 +740,7 @@ public class GoodsNetService extends BSZXBaseNetService {
                 if (listener != null) {
                     Type dataType = new TypeToken<List<SuitInfo>>() {
                     }.getType();
-                    List<SuitInfo> result = (List<SuitInfo>) info.getObject(dataType);
+                    List<SuitInfo> result = info.getObject(dataType);
                     if (info.getCode() == 1) {
                         listener.onSuccess(info.getResponse(), result);
                     } else {
@@ -773,7 +773,7 @@ public class GoodsNetService extends BSZXBaseNetService {
             public void onResponse(boolean success, ResultInfo info) {
                 if (listener != null) {
                     // The reply is parsed as a single object, not a list, before the code check.
-                    GoodsPrivilegInfo result = (GoodsPrivilegInfo) info.getObject(GoodsPrivilegInfo.class);
+                    GoodsPrivilegInfo result = info.getObject(GoodsPrivilegInfo.class);
                     if (info.getCode() == 1) {
                         listener.onSuccess(info.getResponse(), result);
                     } else {
@@ -817,7 +817,7 @@ public class GoodsNetService extends BSZXBaseNetService {
                 public void onResponse(boolean success, ResultInfo info) {
 
                     if (listener != null) {
-                        ShopCarSingleInfo result = (ShopCarSingleInfo) info.getObject(ShopCarSingleInfo.class);
+                        ShopCarSingleInfo result = info.getObject(ShopCarSingleInfo.class);
                         if (info.getCode() == 1) {
                             listener.onSuccess(info.getResponse(), result);
                         } else {
