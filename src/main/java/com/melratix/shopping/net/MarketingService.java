@@ -72,7 +72,7 @@ public class MarketingService extends BSZXBaseNetService{
                     // A plain class literal would lose the element type, and Gson could not build
                     // MyGroupData items.
                     Type type = new TypeToken<List<MyGroupData>>(){}.getType();
-                    List<MyGroupData> goodsBeanList = (List<MyGroupData>) resultInfo.getObject(type);
+                    List<MyGroupData> goodsBeanList = resultInfo.getObject(type);
 
                     // Only code 1 counts as success. Any other code goes to onFail with the
                     // server's message.
@@ -109,7 +109,7 @@ public class MarketingService extends BSZXBaseNetService{
             public void onResponse(boolean isUpdated, ResultInfo resultInfo) {
                 if (listener != null){
                     Type type = new TypeToken<List<ParticipateGroupon>>(){}.getType();
-                    List<ParticipateGroupon> data = (List<ParticipateGroupon>) resultInfo.getObject(type);
+                    List<ParticipateGroupon> data = resultInfo.getObject(type);
 
                     if (resultInfo.getCode() == 1){
                         listener.onSuccess(data);
@@ -142,7 +142,7 @@ public class MarketingService extends BSZXBaseNetService{
             public void onResponse(boolean isUpdated, ResultInfo resultInfo) {
                 if (listener != null){
                     Type type = new TypeToken<List<OpenActivityBean>>(){}.getType();
-                    List<OpenActivityBean> beanList = (List<OpenActivityBean>) resultInfo.getObject(type);
+                    List<OpenActivityBean> beanList = resultInfo.getObject(type);
                     listener.onSuccess(beanList);
                 }
             }
@@ -180,7 +180,7 @@ public class MarketingService extends BSZXBaseNetService{
             @Override
             public void onResponse(boolean isUpdated, ResultInfo resultInfo) {
                 if (listener != null){
-                    GrouponGoodsListBean result = (GrouponGoodsListBean) resultInfo.getObject(GrouponGoodsListBean.class);
+                    GrouponGoodsListBean result = resultInfo.getObject(GrouponGoodsListBean.class);
 
                     if (resultInfo.getCode() == 1){
                         listener.onSuccess(result);
@@ -222,7 +222,7 @@ public class MarketingService extends BSZXBaseNetService{
             @Override
             public void onResponse(boolean isUpdated, ResultInfo resultInfo) {
                 if (listener != null){
-                   PartGrouponDetails result = (PartGrouponDetails) resultInfo.getObject(PartGrouponDetails.class);
+                   PartGrouponDetails result = resultInfo.getObject(PartGrouponDetails.class);
                     if (resultInfo.getCode() == 1){
                         listener.onSuccess(result);
                     }else {
@@ -256,7 +256,7 @@ public class MarketingService extends BSZXBaseNetService{
             @Override
             public void onResponse(boolean isUpdated, ResultInfo resultInfo) {
                 if (listener != null){
-                    OpenGrouponDetails result = (OpenGrouponDetails) resultInfo.getObject(OpenGrouponDetails.class);
+                    OpenGrouponDetails result = resultInfo.getObject(OpenGrouponDetails.class);
                     if (resultInfo.getCode() == 1){
                         listener.onSuccess(result);
                     }else {
