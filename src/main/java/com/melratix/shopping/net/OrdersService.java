@@ -250,7 +250,7 @@ public class OrdersService extends BSZXBaseNetService {
             @Override
             public void onResponse(boolean isUpdated, ResultInfo resultInfo) {
                 if (listener != null){
-                    listener.onSuccess((CommitOrderResult) resultInfo.getObject(CommitOrderResult.class));
+                    listener.onSuccess(resultInfo.getObject(CommitOrderResult.class));
                 }
             }
 
@@ -312,7 +312,7 @@ public class OrdersService extends BSZXBaseNetService {
             @Override
             public void onResponse(boolean isUpdated, ResultInfo resultInfo) {
                 if (listener != null){
-                    listener.onSuccess((CommitOrderResult) resultInfo.getObject(CommitOrderResult.class));
+                    listener.onSuccess(resultInfo.getObject(CommitOrderResult.class));
                 }
             }
 
@@ -352,7 +352,7 @@ public class OrdersService extends BSZXBaseNetService {
             @Override
             public void onResponse(boolean isUpdated, ResultInfo resultInfo) {
                 if (resultInfo != null){
-                    OrderInfoBean data= (OrderInfoBean) resultInfo.getObject(OrderInfoBean.class);
+                    OrderInfoBean data= resultInfo.getObject(OrderInfoBean.class);
 
                     // Code 1 is success; other codes go to onFail with the server's message.
                     if (resultInfo.getCode() == 1){
@@ -394,7 +394,7 @@ public class OrdersService extends BSZXBaseNetService {
             @Override
             public void onResponse(boolean isUpdated, ResultInfo resultInfo) {
                 if (listener != null){
-                   WriteOpenGroupInfo result = (WriteOpenGroupInfo) resultInfo.getObject(WriteOpenGroupInfo.class);
+                   WriteOpenGroupInfo result = resultInfo.getObject(WriteOpenGroupInfo.class);
                     listener.onSuccess(result);
                 }
             }
@@ -430,7 +430,7 @@ public class OrdersService extends BSZXBaseNetService {
             @Override
             public void onResponse(boolean isUpdated, ResultInfo resultInfo) {
                 if (listener != null){
-                    WriteOpenGroupInfo result = (WriteOpenGroupInfo) resultInfo.getObject(WriteOpenGroupInfo.class);
+                    WriteOpenGroupInfo result = resultInfo.getObject(WriteOpenGroupInfo.class);
                     listener.onSuccess(result);
                 }
             }
@@ -467,7 +467,7 @@ public class OrdersService extends BSZXBaseNetService {
             @Override
             public void onResponse(boolean isUpdated, ResultInfo resultInfo) {
                 if (resultInfo != null){
-                    AvailableCouponList couponBean = (AvailableCouponList) resultInfo.getObject(AvailableCouponList.class);
+                    AvailableCouponList couponBean = resultInfo.getObject(AvailableCouponList.class);
                     if (resultInfo.getCode() == 1){
                         listener.onSuccess(couponBean);
                     }else {
@@ -510,7 +510,7 @@ public class OrdersService extends BSZXBaseNetService {
             public void onResponse(boolean isUpdated, ResultInfo resultInfo) {
                 if (listener != null){
 
-                    listener.onSuccess((GetTicketConvertMoneyListener.Result) resultInfo.
+                    listener.onSuccess(resultInfo.
                             getObject(GetTicketConvertMoneyListener.Result.class));
                 }
             }
@@ -543,7 +543,7 @@ public class OrdersService extends BSZXBaseNetService {
                 if (listener != null){
 
                     // The paid amount is parsed as a String, not a number.
-                    listener.onSuccess((String) resultInfo.getObject(String.class));
+                    listener.onSuccess(resultInfo.getObject(String.class));
                 }
             }
 
