@@ -59,7 +59,7 @@ public class SelfHelpService extends BSZXBaseNetService {
                 if (listener != null) {
                     // This is parsed before the code check, so a failed response is still parsed
                     // and then dropped.
-                    CashieGoods goods = (CashieGoods) result.getObject(CashieGoods.class);
+                    CashieGoods goods = result.getObject(CashieGoods.class);
                     // Code 1 is the only success code. Anything else goes to onFail with the
                     // server's message.
                     if (result.getResponse().getCode() == 1 ) {
