@@ -54,11 +54,11 @@ public class ServicesNetService extends BSZXBaseNetService{
             public void onResponse(boolean isFromLoacl, ResultInfo result) {
                 if (listener != null){
                     // The TypeToken keeps the generic List<AfterSaleGoods> type so the data is
-                    // parsed into typed elements; the cast below relies on it.
+                    // parsed into typed elements.
                     Type typeOfT = new TypeToken<List<AfterSaleGoods>>() {
                     }.getType();
 
-                    List<AfterSaleGoods> list = (List<AfterSaleGoods>) result.getObject(typeOfT);
+                    List<AfterSaleGoods> list = result.getObject(typeOfT);
                     // Code 1 is the only success code. Other codes go to onFail with the server's
                     // message, and the parsed list is dropped.
                     if(result.getCode() == 1){
@@ -146,7 +146,7 @@ public class ServicesNetService extends BSZXBaseNetService{
                     Type typeOfT = new TypeToken<List<AfterSaleOrder>>() {
                     }.getType();
 
-                    List<AfterSaleOrder> list = (List<AfterSaleOrder>) result.getObject(typeOfT);
+                    List<AfterSaleOrder> list = result.getObject(typeOfT);
                     // Code 1 is success; any other code is reported with the server's message.
                     if(result.getCode() == 1){
                         listener.onSuccess(list);
@@ -179,7 +179,7 @@ public class ServicesNetService extends BSZXBaseNetService{
                 if (listener != null){
 
                     // The detail is parsed as one object, not a list.
-                    AfterSaleOrderDetail list = (AfterSaleOrderDetail) result.getObject(AfterSaleOrderDetail.class);
+                    AfterSaleOrderDetail list = result.getObject(AfterSaleOrderDetail.class);
                     // Code 1 is success; any other code is reported with the server's message.
                     if(result.getCode() == 1){
                         listener.onSuccess(list);
