@@ -99,7 +99,7 @@ public class ShopingCarService extends BSZXBaseNetService {
             public void onResponse(boolean isFromLoacl, ResultInfo result) {
 
                 if (listener != null) {
-                    MyShoppingCartInfo cartInfos = (MyShoppingCartInfo) result.getObject(MyShoppingCartInfo.class);
+                    MyShoppingCartInfo cartInfos = result.getObject(MyShoppingCartInfo.class);
                     // Code 1 is the only success code; others go to onFail with the server's
                     // message.
                     if (result.getCode() == 1) {
