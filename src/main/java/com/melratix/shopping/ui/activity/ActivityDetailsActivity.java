@@ -65,7 +65,7 @@ public class ActivityDetailsActivity extends BaseActivity {
 	private TextView tvTilte;
  	private ImageView mIvBackBtn;
 	//加载数据标示
-	private int loadGoodsType = 2;
+	private int loadGoodsType = LOAD_GOODS_TYPE_RESET;
 	private static final int LOAD_GOODS_TYPE_ADD = 1;
 	private static final int LOAD_GOODS_TYPE_RESET = 2;
 
@@ -104,7 +104,7 @@ public class ActivityDetailsActivity extends BaseActivity {
 			mActivityId = bundle.getInt(DATA_ID_KEY);
 			mActivityTypeId = bundle.getInt(DATA_TYPE_KEY);
 		} else {
-			loaddingPageView.setLoadingState(1);
+			loaddingPageView.setLoadingState(LoaddingPageView.STATE_LOAD_ERROR);
 		}
 
 
@@ -170,7 +170,7 @@ public class ActivityDetailsActivity extends BaseActivity {
 		// The full-page loading state is used only while the list is empty. Once items are shown,
 		// the pull indicator is the only progress shown.
 		if (mAdapter.getItemCount() <= 0) {
-			loaddingPageView.setLoadingState(0);
+			loaddingPageView.setLoadingState(LoaddingPageView.STATE_LOADDING);
 		}
 		final int requestPage = mCurrPage;
 		final int requestType = loadGoodsType;
@@ -189,7 +189,7 @@ public class ActivityDetailsActivity extends BaseActivity {
 					if (loadGoodsType == LOAD_GOODS_TYPE_ADD) {
 						ToastUtils.show(ActivityDetailsActivity.this, "没有更多数据");
 					} else {
-						loaddingPageView.setLoadingState(3);
+						loaddingPageView.setLoadingState(LoaddingPageView.STATE_DATA_ISEMPTY);
 					}
 				} else {
 					tvTilte.setText(activitie.getPromotion_name());
@@ -205,9 +205,9 @@ public class ActivityDetailsActivity extends BaseActivity {
 						}
 					} else {
 						if (goodsList == null || goodsList.isEmpty()) {
-							loaddingPageView.setLoadingState(3);
+							loaddingPageView.setLoadingState(LoaddingPageView.STATE_DATA_ISEMPTY);
 						} else {
-							loaddingPageView.setLoadingState(4);
+							loaddingPageView.setLoadingState(LoaddingPageView.STATE_DONE);
 							mCurrPage++;
 							mAdapter.resetData(activitie);
 						}
@@ -223,7 +223,7 @@ public class ActivityDetailsActivity extends BaseActivity {
 					mPullToRefreshRecyclerView.onRefreshComplete();
 					handlerError(null,resultCode,desc);
 				} else {
-					loaddingPageView.setLoadingState(1);
+					loaddingPageView.setLoadingState(LoaddingPageView.STATE_LOAD_ERROR);
 				}
 			}
 		});
