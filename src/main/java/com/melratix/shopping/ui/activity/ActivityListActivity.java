@@ -91,7 +91,7 @@ public class ActivityListActivity extends BaseActivity {
     	if(mAdapter.getItemCount() > 0) {
 			loadingDialog.show();
 		}else {
-    		loaddingPageView.setLoadingState(0);
+    		loaddingPageView.setLoadingState(LoaddingPageView.STATE_LOADDING);
 		}
 
         GoodsNetService.getInstance(this).getActivitys(page, new GetActivitysListener() {
@@ -106,13 +106,13 @@ public class ActivityListActivity extends BaseActivity {
 					if(mAdapter.getItemCount() > 0) {
 						showToast("暂无更多数据");
 					}else {
-						loaddingPageView.setLoadingState(3);
+						loaddingPageView.setLoadingState(LoaddingPageView.STATE_DATA_ISEMPTY);
 					}
 
 				}else {
 					// A non-null list is appended and the page advances even when the list is
 					// empty.
-					loaddingPageView.setLoadingState(4);
+					loaddingPageView.setLoadingState(LoaddingPageView.STATE_DONE);
 					mAdapter.addData(activities);
 					page++;
 
@@ -131,10 +131,10 @@ public class ActivityListActivity extends BaseActivity {
 				}
 				switch (resultCode) {
 					case 3000:
-					loaddingPageView.setLoadingState(2);
+					loaddingPageView.setLoadingState(LoaddingPageView.STATE_NOT_NET_CONNECT);
 					break;
 					default:
-					loaddingPageView.setLoadingState(1);
+					loaddingPageView.setLoadingState(LoaddingPageView.STATE_LOAD_ERROR);
 					break;
 
 				}
