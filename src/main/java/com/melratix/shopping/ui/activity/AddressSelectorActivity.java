@@ -67,13 +67,13 @@ public class AddressSelectorActivity extends BaseActivity {
             addressBeanList = bundle.getParcelableArrayList(DATA_KEY);
 
         } else {
-            tag = 0;
+            tag = AddressBean.TYPE_SHEN;
         }
 
         String title;
-        if(tag ==1) {
+        if(tag == AddressBean.TYPE_SHI) {
             title = "请选择市";
-        }else if(tag ==2) {
+        }else if(tag == AddressBean.TYPE_QU) {
             title = "请选择区县";
         }else {
             title = "请选择省";
@@ -187,7 +187,7 @@ public class AddressSelectorActivity extends BaseActivity {
                         addressBeanList.add(addressBean);
                         LogUtil.d(TAG,"添加地址="+String.valueOf(addressBeanList));
 
-                        if(tag ==2) { //已选到区县
+                        if(tag == AddressBean.TYPE_QU) { //已选到区县
                             EventBus.getDefault().post(new SelectedAddress(addressBeanList));
                             finish();
                         }else {
