@@ -96,7 +96,7 @@ public class AfterSaleServiceActivity extends BaseActivity {
         if (mAdapter.getItemCount()>0){
             loadingDialog.show();
         }else {
-            loadPageView.setLoadingState(0);
+            loadPageView.setLoadingState(LoaddingPageView.STATE_LOADDING);
         }
         ServicesNetService.getInstance(this).getAfterSaleServiceOrderList(page, new GetAfterSaleOrderListListener() {
             @Override
@@ -106,7 +106,7 @@ public class AfterSaleServiceActivity extends BaseActivity {
                 pullRecycler.onRefreshComplete();
                 loadingDialog.dismiss();
                 if (serviceList!=null&&!serviceList.isEmpty()){
-                    loadPageView.setLoadingState(4);
+                    loadPageView.setLoadingState(LoaddingPageView.STATE_DONE);
                     mAdapter.addData(serviceList);
                     page++;
                 }else {
@@ -115,7 +115,7 @@ public class AfterSaleServiceActivity extends BaseActivity {
                     if (mAdapter.getItemCount()>0){
                         ToastUtils.show(AfterSaleServiceActivity.this,"没有更多数据");
                     }else {
-                        loadPageView.setLoadingState(3);
+                        loadPageView.setLoadingState(LoaddingPageView.STATE_DATA_ISEMPTY);
                     }
                 }
             }
