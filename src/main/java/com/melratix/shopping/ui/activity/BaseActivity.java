@@ -197,7 +197,7 @@ public abstract class BaseActivity extends Activity {
 
     @Deprecated
     public void requestPermissions(Activity act, int requestCode, String... permissions) {
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             ArrayList<String> permissionList = new ArrayList<>();
             ArrayList<String> alwaysRefuse = new ArrayList<>();
             for (String permission : permissions) {
@@ -232,13 +232,11 @@ public abstract class BaseActivity extends Activity {
     public void requestPermissions(String permissions) {
         if (this.afterM()) {
             int isGranted = this.checkSelfPermission(permissions);
-            // 0 is PackageManager.PERMISSION_GRANTED.
-            if (isGranted == 0) {
+            if (isGranted == PackageManager.PERMISSION_GRANTED) {
                 this.requestPermissionsAccept(permissions);
             } else if (this.shouldShowRequestPermissionRationale(permissions)) {
-                // 1000 equals REQUEST_PERMISSION_CODE, so the answer comes back through
-                // onRequestPermissionsResult.
-                this.requestPermissions(new String[]{permissions}, 1000);
+                // The answer comes back through onRequestPermissionsResult.
+                this.requestPermissions(new String[]{permissions}, REQUEST_PERMISSION_CODE);
 
             } else {
                 this.onPermissionRefuse(permissions, true);
@@ -251,7 +249,7 @@ public abstract class BaseActivity extends Activity {
     // 用户权限申请的回调方法
     @Override
     @RequiresApi(
-            api = 23
+            api = Build.VERSION_CODES.M
     )
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
