@@ -119,7 +119,7 @@ public class ChangeCellPhoneActivity extends BaseActivity {
 					countDownTextView.setText("获取验证码");
 				}
 			});
-			countDownTextView.setIntervalType(3);
+			countDownTextView.setIntervalType(CountDownTextView.INTERVAL_TYPE_SECOND);
 			countDownTextView.start();
 			// The view stays unclickable until the countdown finishes or sending fails; both paths
 			// restore the label and clickability.
