@@ -207,7 +207,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
                     countDownTextView.setText("获取验证码");
                 }
             });
-            countDownTextView.setIntervalType(3);
+            countDownTextView.setIntervalType(CountDownTextView.INTERVAL_TYPE_SECOND);
             countDownTextView.start();
             countDownTextView.setClickable(false);
 
