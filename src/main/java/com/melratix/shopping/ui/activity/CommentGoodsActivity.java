@@ -324,8 +324,8 @@ public class CommentGoodsActivity extends BaseActivity implements View.OnClickLi
     @Override
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 0 is RESULT_CANCELED. The toast shows for any cancelled request.
-        if (resultCode == 0) {
+        // The toast shows for any cancelled request.
+        if (resultCode == RESULT_CANCELED) {
             Toast.makeText(getApplication(), "取消", Toast.LENGTH_LONG).show();
         }
         if (resultCode == RESULT_OK) {
