@@ -75,11 +75,11 @@ public class CommentGoodsListActivity extends BaseActivity {
      * Each call requests the current page and replaces the whole list rather than appending to it.
      */
     public void getGoodsList() {
-        loadPageView.setLoadingState(0);
+        loadPageView.setLoadingState(LoaddingPageView.STATE_LOADDING);
         UserNetService.getInstance(this).getOrderEvaluateGoods(orderNum, page, new OrderEvaluateGoodsListener() {
             @Override
             public void onSuccess(List<OrderEvaluateGoods> bean) {
-                loadPageView.setLoadingState(4);
+                loadPageView.setLoadingState(LoaddingPageView.STATE_DONE);
                 // A null result leaves the previous rows in place, but the loading state is still
                 // switched.
                 if (bean != null) {
