@@ -132,7 +132,7 @@ public class CouponCenterActivity extends BaseActivity {
         // An empty adapter shows progress in the page view. Once rows exist, a dialog is shown
         // over them instead.
         if (mAdapter.getItemCount() <= 0) {
-            loaddingPageView.setLoadingState(0);
+            loaddingPageView.setLoadingState(LoaddingPageView.STATE_LOADDING);
         } else {
             loadingDialog.show();
         }
@@ -154,10 +154,10 @@ public class CouponCenterActivity extends BaseActivity {
                 if (mAdapter.getItemCount() <= 0) {
                     // 优惠券数据
                     if (brandList != null && !brandList.isEmpty()) {
-                        loaddingPageView.setLoadingState(4);
+                        loaddingPageView.setLoadingState(LoaddingPageView.STATE_DONE);
                         mAdapter.resetData(brandList);
                     } else {
-                        loaddingPageView.setLoadingState(3, "暂时没有可领取的优惠券");
+                        loaddingPageView.setLoadingState(LoaddingPageView.STATE_DATA_ISEMPTY, "暂时没有可领取的优惠券");
                     }
                 } else {
                     LogUtil.d(TAG, " mAdapter.addData  =  " + brandList);
