@@ -82,7 +82,7 @@ public class CustomPageActivity extends BaseActivity {
                 CustomPageData.NavBarsBean navBarsBean = mNavBarBeanList.get(pos);
                 // Page data is passed only for type 0 and only after a load has succeeded. Other
                 // types get null.
-                if (navBarsBean.getType() == 0 && mCustomPageData != null) {
+                if (navBarsBean.getType() == CustomPageData.NavBarsBean.TYPE_CURR_PAGE && mCustomPageData != null) {
                     //类型为0时，传入当前页面的id
                     navBarsBean.setValue(String.valueOf(pageLayoutId));
                     selectFragment(pos, navBarsBean,mCustomPageData.getPageData());
@@ -103,7 +103,7 @@ public class CustomPageActivity extends BaseActivity {
     }
 
     private void checkPopDialog() {
-        WinPopUtils winPopUtil = new WinPopUtils(this, 2, pageLayoutId);
+        WinPopUtils winPopUtil = new WinPopUtils(this, WinPopUtils.PAGE_TYPE_CUSTOM_PAGE, pageLayoutId);
         winPopUtil.checkPopDialog();
     }
 
@@ -111,7 +111,7 @@ public class CustomPageActivity extends BaseActivity {
      * 加载页面数据
      */
     private void loadPageData() {
-        loaddingPageView.setLoadingState(0);
+        loaddingPageView.setLoadingState(LoaddingPageView.STATE_LOADDING);
         LayoutNetNetService layoutNetNetService = new LayoutNetNetService(this);
         layoutNetNetService.getPageLayout(pageLayoutId, new GetLayoutListener() {
             @Override
@@ -120,11 +120,11 @@ public class CustomPageActivity extends BaseActivity {
                 // data from an earlier load, and later type-0 clicks pass null.
                 mCustomPageData = pageData;
                 if (pageData == null){
-                    loaddingPageView.setLoadingState(3,"暂无数据");
+                    loaddingPageView.setLoadingState(LoaddingPageView.STATE_DATA_ISEMPTY,"暂无数据");
                     return ;
                 }
 
-                loaddingPageView.setLoadingState(4);
+                loaddingPageView.setLoadingState(LoaddingPageView.STATE_DONE);
 
                 List<CustomPageData.NavBarsBean> navBars = pageData.getNavBars();
                 CustomPageData.NavBarsBean navBarBean;
@@ -142,10 +142,10 @@ public class CustomPageActivity extends BaseActivity {
                     // A bare type-0 bean is used so the page's own data still opens as fragment
                     // "0".
                     navBarBean = new CustomPageData.NavBarsBean();
-                    navBarBean.setType(0);
+                    navBarBean.setType(CustomPageData.NavBarsBean.TYPE_CURR_PAGE);
                 }
 
-                if (navBarBean.getType() == 0) {
+                if (navBarBean.getType() == CustomPageData.NavBarsBean.TYPE_CURR_PAGE) {
                     //类型为0时，传入当前页面的id
                     navBarBean.setValue(String.valueOf(pageLayoutId));
                 }
@@ -155,7 +155,7 @@ public class CustomPageActivity extends BaseActivity {
             @Override
             public void onFail(int responseCode, String desc) {
                 ToastUtils.show(CustomPageActivity.this, desc);
-                loaddingPageView.setLoadingState(1,"页面出错啦");
+                loaddingPageView.setLoadingState(LoaddingPageView.STATE_LOAD_ERROR,"页面出错啦");
             }
         });
     }
