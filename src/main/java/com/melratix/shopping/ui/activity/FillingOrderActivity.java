@@ -207,7 +207,7 @@ public class FillingOrderActivity extends BaseActivity {
     public void bindViews() {
         super.bindViews();
         ButterKnife.bind(this);
-        loaddingPageView.setLoadingState(4);
+        loaddingPageView.setLoadingState(LoaddingPageView.STATE_DONE);
         llGoods = (LinearLayout) findViewById(R.id.ll_goods);
     }
 
