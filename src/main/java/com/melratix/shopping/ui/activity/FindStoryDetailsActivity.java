@@ -65,7 +65,7 @@ public class FindStoryDetailsActivity extends BaseActivity {
     @Override
     public void init() {
 
-        loaddingPageView.setLoadingState(4);
+        loaddingPageView.setLoadingState(LoaddingPageView.STATE_DONE);
         // Registered here and unregistered in onDestroy. MusicState events arrive only in between.
         EventBus.getDefault().register(this);
         loadingDialog = new LoadingDialog(this);
@@ -99,25 +99,25 @@ public class FindStoryDetailsActivity extends BaseActivity {
         int state = musicState.getState();
         // States that null storyMusic let the next setPageData take any non-null story.
         switch (state) {
-            case 6:
+            case MusicState.STATE_CONVERT_MUSIC:
                 loadingDialog.show();
                 storyMusic = null;
                 break;
 
-            case 3:
+            case MusicState.STATE_LOADING:
                 loadingDialog.show();
                 ivPlayBtn.setImageResource(R.mipmap.music_pause);
                 isPlaying = false;
                 storyMusic = null;
                 setCurrTime(0);
                 break;
-            case 4:
+            case MusicState.STATE_STOP:
                 ivPlayBtn.setImageResource(R.mipmap.music_pause);
                 isPlaying = false;
                 setCurrTime(0);
                 storyMusic = null;
                 break;
-            case 0:
+            case MusicState.STATE_START_PLAY:
                 // The icon is set only on entering this state, not on each repeat.
                 if (state != currState) {
                     ivPlayBtn.setImageResource(R.mipmap.music_pause);
@@ -125,28 +125,28 @@ public class FindStoryDetailsActivity extends BaseActivity {
                 }
                 loadingDialog.dismiss();
                 break;
-            case 2:
+            case MusicState.STATE_LOAD_ERROR:
                 showToast("加载错误");
                 loadingDialog.dismiss();
                 storyMusic = null;
                 break;
-            case 1:
+            case MusicState.STATE_PAUSE:
                 ivPlayBtn.setImageResource(R.mipmap.music_pause);
                 isPlaying = false;
                 break;
-            case 7:
+            case MusicState.STATE_MUSIC_ISNUMM:
                 showToast("没有更多故事");
                 ivPlayBtn.setImageResource(R.mipmap.music_pause);
                 isPlaying = false;
                 storyMusic = null;
                 break;
-            case 8:
-                EventBus.getDefault().post(new MusciAction(1, storyMusic));
+            case MusicState.STATE_PREPARED:
+                EventBus.getDefault().post(new MusciAction(MusciAction.ACTION_PLAY_OR_PAUSE, storyMusic));
                 setMusicCountTime(musicState.getMusicCountTime());
                 setCurrTime(0);
                 setPageData(musicState.getStory());
                 break;
-            case 5:
+            case MusicState.STATE_UPTATE_TIME:
                 LogUtil.d(TAG, "onEvent = 5" + musicState.getMusicCurrTime() + "," + musicState.getMusicCountTime());
                 setCurrTime(musicState.getMusicCurrTime());
                 // The icon changes only when the playing flag flips. isPlaying starts false.
@@ -175,7 +175,7 @@ public class FindStoryDetailsActivity extends BaseActivity {
             @Override
             protected void onPostExecute(Object o) {
                 super.onPostExecute(o);
-                EventBus.getDefault().post(new MusciAction(1, storyMusic));
+                EventBus.getDefault().post(new MusciAction(MusciAction.ACTION_PLAY_OR_PAUSE, storyMusic));
             }
         }.execute();
     }
@@ -187,18 +187,18 @@ public class FindStoryDetailsActivity extends BaseActivity {
             @Override
             protected void onPostExecute(Object o) {
                 super.onPostExecute(o);
-                EventBus.getDefault().post(new MusciAction(5, storyMusic));
+                EventBus.getDefault().post(new MusciAction(MusciAction.ACTION_PREVIOUS, storyMusic));
             }
         }.execute();
     }
 
     public void next(View v) {
         // next and stop post at once, without starting the service.
-        EventBus.getDefault().post(new MusciAction(6, storyMusic));
+        EventBus.getDefault().post(new MusciAction(MusciAction.ACTION_NEXT, storyMusic));
     }
 
     public void stop(View v) {
-        EventBus.getDefault().post(new MusciAction(4, storyMusic));
+        EventBus.getDefault().post(new MusciAction(MusciAction.ACTION_STOP, storyMusic));
     }
 
     @Override
@@ -246,7 +246,7 @@ public class FindStoryDetailsActivity extends BaseActivity {
                 } else {
                     // A null result shows the empty state. A failure only shows a toast and leaves
                     // the page as it was.
-                    loaddingPageView.setLoadingState(3);
+                    loaddingPageView.setLoadingState(LoaddingPageView.STATE_DATA_ISEMPTY);
                 }
             }
 
@@ -266,7 +266,7 @@ public class FindStoryDetailsActivity extends BaseActivity {
                 @Override
                 protected void onPostExecute(Object o) {
                     super.onPostExecute(o);
-                    EventBus.getDefault().post(new MusciAction(7, storyMusic));
+                    EventBus.getDefault().post(new MusciAction(MusciAction.ACTION_PREPARED, storyMusic));
                 }
             }.execute();
             tv_Content.setText(storyMusic.getContent());
