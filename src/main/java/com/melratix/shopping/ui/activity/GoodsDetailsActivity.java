@@ -346,7 +346,7 @@ public class GoodsDetailsActivity extends BaseActivity {
         if (extras != null) {
             if (!extras.containsKey(DATA_ID_KEY)) {
                 ToastUtils.show(this, "加载出错");
-                loaddingPageView.setLoadingState(1);
+                loaddingPageView.setLoadingState(LoaddingPageView.STATE_LOAD_ERROR);
                 finish();
                 return;
             }
@@ -687,12 +687,12 @@ public class GoodsDetailsActivity extends BaseActivity {
     }
 
     private void getGoodsDetails() {
-        loaddingPageView.setLoadingState(0);
+        loaddingPageView.setLoadingState(LoaddingPageView.STATE_LOADDING);
 
         // Only an explicit -1 id skips the request. With no extras at all, mGoodsId stays 0 and is
         // requested as is.
         if (mGoodsId == -1) {
-            loaddingPageView.setLoadingState(1);
+            loaddingPageView.setLoadingState(LoaddingPageView.STATE_LOAD_ERROR);
         } else {
             //获取商品详情
             mGoodsNetService.getGoodsDetail(mGoodsId, new GetGoodsDetailsListener() {
@@ -701,12 +701,12 @@ public class GoodsDetailsActivity extends BaseActivity {
                     // A successful response with no body gets a state of its own, separate from a
                     // failed request.
                     if (goodsDetail == null) {
-                        loaddingPageView.setLoadingState(3);
+                        loaddingPageView.setLoadingState(LoaddingPageView.STATE_DATA_ISEMPTY);
                     } else {
                         mGoodsDetail = goodsDetail;
                         initData(goodsDetail);
                         getPrivilegesInfo();
-                        loaddingPageView.setLoadingState(4);
+                        loaddingPageView.setLoadingState(LoaddingPageView.STATE_DONE);
                         LogUtil.d(TAG, "GoodsDetail=" + goodsDetail);
                         //只有登录的时候才去获取地址邮费
 
@@ -727,10 +727,10 @@ public class GoodsDetailsActivity extends BaseActivity {
                     // Result code 3000 gets its own loading state; every other failure shares one.
                     switch (resultCode) {
                         case 3000:
-                            loaddingPageView.setLoadingState(2);
+                            loaddingPageView.setLoadingState(LoaddingPageView.STATE_NOT_NET_CONNECT);
                             break;
                         default:
-                            loaddingPageView.setLoadingState(1);
+                            loaddingPageView.setLoadingState(LoaddingPageView.STATE_LOAD_ERROR);
                             break;
                     }
                 }
