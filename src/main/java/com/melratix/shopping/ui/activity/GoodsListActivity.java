@@ -180,7 +180,7 @@ public class GoodsListActivity extends BaseActivity {
             public void onClickReload() {
                 // State 0 is set on the page view before each request made while that view is
                 // showing.
-                loaddingPageView.setLoadingState(0);
+                loaddingPageView.setLoadingState(LoaddingPageView.STATE_LOADDING);
                 // Reload passes true so paging restarts from page 1.
                 getGoodsList(true);//获取商品列表
             }
@@ -222,7 +222,7 @@ public class GoodsListActivity extends BaseActivity {
         LogUtil.d(TAG, "searchCondition = " + searchCondition);
         //初始化筛选中的控件
         popbindViews();
-        loaddingPageView.setLoadingState(0);
+        loaddingPageView.setLoadingState(LoaddingPageView.STATE_LOADDING);
         // currPage is still 1 here, so this loads the first page. It goes through the append path
         // because the adapter starts empty.
         getGoodsList(false);//获取商品列表
@@ -296,7 +296,7 @@ public class GoodsListActivity extends BaseActivity {
                     if (goods == null) {//商品数据为空
                         // State 3 is used when the first request returns no body and nothing is
                         // shown.
-                        loaddingPageView.setLoadingState(3);
+                        loaddingPageView.setLoadingState(LoaddingPageView.STATE_DATA_ISEMPTY);
                     } else {
                         if (isClearOldData) {
                             List<Object> obj = new ArrayList<Object>();
@@ -308,7 +308,7 @@ public class GoodsListActivity extends BaseActivity {
                             mCurrAdapter.addDataToBottom(goods);
                         }
                         // State 4 is set once the first data has been put into an empty adapter.
-                        loaddingPageView.setLoadingState(4);
+                        loaddingPageView.setLoadingState(LoaddingPageView.STATE_DONE);
                     }
                 }
             }
@@ -327,10 +327,10 @@ public class GoodsListActivity extends BaseActivity {
                     // toast and the list is kept.
                     switch (resultCode) {
                         case 3000://没有数据
-                            loaddingPageView.setLoadingState(2);
+                            loaddingPageView.setLoadingState(LoaddingPageView.STATE_NOT_NET_CONNECT);
                             break;
                         default:
-                            loaddingPageView.setLoadingState(1);
+                            loaddingPageView.setLoadingState(LoaddingPageView.STATE_LOAD_ERROR);
                             break;
                     }
                 }
@@ -533,7 +533,7 @@ public class GoodsListActivity extends BaseActivity {
         // If the page view is still visible, nothing has loaded yet, so progress is shown there.
         // Otherwise the dialog is shown over the existing list, and both callbacks dismiss it.
         if (loaddingPageView.getVisibility() == View.VISIBLE) {
-            loaddingPageView.setLoadingState(0);
+            loaddingPageView.setLoadingState(LoaddingPageView.STATE_LOADDING);
         } else {
             loadingDialog.show();
         }
@@ -566,7 +566,7 @@ public class GoodsListActivity extends BaseActivity {
         }
 
         if (loaddingPageView.getVisibility() == View.VISIBLE) {
-            loaddingPageView.setLoadingState(0);
+            loaddingPageView.setLoadingState(LoaddingPageView.STATE_LOADDING);
         } else {
             loadingDialog.show();
         }
@@ -599,7 +599,7 @@ public class GoodsListActivity extends BaseActivity {
         }
 
         if (loaddingPageView.getVisibility() == View.VISIBLE) {
-            loaddingPageView.setLoadingState(0);
+            loaddingPageView.setLoadingState(LoaddingPageView.STATE_LOADDING);
         } else {
             loadingDialog.show();
         }
