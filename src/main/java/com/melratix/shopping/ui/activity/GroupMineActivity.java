@@ -491,19 +491,19 @@ public class GroupMineActivity extends BaseActivity {
     private void getMyGroupData() {
         // Loading state 0 is set before the request, 4 after a non-null result and 3 when the
         // result is null; failures go to handlerError.
-        loaddingPageView.setLoadingState(0);
+        loaddingPageView.setLoadingState(LoaddingPageView.STATE_LOADDING);
         GroupNetService.getInstance(this).myGroupInfo(group, new MyGroupDetailsListener() {
             @Override
             public void onSuccess(MyGroupDetails bean) {
                 if (bean != null) {
                     LogUtil.d(TAG, bean.toString());
-                    loaddingPageView.setLoadingState(4);
+                    loaddingPageView.setLoadingState(LoaddingPageView.STATE_DONE);
                     // groupBean must be assigned before setData, since the popup and the share
                     // both read counts and prices from it.
                     groupBean = bean;
                     setData(bean);
                 } else {
-                    loaddingPageView.setLoadingState(3);
+                    loaddingPageView.setLoadingState(LoaddingPageView.STATE_DATA_ISEMPTY);
                 }
             }
 
