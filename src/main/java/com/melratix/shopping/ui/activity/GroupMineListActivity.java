@@ -96,13 +96,13 @@ public class GroupMineListActivity extends BaseActivity {
         // instead.
         if (BSZXApplication.getUserInfo() == null) {
             ToastUtils.show(this, "请先登录");
-            loaddingPageView.setLoadingState(1, "未登录");
+            loaddingPageView.setLoadingState(LoaddingPageView.STATE_LOAD_ERROR, "未登录");
             return;
         }
         // State 0 is set only while nothing is listed, so loading more keeps the current rows on
         // screen.
         if (mAdapter.getItemCount() <= 0) {
-            loaddingPageView.setLoadingState(0);
+            loaddingPageView.setLoadingState(LoaddingPageView.STATE_LOADDING);
         }
         MarketingService.getInstance(this).getMyGroupDataListener(page, new GetMyGroupListener() {
             @Override
@@ -111,7 +111,7 @@ public class GroupMineListActivity extends BaseActivity {
                 pullToRefreshRecyclerView.onRefreshComplete();
                 if (clearOldData) {
                     if (list == null || list.isEmpty()) {
-                        loaddingPageView.setLoadingState(3, "您还没有参加任何团购哦");
+                        loaddingPageView.setLoadingState(LoaddingPageView.STATE_DATA_ISEMPTY, "您还没有参加任何团购哦");
                         loaddingPageView.setButton("去开团", new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -123,7 +123,7 @@ public class GroupMineListActivity extends BaseActivity {
                         });
                     } else {
                         page++;
-                        loaddingPageView.setLoadingState(4);
+                        loaddingPageView.setLoadingState(LoaddingPageView.STATE_DONE);
                         mAdapter.addData(list);
                     }
                 } else {
@@ -131,10 +131,10 @@ public class GroupMineListActivity extends BaseActivity {
                     // sets state 3 without the message or button.
                     if (mAdapter.getItemCount() <= 0) {
                         if (list == null || list.isEmpty()) {
-                            loaddingPageView.setLoadingState(3);
+                            loaddingPageView.setLoadingState(LoaddingPageView.STATE_DATA_ISEMPTY);
                         } else {
                             page++;
-                            loaddingPageView.setLoadingState(4);
+                            loaddingPageView.setLoadingState(LoaddingPageView.STATE_DONE);
                             mAdapter.addData(list);
                         }
                     } else {
