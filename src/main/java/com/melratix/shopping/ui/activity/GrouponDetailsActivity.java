@@ -273,7 +273,7 @@ public class GrouponDetailsActivity extends BaseActivity {
         GroupNetService.getInstance(this).getGroupDetails(group_type, group_id, new GroupDetailsBeanListener() {
             @Override
             public void onSuccess(GroupDetailsBean goods) {
-                loadPageView.setLoadingState(4);
+                loadPageView.setLoadingState(LoaddingPageView.STATE_DONE);
                 setGroupData(goods);
                 // getGoodsIsSuit() == 2 marks a combination set, which has its own details page.
                 // The same test chooses the order path in toShopCar and the item type in
@@ -296,7 +296,7 @@ public class GrouponDetailsActivity extends BaseActivity {
             @Override
             public void onFail(int resultCode, String msg) {
                 LogUtil.d(TAG, "getGroupDetails" + msg);
-                loadPageView.setLoadingState(1, msg);
+                loadPageView.setLoadingState(LoaddingPageView.STATE_LOAD_ERROR, msg);
             }
         });
     }
@@ -999,11 +999,11 @@ public class GrouponDetailsActivity extends BaseActivity {
         if (isLogin()) {
             Bundle bundle = new Bundle();
             if(group_type == 1){
-                bundle.putInt("type", 2);
+                bundle.putInt("type", FillingOrderActivity.ORDER_TYPE_PART_GROUPON);
                 bundle.putInt("pr_id", mGoods.getId());
                 bundle.putInt("number", 1);
             }else {
-                bundle.putInt("type", 1);
+                bundle.putInt("type", FillingOrderActivity.ORDER_TYPE_OPEN_GROUPON);
                 bundle.putInt("gr_id", mGoods.getId());
                 bundle.putInt("number", 1);
             }
