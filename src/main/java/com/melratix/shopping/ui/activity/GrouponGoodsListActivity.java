@@ -105,7 +105,7 @@ public class GrouponGoodsListActivity extends BaseActivity {
             mRecyclerView.setAdapter(mAdapter);
             // The part-groupon value is applied only when grouponType is 1; other types keep the
             // adapter's own default.
-            if (grouponType == 1) {
+            if (grouponType == GrouponGoodsListBean.TYPE_PART_GROUPON) {
                 mAdapter.setPartGrouponType(groupvalue);
             }
         }
@@ -144,13 +144,13 @@ public class GrouponGoodsListActivity extends BaseActivity {
         // If the intent lacks the id or the type, their -1 defaults stop the request here and the
         // page shows state 3 without any network call.
         if (grouponId < 0 || grouponType < 0) {
-            loaddingPageView.setLoadingState(3);
+            loaddingPageView.setLoadingState(LoaddingPageView.STATE_DATA_ISEMPTY);
         } else {
 
             // The full-page loading state is shown only when the list is empty, so loaded items
             // stay visible while more are fetched.
             if (mAdapter.getItemCount() <= 0) {
-                loaddingPageView.setLoadingState(0);
+                loaddingPageView.setLoadingState(LoaddingPageView.STATE_LOADDING);
             }
             MarketingService.getInstance(this).getGrouponGoodsList(page, grouponId, grouponType, new GetGrouponGoodsListListener() {
 
@@ -159,10 +159,10 @@ public class GrouponGoodsListActivity extends BaseActivity {
                     pullRecyclerView.onRefreshComplete();
                     if (result == null) {
                         if (mAdapter.getItemCount() <= 0) {
-                            loaddingPageView.setLoadingState(3);
+                            loaddingPageView.setLoadingState(LoaddingPageView.STATE_DATA_ISEMPTY);
                         } else {
                             Toast.makeText(getBaseContext(), "没有更多数据", Toast.LENGTH_LONG).show();
-                            loaddingPageView.setLoadingState(4);
+                            loaddingPageView.setLoadingState(LoaddingPageView.STATE_DONE);
                         }
                     } else {
                         //设置数据类型
@@ -185,10 +185,10 @@ public class GrouponGoodsListActivity extends BaseActivity {
                                 // Page advances only when data arrived, so an empty or failed
                                 // response makes the next pull request the same page again.
                                 page++;
-                                loaddingPageView.setLoadingState(4);
+                                loaddingPageView.setLoadingState(LoaddingPageView.STATE_DONE);
                                 mAdapter.addData(result);
                             } else {
-                                loaddingPageView.setLoadingState(3);
+                                loaddingPageView.setLoadingState(LoaddingPageView.STATE_DATA_ISEMPTY);
                             }
                         } else {
                             pullRecyclerView.onRefreshComplete();
