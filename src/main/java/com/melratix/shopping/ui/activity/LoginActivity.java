@@ -259,7 +259,7 @@ public class LoginActivity extends BaseActivity {
                 countDownTextView.setText("获取验证码");
             }
         });
-        countDownTextView.setIntervalType(3);
+        countDownTextView.setIntervalType(CountDownTextView.INTERVAL_TYPE_SECOND);
         // The countdown starts and clicks are blocked before the request is sent, so repeated taps
         // cannot request several codes at once.
         countDownTextView.start();
