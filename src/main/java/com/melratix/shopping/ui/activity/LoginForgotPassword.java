@@ -78,7 +78,7 @@ public class LoginForgotPassword extends BaseActivity {
                 countDownTextView.setText("获取验证码");
             }
         });
-        countDownTextView.setIntervalType(3);
+        countDownTextView.setIntervalType(CountDownTextView.INTERVAL_TYPE_SECOND);
         countDownTextView.start();
         countDownTextView.setClickable(false);
         // On failure only the dialog is dismissed. The countdown keeps running, so a retry has to
