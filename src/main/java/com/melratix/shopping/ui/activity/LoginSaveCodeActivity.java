@@ -85,7 +85,7 @@ public class LoginSaveCodeActivity extends BaseActivity {
                 countDownTextView.setText("获取验证码");
             }
         });
-        countDownTextView.setIntervalType(3);
+        countDownTextView.setIntervalType(CountDownTextView.INTERVAL_TYPE_SECOND);
         countDownTextView.start();
         // Clicks stay disabled while counting down. They are re-enabled when the countdown
         // finishes or the request fails.
