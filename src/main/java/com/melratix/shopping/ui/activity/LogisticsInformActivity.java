@@ -45,6 +45,6 @@ public class LogisticsInformActivity extends BaseActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(mAdapter);
 
-        loadPageView.setLoadingState(3);
+        loadPageView.setLoadingState(LoaddingPageView.STATE_DATA_ISEMPTY);
     }
 }
