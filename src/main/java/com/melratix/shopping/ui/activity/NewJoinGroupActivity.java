@@ -102,9 +102,9 @@ public class NewJoinGroupActivity extends BaseActivity {
                 // A null list and an empty list are handled the same way and both set state 3.
                 // Only a non-empty list sets state 4 and reaches the grid.
                 if (beanList == null || beanList.isEmpty()) {
-                    loaddingPageView.setLoadingState(3);
+                    loaddingPageView.setLoadingState(LoaddingPageView.STATE_DATA_ISEMPTY);
                 } else {
-                    loaddingPageView.setLoadingState(4);
+                    loaddingPageView.setLoadingState(LoaddingPageView.STATE_DONE);
                     mBeanList = beanList;
                     initRecyclerView();
                 }
@@ -193,7 +193,7 @@ public class NewJoinGroupActivity extends BaseActivity {
         tvJoinGroupEnter.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View view) {
                 Bundle bundle = new Bundle();
-                bundle.putInt("type", 2);
+                bundle.putInt("type", FillingOrderActivity.ORDER_TYPE_PART_GROUPON);
                 bundle.putInt("pr_id", joinPartInfoBean.getId());
                 bundle.putInt("number", 1);
                 LogUtil.d(TAG, "ID===" + joinPartInfoBean.getId() + "2");
