@@ -81,7 +81,7 @@ public class RefundGoodsListActivity extends BaseActivity {
             public void onSuccess(List<ReturnInfo> bean) {
                 // Runs on every successful response, including the final one, before state 3 may
                 // replace it below.
-                loadPageView.setLoadingState(4);
+                loadPageView.setLoadingState(LoaddingPageView.STATE_DONE);
 
                 // Only a null result ends paging; any non-null result, even an empty list, is
                 // appended and the next page is requested.
@@ -99,7 +99,7 @@ public class RefundGoodsListActivity extends BaseActivity {
                     // full list goes to the adapter at once, so rows appear only after the last
                     // page.
                     if (returnInfoList == null || returnInfoList.isEmpty()) {
-                        loadPageView.setLoadingState(3);
+                        loadPageView.setLoadingState(LoaddingPageView.STATE_DATA_ISEMPTY);
 
                     }else {
                         // The adapter now shares returnInfoList itself, not a copy.
