@@ -94,7 +94,7 @@ public class SignInActivity extends BaseActivity {
     }
 
     private void getSigninData() {
-        loaddingPageView.setLoadingState(0);
+        loaddingPageView.setLoadingState(LoaddingPageView.STATE_LOADDING);
         UserNetService.getInstance(this).getSigninData(new GetSigninDataBeanListener() {
 
             @Override
@@ -102,7 +102,7 @@ public class SignInActivity extends BaseActivity {
 
                 SigninStoryDataHepler.setSignIn(signIn);
                 calendarPageView.setCurrTime(System.currentTimeMillis());
-                loaddingPageView.setLoadingState(4);
+                loaddingPageView.setLoadingState(LoaddingPageView.STATE_DONE);
 
                 // signin() runs 200 ms after the data loads. The success popup reloads the data
                 // when clicked, and signin() runs again only if is_sign is still false.
