@@ -605,7 +605,7 @@ public class SuitDetailsActivity extends BaseActivity {
             return;
         }
         Bundle bundle = new Bundle();
-        bundle.putInt("type",0);
+        bundle.putInt("type",FillingOrderActivity.ORDER_TYPE_GOODS);
         ArrayList<PostGoodsBean> mGoods = new ArrayList<PostGoodsBean>();
         int value = numberSelectorView.getValue();
         mGoods.add(new PostGoodsBean(suitsBean.getId(), value, 2));
@@ -680,11 +680,11 @@ public class SuitDetailsActivity extends BaseActivity {
      * 获取组合数据
      */
     public void getSuitsData() {
-        loaddingPageView.setLoadingState(0);
+        loaddingPageView.setLoadingState(LoaddingPageView.STATE_LOADDING);
         GoodsNetService.getInstance(this).getSuitsDetails(mGoodsId, new GetSuitsDetailsListener() {
             @Override
             public void onSuccess(SuitsDetailsBean suitsDetailsBean) {
-                loaddingPageView.setLoadingState(4);
+                loaddingPageView.setLoadingState(LoaddingPageView.STATE_DONE);
                 // A null body leaves the page in state 4 without filling any views, and suitsBean
                 // keeps its old value.
                 if (suitsDetailsBean != null) {
@@ -708,11 +708,11 @@ public class SuitDetailsActivity extends BaseActivity {
                 // Result code 3000 sets loading state 2; every other failure sets state 1.
                 switch (resultCode) {
                     case 3000: {
-                        loaddingPageView.setLoadingState(2);
+                        loaddingPageView.setLoadingState(LoaddingPageView.STATE_NOT_NET_CONNECT);
                         break;
                     }
                     default: {
-                        loaddingPageView.setLoadingState(1);
+                        loaddingPageView.setLoadingState(LoaddingPageView.STATE_LOAD_ERROR);
                         break;
                     }
                 }
