@@ -57,11 +57,11 @@ public class MangerAdressActivity extends BaseActivity {
 
 
     private void getSaveAdressData() {
-        loaddingPageView.setLoadingState(0);
+        loaddingPageView.setLoadingState(LoaddingPageView.STATE_LOADDING);
         UserNetService.getInstance(this).getReceiptAdress(new SaveGoodsAdressListener() {
             @Override
             public void onSuccess(List<SaveGoodsAdressBean> goodsAdressBeen) {
-                loaddingPageView.setLoadingState(4);
+                loaddingPageView.setLoadingState(LoaddingPageView.STATE_DONE);
                 // Only a non-empty list replaces the adapter data. For a null or empty list, only
                 // the empty-address placeholder is shown.
                 if (null != goodsAdressBeen && !goodsAdressBeen.isEmpty()) {
@@ -84,7 +84,7 @@ public class MangerAdressActivity extends BaseActivity {
     public void goAddress(View view) {
         // Request code 100 is the one onActivityResult reloads on when the result is RESULT_OK.
         // Edit from a row uses the same code.
-        ActivityUtil.openActivityForResult(PersonAdress.class, 100);
+        ActivityUtil.openActivityForResult(PersonAdress.class, PersonAdress.REQUEST_CODE);
     }
 
 
@@ -120,13 +120,13 @@ public class MangerAdressActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 100 && resultCode == RESULT_OK) {
+        if (requestCode == PersonAdress.REQUEST_CODE && resultCode == RESULT_OK) {
             getSaveAdressData();
         } else if (requestCode == 10000) {
             if (resultCode == RESULT_OK) {
                 getSaveAdressData();
             } else {
-                loaddingPageView.setLoadingState(1, "未登录");
+                loaddingPageView.setLoadingState(LoaddingPageView.STATE_LOAD_ERROR, "未登录");
             }
         }
     }
@@ -229,7 +229,7 @@ public class MangerAdressActivity extends BaseActivity {
                     public void onClick(View view) {
                         Bundle bundle = new Bundle();
                         bundle.putParcelable("goodsAdress", adressBeanList.get(position));
-                        ActivityUtil.openActivityForResult(PersonAdress.class, bundle, 100);
+                        ActivityUtil.openActivityForResult(PersonAdress.class, bundle, PersonAdress.REQUEST_CODE);
                     }
                 });
                 itemView.findViewById(R.id.tv_delete).setOnClickListener(new View.OnClickListener() {
