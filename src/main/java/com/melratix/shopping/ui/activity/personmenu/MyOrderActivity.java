@@ -119,11 +119,11 @@ public class MyOrderActivity extends BaseFragmentActivity {
 
         // Tags are the strings "0".."4". setFragment parses them as the order index and also uses
         // them as fragment-manager tags.
-        TabLayout.Tab tab0 = tabLayout.newTab().setText("全部").setTag(String.valueOf(0));
-        TabLayout.Tab tab1 = tabLayout.newTab().setText("待付款").setTag(String.valueOf(1));
-        TabLayout.Tab tab2 = tabLayout.newTab().setText("待发货").setTag(String.valueOf(2));
-        TabLayout.Tab tab3 = tabLayout.newTab().setText("待收货").setTag(String.valueOf(3));
-        TabLayout.Tab tab4 = tabLayout.newTab().setText("待评价").setTag(String.valueOf(4));
+        TabLayout.Tab tab0 = tabLayout.newTab().setText("全部").setTag(String.valueOf(OrderFragment.TAG_ALL));
+        TabLayout.Tab tab1 = tabLayout.newTab().setText("待付款").setTag(String.valueOf(OrderFragment.TAG_NOT_PAY));
+        TabLayout.Tab tab2 = tabLayout.newTab().setText("待发货").setTag(String.valueOf(OrderFragment.TAG_DELIVERY_GOODS));
+        TabLayout.Tab tab3 = tabLayout.newTab().setText("待收货").setTag(String.valueOf(OrderFragment.TAG_RECEIVE_GOODS));
+        TabLayout.Tab tab4 = tabLayout.newTab().setText("待评价").setTag(String.valueOf(OrderFragment.TAG_COMMENT));
 
 
         tabLayout.addTab(tab0);
