@@ -343,9 +343,9 @@ public class PersonMans extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         LogUtil.d(TAG, "requestCode = " + requestCode + ",resultCode = " + resultCode);
-        // 0 is RESULT_CANCELED. A cancelled pick or capture only shows a toast, and
-        // super.onActivityResult is not called on this path.
-        if (resultCode == 0) {
+        // A cancelled pick or capture only shows a toast, and super.onActivityResult is not
+        // called on this path.
+        if (resultCode == RESULT_CANCELED) {
             Toast.makeText(getApplication(), "取消", Toast.LENGTH_LONG).show();
         } else {
             if (resultCode == RESULT_OK) {
