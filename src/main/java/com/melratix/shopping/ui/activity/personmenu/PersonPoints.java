@@ -116,11 +116,11 @@ public class PersonPoints extends BaseActivity {
                     // The points total is refreshed only from non-empty responses. An empty page
                     // leaves the last shown total.
                     setPoints(signIn.getIntegralSum());
-                    ladd_page_view.setLoadingState(4);
+                    ladd_page_view.setLoadingState(LoaddingPageView.STATE_DONE);
                     mAdapter.resetData(signIn.getRecord_data());
                     page++;
                 } else {
-                    ladd_page_view.setLoadingState(4);
+                    ladd_page_view.setLoadingState(LoaddingPageView.STATE_DONE);
                     // An empty response means "no more data" if rows are already shown, or "no
                     // points records" if the list is still empty.
                     if (mAdapter.getItemCount() > 0) {
@@ -140,10 +140,10 @@ public class PersonPoints extends BaseActivity {
                 // 1, so the reload listener can retry the same page.
                 switch (resultCode) {
                     case 3000:
-                        ladd_page_view.setLoadingState(2);
+                        ladd_page_view.setLoadingState(LoaddingPageView.STATE_NOT_NET_CONNECT);
                         break;
                     default:
-                        ladd_page_view.setLoadingState(1);
+                        ladd_page_view.setLoadingState(LoaddingPageView.STATE_LOAD_ERROR);
                         break;
                 }
             }
