@@ -38,8 +38,8 @@ public class PersonStamps extends BaseFragmentActivity {
     }
 
     private void initTabLayout() {
-        TabLayout.Tab mTab1 = tabLayout.newTab().setText("可用券").setTag(String.valueOf(0));
-        TabLayout.Tab mTab2 = tabLayout.newTab().setText("其他券").setTag(String.valueOf(1));
+        TabLayout.Tab mTab1 = tabLayout.newTab().setText("可用券").setTag(String.valueOf(MyTicketFragment.TAG_ENABLE));
+        TabLayout.Tab mTab2 = tabLayout.newTab().setText("其他券").setTag(String.valueOf(MyTicketFragment.TAG_DISABLE));
         tabLayout.addTab(mTab1);
         tabLayout.addTab(mTab2);
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
@@ -59,7 +59,7 @@ public class PersonStamps extends BaseFragmentActivity {
             }
         });
         mTab1.select();
-        setFragment(String.valueOf(0));
+        setFragment(String.valueOf(MyTicketFragment.TAG_ENABLE));
 
     }
 
