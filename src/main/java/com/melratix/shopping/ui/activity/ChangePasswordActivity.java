@@ -176,8 +176,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
         // Masks the middle four digits of the first run of 11 digits, e.g. "13812345678" becomes
         // "138****5678". Text without such a run is returned unchanged. A null phone throws
         // NullPointerException.
-        String phone_s = phone.replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2");
-        return phone_s;
+        return phone.replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2");
     }
 
     /**
