@@ -711,8 +711,7 @@ public class GrouponDetailsActivity extends BaseActivity {
 
         @Override
         public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            ViewHolder viewHolder = new ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_parameter_view, parent, false));
-            return viewHolder;
+            return new ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_parameter_view, parent, false));
         }
 
         @Override
