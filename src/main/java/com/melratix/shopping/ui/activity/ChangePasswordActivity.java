@@ -52,20 +52,20 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
         tabLayout = (TabLayout) findViewById(R.id.tab_layout);
 
         loadingDialog = new LoadingDialog(this);
-        final TabLayout.Tab brandTab = tabLayout.newTab();
-        brandTab.setText("验证旧密码");
-        tabLayout.addTab(brandTab);
-        final TabLayout.Tab classesTab = tabLayout.newTab();
-        classesTab.setText("验证当前手机");
-        tabLayout.addTab(classesTab);
+        final TabLayout.Tab oldPasswordTab = tabLayout.newTab();
+        oldPasswordTab.setText("验证旧密码");
+        tabLayout.addTab(oldPasswordTab);
+        final TabLayout.Tab phoneTab = tabLayout.newTab();
+        phoneTab.setText("验证当前手机");
+        tabLayout.addTab(phoneTab);
         tabLayout.getSelectedTabPosition();
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
 
                 // Tabs are matched by reference to the one created above. Any tab other than
-                // brandTab is treated as mode 1.
-                if (tab == brandTab) {
+                // oldPasswordTab is treated as mode 1.
+                if (tab == oldPasswordTab) {
                     setchioce(0);
                 } else {
                     setchioce(1);
