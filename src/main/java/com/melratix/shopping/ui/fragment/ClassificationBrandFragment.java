@@ -108,7 +108,7 @@ public class ClassificationBrandFragment extends Fragment {
     }
 
     private void getBrands() {
-        loopViewPage.setLoadingState(0);
+        loopViewPage.setLoadingState(LoaddingPageView.STATE_LOADDING);
         mGoodsNetService.getBrands(new GetBrandsListener() {
 
             @Override
@@ -116,7 +116,7 @@ public class ClassificationBrandFragment extends Fragment {
                 // A null or empty result sets state 3 and starts no task, so mBrandList stays
                 // null.
                 if (brandList == null || brandList.isEmpty()) {
-                    loopViewPage.setLoadingState(3);
+                    loopViewPage.setLoadingState(LoaddingPageView.STATE_DATA_ISEMPTY);
                     return;
                 }
 
@@ -131,7 +131,7 @@ public class ClassificationBrandFragment extends Fragment {
 
                     @Override
                     protected void onPostExecute(Object o) {
-                        loopViewPage.setLoadingState(4);
+                        loopViewPage.setLoadingState(LoaddingPageView.STATE_DONE);
                         LogUtil.d(TAG, "brandList=" + brandList);
 
                         Collections.sort(brandList);
@@ -147,7 +147,7 @@ public class ClassificationBrandFragment extends Fragment {
             public void onFail(int resultCode, String msg) {
                 LogUtil.d(TAG, "resultCode=" + resultCode + ",msg=" + msg);
                 // Failure sets state 1; this fragment registers no reload listener.
-                loopViewPage.setLoadingState(1);
+                loopViewPage.setLoadingState(LoaddingPageView.STATE_LOAD_ERROR);
             }
         });
     }
