@@ -101,7 +101,7 @@ public class ClassificationChildFragment extends Fragment {
      * 获取一级目录
      */
     private void getClassifyList() {
-        loaddingPageView.setLoadingState(0);
+        loaddingPageView.setLoadingState(LoaddingPageView.STATE_LOADDING);
         mGoodsNetService.getClassification(new ClassificationCategoryListener() {
             @Override
             public void onSuccess(List<Ification> ificationsList) {
@@ -109,11 +109,11 @@ public class ClassificationChildFragment extends Fragment {
                 // On null or empty, state 3 is set and nothing is selected, so the right pane is
                 // left as it was.
                 if (ificationsList == null || ificationsList.isEmpty()) {
-                    loaddingPageView.setLoadingState(3);
+                    loaddingPageView.setLoadingState(LoaddingPageView.STATE_DATA_ISEMPTY);
                     return;
                 }
                 LogUtil.d(TAG, "ificationsList=" + ificationsList);
-                loaddingPageView.setLoadingState(4);
+                loaddingPageView.setLoadingState(LoaddingPageView.STATE_DONE);
                 // The list is known to be non-empty here, so getItem(0) has an item and the first
                 // category is shown automatically.
                 mClassifyListAdapter.resetData(ificationsList);
@@ -128,10 +128,10 @@ public class ClassificationChildFragment extends Fragment {
                 // both cases.
                 switch (resultCode) {
                     case 3000:
-                        loaddingPageView.setLoadingState(2);
+                        loaddingPageView.setLoadingState(LoaddingPageView.STATE_NOT_NET_CONNECT);
                         break;
                     default:
-                        loaddingPageView.setLoadingState(1);
+                        loaddingPageView.setLoadingState(LoaddingPageView.STATE_LOAD_ERROR);
                         break;
                 }
             }
