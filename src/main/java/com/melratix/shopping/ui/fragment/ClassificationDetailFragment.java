@@ -103,12 +103,12 @@ public class ClassificationDetailFragment extends Fragment {
         if(loaddingView == null) {
             loaddingView = (LoaddingPageView) getView().findViewById(R.id.load_page_view);
         }
-        loaddingView.setLoadingState(0);
+        loaddingView.setLoadingState(LoaddingPageView.STATE_LOADDING);
         GoodsNetService.getInstance(getActivity()).getSecondCategory(new ClassificationSecondCategoryListener() {
             @Override
             public void onSuccess(List<SecondCategory> secondCategories) {
                 // State 4 is set and the adapter reset even when the list is null or empty.
-                loaddingView.setLoadingState(4);
+                loaddingView.setLoadingState(LoaddingPageView.STATE_DONE);
                 mAdapter.resetData(secondCategories);
             }
 
@@ -117,10 +117,10 @@ public class ClassificationDetailFragment extends Fragment {
                 // Both branches set state 1.
                 switch (resultCode) {
                     case 3000:
-                        loaddingView.setLoadingState(1);
+                        loaddingView.setLoadingState(LoaddingPageView.STATE_LOAD_ERROR);
                         break;
                     default:
-                        loaddingView.setLoadingState(1);
+                        loaddingView.setLoadingState(LoaddingPageView.STATE_LOAD_ERROR);
                         break;
                 }
                 if (getActivity() != null) {
