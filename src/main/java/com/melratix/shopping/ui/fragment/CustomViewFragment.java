@@ -145,7 +145,7 @@ public class CustomViewFragment extends Fragment {
                     mLayoutController.setCustomViewAttr(mCustomViewAttrList);
                     mLayoutController.reload();
                 } else {
-                    loaddingPageView.setLoadingState(3, "没有数据");
+                    loaddingPageView.setLoadingState(LoaddingPageView.STATE_DATA_ISEMPTY, "没有数据");
                 }
             } else {
                 inflaterLayout();
@@ -186,7 +186,7 @@ public class CustomViewFragment extends Fragment {
                 // The full loading state appears only when nothing is shown yet; a refresh keeps
                 // existing content visible.
                 if (mLayoutController.getChildViewSize() <= 0) {
-                    loaddingPageView.setLoadingState(0);
+                    loaddingPageView.setLoadingState(LoaddingPageView.STATE_LOADDING);
                 }
 
                 new LayoutNetNetService(mContext).getPageLayout(pageId, new GetLayoutListener() {
@@ -203,7 +203,7 @@ public class CustomViewFragment extends Fragment {
 
                         List<CustomViewAttr> customViewAttrList = customPageData.getPageData();
                         if (customViewAttrList != null && !customViewAttrList.isEmpty()) {
-                            loaddingPageView.setLoadingState(4);
+                            loaddingPageView.setLoadingState(LoaddingPageView.STATE_DONE);
                             // Recommended goods are cleared so appended goods from the old layout
                             // do not remain under the new one.
                             mGvRecommendGoods.clearData();
@@ -216,7 +216,7 @@ public class CustomViewFragment extends Fragment {
                             if (childViewSize > 0) {
                                 ToastUtils.show(mContext, "没有更多数据");
                             } else {
-                                loaddingPageView.setLoadingState(3, "暂无数据");
+                                loaddingPageView.setLoadingState(LoaddingPageView.STATE_DATA_ISEMPTY, "暂无数据");
                             }
 
                         }
@@ -230,7 +230,7 @@ public class CustomViewFragment extends Fragment {
                         if (mLayoutController.getChildViewSize() > 0) {
                             ToastUtils.show(mContext, desc);
                         } else {
-                            loaddingPageView.setLoadingState(1, "页面出错啦");
+                            loaddingPageView.setLoadingState(LoaddingPageView.STATE_LOAD_ERROR, "页面出错啦");
                         }
 
                     }
@@ -269,12 +269,12 @@ public class CustomViewFragment extends Fragment {
         if (mCustomViewAttrList != null && !mCustomViewAttrList.isEmpty()) {
             ToastUtils.show(getActivity(), desc);
         } else {
-            loaddingPageView.setLoadingState(1, desc);
+            loaddingPageView.setLoadingState(LoaddingPageView.STATE_LOAD_ERROR, desc);
         }
     }
 
     private void setPageStateSuccess() {
-        loaddingPageView.setLoadingState(4);
+        loaddingPageView.setLoadingState(LoaddingPageView.STATE_DONE);
         mPullRefreshView.onRefreshComplete();
     }
 
@@ -285,10 +285,10 @@ public class CustomViewFragment extends Fragment {
     private void networkError() {
         mPullRefreshView.onRefreshComplete();
         if (mCustomViewAttrList != null && !mCustomViewAttrList.isEmpty()) {
-            loaddingPageView.setLoadingState(4);
+            loaddingPageView.setLoadingState(LoaddingPageView.STATE_DONE);
             ToastUtils.show(getActivity(), "请检查网络后重试");
         } else {
-            loaddingPageView.setLoadingState(2, "请检查网络后重试");
+            loaddingPageView.setLoadingState(LoaddingPageView.STATE_NOT_NET_CONNECT, "请检查网络后重试");
         }
     }
 }
