@@ -143,7 +143,7 @@ public class FindNearbyFragment extends BaseFragment {
     private void getNearbyShop() {
         // The full loading state appears only while the list is empty.
         if (mAdpater.getItemCount() <= 0) {
-            loaddingPageView.setLoadingState(0);
+            loaddingPageView.setLoadingState(LoaddingPageView.STATE_LOADDING);
         }
 
         double latitude;
@@ -169,7 +169,7 @@ public class FindNearbyFragment extends BaseFragment {
             @Override
             public void onSuccess(List<NearbyShop> nearbyShops) {
                 pullToRefreshRecyclerView.onRefreshComplete();
-                loaddingPageView.setLoadingState(4);
+                loaddingPageView.setLoadingState(LoaddingPageView.STATE_DONE);
                 // A reset replaces the list; any other load type appends to it. On a reset, an
                 // empty result clears the list before the toast.
                 if (loadType == LOAD_TYPE_RESET) {
