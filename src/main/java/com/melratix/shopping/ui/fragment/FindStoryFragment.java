@@ -53,13 +53,13 @@ public class FindStoryFragment extends Fragment {
         // The overlay is reset only while it is visible, so a pull-up load over items that are
         // already shown does not bring it back.
         if (loaddingPageView.getVisibility() == View.VISIBLE)
-            loaddingPageView.setLoadingState(0);
+            loaddingPageView.setLoadingState(LoaddingPageView.STATE_LOADDING);
         mListenerStoryService.getStoryList(new GetStoryListListener() {
             @Override
             public void onSuccess(List<StoryList> storyList) {
                 LogUtil.i(TAG,"storyList="+storyList);
 
-                loaddingPageView.setLoadingState(4);
+                loaddingPageView.setLoadingState(LoaddingPageView.STATE_DONE);
 
                 // The adapter's item count decides where the result is shown. With items present,
                 // a null page only raises a toast. With none, the overlay is set to state 3.
@@ -75,9 +75,9 @@ public class FindStoryFragment extends Fragment {
                     }
                 } else {
                     if (storyList == null) {
-                        loaddingPageView.setLoadingState(3);
+                        loaddingPageView.setLoadingState(LoaddingPageView.STATE_DATA_ISEMPTY);
                     } else {
-                        loaddingPageView.setLoadingState(4);
+                        loaddingPageView.setLoadingState(LoaddingPageView.STATE_DONE);
 
                         pullToRefreshRecyclerView.onRefreshComplete();
                         currPage++;
