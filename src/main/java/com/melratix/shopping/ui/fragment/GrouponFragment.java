@@ -242,7 +242,7 @@ public class GrouponFragment extends Fragment{
         // The overlay shows loading only while the list is empty. Later pages rely on the
         // pull-to-refresh footer instead.
         if (mAdapter.getItemCount() <= 0)
-            loaddingPageView.setLoadingState(0);
+            loaddingPageView.setLoadingState(LoaddingPageView.STATE_LOADDING);
         MarketingService.getInstance(getActivity()).getParkGrouponActivityList(page, new GetGouponActivityListListener() {
             @Override
             public void onSuccess(List<ParticipateGroupon> participateGroupons) {
@@ -254,11 +254,11 @@ public class GrouponFragment extends Fragment{
                 // for the same page.
                 if (mAdapter.getItemCount() <= 0){
                     if (participateGroupons == null || participateGroupons.isEmpty()) {
-                        loaddingPageView.setLoadingState(3);
+                        loaddingPageView.setLoadingState(LoaddingPageView.STATE_DATA_ISEMPTY);
                         return;
                     }
                     page++;
-                    loaddingPageView.setLoadingState(4);
+                    loaddingPageView.setLoadingState(LoaddingPageView.STATE_DONE);
                     ((GrouponPartAdapter)mAdapter).addData(participateGroupons);
                 } else {
                     if (participateGroupons == null || participateGroupons.isEmpty()) {
@@ -285,7 +285,7 @@ public class GrouponFragment extends Fragment{
 
     private void getOpenActivityData() {
         if (mAdapter.getItemCount() <= 0)
-            loaddingPageView.setLoadingState(0);
+            loaddingPageView.setLoadingState(LoaddingPageView.STATE_LOADDING);
         MarketingService.getInstance(getActivity()).getOpenActivity(page, new GetOpenActivityListener() {
             @Override
             public void onSuccess(List<OpenActivityBean> result) {
@@ -293,11 +293,11 @@ public class GrouponFragment extends Fragment{
                 if (mAdapter.getItemCount() <= 0) {
 
                     if (result == null || result.isEmpty()) {
-                        loaddingPageView.setLoadingState(3);
+                        loaddingPageView.setLoadingState(LoaddingPageView.STATE_DATA_ISEMPTY);
                         return;
                     }
                     page++;
-                    loaddingPageView.setLoadingState(4);
+                    loaddingPageView.setLoadingState(LoaddingPageView.STATE_DONE);
                     ((GrouponOpenAdapter) mAdapter).addData(result);
                 } else {
                     if (result == null || result.isEmpty()) {
@@ -330,12 +330,12 @@ public class GrouponFragment extends Fragment{
         // Without user info, no request is made and the overlay shows the not-logged-in state.
         if (BSZXApplication.getUserInfo() == null) {
             ToastUtils.show(getActivity(), "请先登录");
-            loaddingPageView.setLoadingState(1, "未登录");
+            loaddingPageView.setLoadingState(LoaddingPageView.STATE_LOAD_ERROR, "未登录");
             return;
         }
 
         if (mAdapter.getItemCount() <= 0)
-            loaddingPageView.setLoadingState(0);
+            loaddingPageView.setLoadingState(LoaddingPageView.STATE_LOADDING);
 
         MarketingService.getInstance(getActivity()).getMyGroupDataListener(page, new GetMyGroupListener() {
             @Override
@@ -343,7 +343,7 @@ public class GrouponFragment extends Fragment{
                 pullToRefreshRecyclerView.onRefreshComplete();
                 if (clearOldData) {
                     if (ificationsList == null || ificationsList.isEmpty()) {
-                        loaddingPageView.setLoadingState(3, "您还没有参加任何团购哦");
+                        loaddingPageView.setLoadingState(LoaddingPageView.STATE_DATA_ISEMPTY, "您还没有参加任何团购哦");
                         // The button switches to the open tab through a cast, so the host activity
                         // must be a GrouponActivity.
                         loaddingPageView.setButton("去开团", new View.OnClickListener() {
@@ -355,15 +355,15 @@ public class GrouponFragment extends Fragment{
                         return;
                     }
                     page++;
-                    loaddingPageView.setLoadingState(4);
+                    loaddingPageView.setLoadingState(LoaddingPageView.STATE_DONE);
                     ((GrouponMineAdapter) mAdapter).addData(ificationsList);
                 } else if (mAdapter.getItemCount() <= 0) {
                     if (ificationsList == null || ificationsList.isEmpty()) {
-                        loaddingPageView.setLoadingState(3);
+                        loaddingPageView.setLoadingState(LoaddingPageView.STATE_DATA_ISEMPTY);
                         return;
                     }
                     page++;
-                    loaddingPageView.setLoadingState(4);
+                    loaddingPageView.setLoadingState(LoaddingPageView.STATE_DONE);
                     ((GrouponMineAdapter) mAdapter).addData(ificationsList);
                 } else {
                     if (clearOldData) {
@@ -400,7 +400,7 @@ public class GrouponFragment extends Fragment{
                 if (resultCode == Activity.RESULT_OK) {
                     myGroupList(true);
                 } else {
-                    loaddingPageView.setLoadingState(1, "没有登录");
+                    loaddingPageView.setLoadingState(LoaddingPageView.STATE_LOAD_ERROR, "没有登录");
                 }
             }
         }
