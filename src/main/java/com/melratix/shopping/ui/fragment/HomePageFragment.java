@@ -300,7 +300,7 @@ public class HomePageFragment extends BaseFragment {
     private void loadPageData() {
         // The reload button calls this again from the start, so the loading state is reset on each
         // attempt.
-        loaddingPageView.setLoadingState(0);
+        loaddingPageView.setLoadingState(LoaddingPageView.STATE_LOADDING);
 
         new LayoutNetNetService(getActivity()).getPageLayout(PAGE_DATA_ID, new GetLayoutListener() {
             @Override
@@ -312,10 +312,10 @@ public class HomePageFragment extends BaseFragment {
                  * 没有数据时显示空页面
                  */
                 if (pageData == null) {
-                    loaddingPageView.setLoadingState(3, "暂无数据");
+                    loaddingPageView.setLoadingState(LoaddingPageView.STATE_DATA_ISEMPTY, "暂无数据");
                 } else {
                     LogUtil.d(TAG, "pageData = " + pageData);
-                    loaddingPageView.setLoadingState(4);
+                    loaddingPageView.setLoadingState(LoaddingPageView.STATE_DONE);
                     List<CustomPageData.NavBarsBean> navBars = pageData.getNavBars();
                     CustomPageData.NavBarsBean navBarBean;
                     // With nav entries, the first one is selected. Without them, the bar is hidden
@@ -344,7 +344,7 @@ public class HomePageFragment extends BaseFragment {
             @Override
             public void onFail(int responseCode, String desc) {
                 ToastUtils.show(mContext, desc);
-                loaddingPageView.setLoadingState(1, "页面出错啦");
+                loaddingPageView.setLoadingState(LoaddingPageView.STATE_LOAD_ERROR, "页面出错啦");
             }
         });
     }
