@@ -132,7 +132,7 @@ public class MyTicketFragment extends Fragment {
         if(mAdapter.getItemCount() > 0) {
             loadingDialog.show();
         } else {
-            loaddingPageView.setLoadingState(0);
+            loaddingPageView.setLoadingState(LoaddingPageView.STATE_LOADDING);
         }
 
         UserNetService.getInstance(getActivity()).myCouponsList(is_invalid, page, new GetMyCouponsListListener() {
@@ -149,7 +149,7 @@ public class MyTicketFragment extends Fragment {
                     // comes back empty it stays 3.
                     page++;
                 }
-                ladd_page_view.setLoadingState(4);
+                ladd_page_view.setLoadingState(LoaddingPageView.STATE_DONE);
                 if(is_invalid == 0) {
                     // A reload replaces the data, and the adapter count decides between content
                     // and the empty state with a coupon-center button.
@@ -157,10 +157,10 @@ public class MyTicketFragment extends Fragment {
                         ((EnableTickerAdater)mAdapter).resetData(mCouponsList);
                         //在这里判断是否有数据
                         if(mAdapter.getItemCount() > 0) {
-                            loaddingPageView.setLoadingState(4);
+                            loaddingPageView.setLoadingState(LoaddingPageView.STATE_DONE);
                         } else {
                             //直接显示空页面
-                            loaddingPageView.setLoadingState(3, "没有可用的优惠券~~~");
+                            loaddingPageView.setLoadingState(LoaddingPageView.STATE_DATA_ISEMPTY, "没有可用的优惠券~~~");
                             loaddingPageView.setButton("去领券中心看看", new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -183,10 +183,10 @@ public class MyTicketFragment extends Fragment {
 
                         //在这里判断是否有数据
                         if(mAdapter.getItemCount() > 0) {
-                            loaddingPageView.setLoadingState(4);
+                            loaddingPageView.setLoadingState(LoaddingPageView.STATE_DONE);
                         } else {
                             //直接显示空页面
-                            loaddingPageView.setLoadingState(3, "没有优惠券~~~");
+                            loaddingPageView.setLoadingState(LoaddingPageView.STATE_DATA_ISEMPTY, "没有优惠券~~~");
                             loaddingPageView.setButton("去领券中心看看", new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -211,7 +211,7 @@ public class MyTicketFragment extends Fragment {
                 // 3000 gets loading state 2 with a network message; any other code gets state 1.
                 // Both retry from page 1.
                 if(resultCode == 3000) {
-                    loaddingPageView.setLoadingState(2, "网络出现问题啦");
+                    loaddingPageView.setLoadingState(LoaddingPageView.STATE_NOT_NET_CONNECT, "网络出现问题啦");
                     loaddingPageView.setButton("重试", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -219,7 +219,7 @@ public class MyTicketFragment extends Fragment {
                         }
                     });
                 } else {
-                    loaddingPageView.setLoadingState(1, "页面出错啦");
+                    loaddingPageView.setLoadingState(LoaddingPageView.STATE_LOAD_ERROR, "页面出错啦");
                     loaddingPageView.setButton("重试", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
