@@ -133,12 +133,12 @@ public class NewGroupFragment extends Fragment {
             public void onSuccess(List<GroupListGoodsBean> datas) {
                 // Stops the pull indicator on both outcomes so another pull can start.
                 pullRecyclerView.onRefreshComplete();
-                loaddingPageView.setLoadingState(4);
+                loaddingPageView.setLoadingState(LoaddingPageView.STATE_DONE);
                     if(datas==null||datas.isEmpty()){
                         // An empty first page switches the whole screen to state 3, while an empty
                         // later page only shows a toast and keeps the list.
                         if (page == 1) {
-                            loaddingPageView.setLoadingState(3);
+                            loaddingPageView.setLoadingState(LoaddingPageView.STATE_DATA_ISEMPTY);
                         } else {
                             ToastUtils.show(context, "没有更多数据");
                         }
@@ -158,7 +158,7 @@ public class NewGroupFragment extends Fragment {
                 // Codes 3000 and -110 are checked before the generic branch, and -110 closes the
                 // host activity after the toast.
                 if (resultCode == 3000) {
-                    loaddingPageView.setLoadingState(2, "网络出现问题啦");
+                    loaddingPageView.setLoadingState(LoaddingPageView.STATE_NOT_NET_CONNECT, "网络出现问题啦");
                 } else if (resultCode == -110) {
                     ToastUtils.show(getActivity(), "登录失效，请重新登录");
                     getActivity().finish();
@@ -167,10 +167,10 @@ public class NewGroupFragment extends Fragment {
                     // rows, the full-page state 1 carries the message.
                     if (mAdpter.getItemCount() > 0) {
                         //像上拉加载更多这种，后台传数据的时候，结果有可能加载失败，有可能加载到空数据
-                        loaddingPageView.setLoadingState(4, msg);
+                        loaddingPageView.setLoadingState(LoaddingPageView.STATE_DONE, msg);
                         ToastUtils.show(getActivity(), msg);
                     } else {
-                        loaddingPageView.setLoadingState(1, msg);
+                        loaddingPageView.setLoadingState(LoaddingPageView.STATE_LOAD_ERROR, msg);
                     }
                 }
             }
@@ -251,7 +251,7 @@ public class NewGroupFragment extends Fragment {
             if (resultCode == Activity.RESULT_OK) {
                 LogUtil.d(TAG, "getMyOrderInfoData   6");
             } else {
-                loaddingPageView.setLoadingState(1, "未登录");
+                loaddingPageView.setLoadingState(LoaddingPageView.STATE_LOAD_ERROR, "未登录");
             }
         }
     }
