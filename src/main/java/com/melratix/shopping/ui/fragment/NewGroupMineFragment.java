@@ -188,7 +188,7 @@ public class NewGroupMineFragment extends Fragment {
                 // a button to start a group, otherwise rows are added.
                 if (isInit) {
                     if (datas == null || datas.isEmpty()) {
-                        loaddingPageView.setLoadingState(3, "您还没有参加任何团购哦");
+                        loaddingPageView.setLoadingState(LoaddingPageView.STATE_DATA_ISEMPTY, "您还没有参加任何团购哦");
                         loaddingPageView.setButton("去开团", new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
@@ -203,7 +203,7 @@ public class NewGroupMineFragment extends Fragment {
                         // response leaves it unchanged and the next pull asks for the same page
                         // again.
                         page++;
-                        loaddingPageView.setLoadingState(4);
+                        loaddingPageView.setLoadingState(LoaddingPageView.STATE_DONE);
                         mAdpter.addData(datas);
                     }
 
@@ -224,10 +224,10 @@ public class NewGroupMineFragment extends Fragment {
                     } else {
                         //如果是第一页请求到到商品为空
                         if (datas == null || datas.isEmpty()) {
-                            loaddingPageView.setLoadingState(3);
+                            loaddingPageView.setLoadingState(LoaddingPageView.STATE_DATA_ISEMPTY);
                         } else {
                             page++;
-                            loaddingPageView.setLoadingState(4);
+                            loaddingPageView.setLoadingState(LoaddingPageView.STATE_DONE);
                             mAdpter.addData(datas);
                         }
                     }
@@ -257,7 +257,7 @@ public class NewGroupMineFragment extends Fragment {
             if (resultCode == Activity.RESULT_OK) {
                 LogUtil.d(TAG, "getMyOrderInfoData   6");
             } else {
-                loaddingPageView.setLoadingState(1, "未登录");
+                loaddingPageView.setLoadingState(LoaddingPageView.STATE_LOAD_ERROR, "未登录");
             }
         }
     }
