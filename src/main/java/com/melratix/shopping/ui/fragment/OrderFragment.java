@@ -165,7 +165,7 @@ public class OrderFragment extends Fragment {
         if (mAdpter.getItemCount() > 0) {
             loadingDialog.show();
         } else {
-            loaddingPageView.setLoadingState(0);
+            loaddingPageView.setLoadingState(LoaddingPageView.STATE_LOADDING);
         }
         if (isResetData) {
             page = 1;
@@ -175,7 +175,7 @@ public class OrderFragment extends Fragment {
             @Override
             public void onSuccess(List<MyOrderInfoBean> myOrderInfoBeen) {
                 mEmptyScrollView.onRefreshComplete();
-                loaddingPageView.setLoadingState(4);
+                loaddingPageView.setLoadingState(LoaddingPageView.STATE_DONE);
                 if (myOrderInfoBeen != null && !myOrderInfoBeen.isEmpty()) {
                     page++;
                 }
@@ -183,7 +183,7 @@ public class OrderFragment extends Fragment {
                 loadingDialog.dismiss();
                 if (isResetData) {
                     if (myOrderInfoBeen != null && !myOrderInfoBeen.isEmpty()) {
-                        loaddingPageView.setLoadingState(4);
+                        loaddingPageView.setLoadingState(LoaddingPageView.STATE_DONE);
                         emptyLayout.setVisibility(View.GONE);
                         mEmptyScrollView.setMode(PullToRefreshBase.Mode.DISABLED);
                         mEmptyScrollView.setVisibility(View.GONE);
@@ -195,7 +195,7 @@ public class OrderFragment extends Fragment {
                     emptyLayout.setVisibility(View.GONE);
                     mEmptyScrollView.setMode(PullToRefreshBase.Mode.DISABLED);
                     mEmptyScrollView.setVisibility(View.GONE);
-                    loaddingPageView.setLoadingState(4);
+                    loaddingPageView.setLoadingState(LoaddingPageView.STATE_DONE);
                     if (myOrderInfoBeen != null && !myOrderInfoBeen.isEmpty()) {
                         mAdpter.addBottom(myOrderInfoBeen);
                     } else {
@@ -210,16 +210,16 @@ public class OrderFragment extends Fragment {
                 mEmptyScrollView.onRefreshComplete();
                 loadingDialog.dismiss();
                 if (resultCode == 3000) {
-                    loaddingPageView.setLoadingState(2, "网络出现问题啦");
+                    loaddingPageView.setLoadingState(LoaddingPageView.STATE_NOT_NET_CONNECT, "网络出现问题啦");
                 } else if (resultCode == -110) {
                     ToastUtils.show(getActivity(), "登录失效，请重新登录");
                     getActivity().finish();
                 } else {
                     if (mAdpter.getItemCount() > 0) {
-                        loaddingPageView.setLoadingState(4, msg);
+                        loaddingPageView.setLoadingState(LoaddingPageView.STATE_DONE, msg);
                         ToastUtils.show(getActivity(), msg);
                     } else {
-                        loaddingPageView.setLoadingState(1, msg);
+                        loaddingPageView.setLoadingState(LoaddingPageView.STATE_LOAD_ERROR, msg);
                     }
                 }
             }
@@ -235,7 +235,7 @@ public class OrderFragment extends Fragment {
                 getMyOrderInfoData(true);
                 LogUtil.d(TAG, "getMyOrderInfoData   6");
             } else {
-                loaddingPageView.setLoadingState(1, "未登录");
+                loaddingPageView.setLoadingState(LoaddingPageView.STATE_LOAD_ERROR, "未登录");
             }
         } else {
             getMyOrderInfoData(true);
