@@ -198,7 +198,7 @@ public class ShopCarFragment extends Fragment {
         // With no logged-in user, no request is made.
         if (BSZXApplication.getUserInfo() == null) {
             ToastUtils.show(getActivity(), "请先登录");
-            loaddingPageView.setLoadingState(1, "未登录");
+            loaddingPageView.setLoadingState(LoaddingPageView.STATE_LOAD_ERROR, "未登录");
         } else {
             loaddingPageView.setVisibility(View.GONE);
 
@@ -225,7 +225,7 @@ public class ShopCarFragment extends Fragment {
                         LogUtil.d(TAG, "orderInfoBean>>>>>>>>" + orderInfoBean.toString());
                         showShopCarData(orderInfoBean);
                     }
-                    loaddingPageView.setLoadingState(4);
+                    loaddingPageView.setLoadingState(LoaddingPageView.STATE_DONE);
                 }
 
                 @Override
@@ -265,7 +265,7 @@ public class ShopCarFragment extends Fragment {
             }
         });
 
-        loaddingPageView.setLoadingState(0);
+        loaddingPageView.setLoadingState(LoaddingPageView.STATE_LOADDING);
         loaddingPageView.setOnClickReloadListener(new LoaddingPageView.OnClickReloadListener() {
             @Override
             public void onClickReload() {
@@ -1510,7 +1510,7 @@ public class ShopCarFragment extends Fragment {
                 myShoppingCartInfo();
 
             } else {
-                loaddingPageView.setLoadingState(1, "未登录");
+                loaddingPageView.setLoadingState(LoaddingPageView.STATE_LOAD_ERROR, "未登录");
             }
         }
     }
