@@ -95,11 +95,11 @@ public class FindStoryAdapter extends RecyclerView.Adapter<FindStoryAdapter.Find
     public void onEventMainThread(MusicState musicState) {
         int state = musicState.getState();
         StoryList story = musicState.getStory();
-        // Events without a story are ignored, and only state 5 is handled.
+        // Events without a story are ignored, and only STATE_UPTATE_TIME is handled.
         if(story != null){
             LogUtil.d(TAG, "onEvnet=" + story.equals(currPlayStory) +","+mList.contains(story));
             switch (state){
-                case 5:
+                case MusicState.STATE_UPTATE_TIME:
                     if (story != null) {
                         if(!story.equals(currPlayStory)){
                             // Refresh both the previously playing item and the new one
@@ -168,7 +168,7 @@ public class FindStoryAdapter extends RecyclerView.Adapter<FindStoryAdapter.Find
                         protected void onPostExecute(Object o) {
                             // Sent 500 ms after the click, with whatever story this holder is
                             // bound to at that moment.
-                            EventBus.getDefault().post(new MusciAction(1, mStoryList));
+                            EventBus.getDefault().post(new MusciAction(MusciAction.ACTION_PLAY_OR_PAUSE, mStoryList));
                         }
                     }.execute();
                 }
