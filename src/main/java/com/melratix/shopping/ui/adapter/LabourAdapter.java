@@ -130,10 +130,10 @@ public class LabourAdapter extends RecyclerView.Adapter {
             tvTime.setText(TimeUtil.getTimeStr(System.currentTimeMillis(), "yyyy-MM-dd"));
             if (TextUtils.isEmpty(msg.getKeywords())) {
                 SpannableString spannableString = new SpannableString(msg.getContent());
-                // LinkMovementMethod lets ClickableSpans receive taps. Highlight colour 0 is
-                // transparent, so pressed text is not shaded.
+                // LinkMovementMethod lets ClickableSpans receive taps. A transparent highlight
+                // colour means pressed text is not shaded.
                 tvContext.setMovementMethod(LinkMovementMethod.getInstance());
-                tvContext.setHighlightColor(0);
+                tvContext.setHighlightColor(Color.TRANSPARENT);
                 tvContext.setText(spannableString);
             } else {
                 // Commas and newlines both separate keywords, and each keyword gets its own line
@@ -169,7 +169,7 @@ public class LabourAdapter extends RecyclerView.Adapter {
                     }
                 }
                 tvContext.setMovementMethod(LinkMovementMethod.getInstance());
-                tvContext.setHighlightColor(0);
+                tvContext.setHighlightColor(Color.TRANSPARENT);
                 tvContext.setText(spannableString);
             }
         }
@@ -244,9 +244,9 @@ public class LabourAdapter extends RecyclerView.Adapter {
 
         public LabourRight(View itemView) {
             super(itemView);
-            // One full turn every 2000 ms about the view centre; -1 is Animation.INFINITE.
+            // One full turn every 2000 ms about the view centre, repeating without end.
             rotateAnim.setDuration(2000);
-            rotateAnim.setRepeatCount(-1);
+            rotateAnim.setRepeatCount(Animation.INFINITE);
             rootView = itemView;
             tvContext = (TextView) itemView.findViewById(R.id.tv_content);
             ivImage = (ImageView) itemView.findViewById(R.id.iv_image);
