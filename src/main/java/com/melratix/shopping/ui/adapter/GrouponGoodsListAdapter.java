@@ -196,7 +196,7 @@ public class GrouponGoodsListAdapter extends RecyclerView.Adapter {
             Bundle bundle = new Bundle();
             int id;
             LogUtil.d(TAG, "getType()--->" + mGrouponGoodsList.getType());
-            if (mGrouponGoodsList.getType() == 0) {
+            if (mGrouponGoodsList.getType() == GrouponGoodsListBean.TYPE_OPEN_GROUPON) {
                 id = bean.getId();
                 bundle.putInt("group_type", 0);
             } else {
@@ -236,7 +236,7 @@ public class GrouponGoodsListAdapter extends RecyclerView.Adapter {
             }
             // Type 0 rows offer opening a group and hide the head count. Other types offer joining
             // and show participants over group size, e.g. "(3/5)".
-            if (mGrouponGoodsList.getType() == 0) {
+            if (mGrouponGoodsList.getType() == GrouponGoodsListBean.TYPE_OPEN_GROUPON) {
                 tv_open_go_group.setText("去开团");
                 tv_person_num.setVisibility(View.GONE);
             } else {
