@@ -19,6 +19,7 @@ import com.melratix.shopping.R;
 import com.melratix.shopping.eventbus.UpdateShopcar;
 import com.melratix.shopping.net.ShopingCarService;
 import com.melratix.shopping.net.bean.ActivityDetails;
+import com.melratix.shopping.net.bean.ActivityResult;
 import com.melratix.shopping.net.listener.ShopingCarListener;
 import com.melratix.shopping.ui.activity.GoodsDetailsActivity;
 import com.melratix.shopping.ui.view.CircleProgress;
@@ -255,7 +256,7 @@ public class ActivityListDetailsAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     // Type 7 activities never add to the cart; a toast is shown instead.
-                    if (mActivityDetails.getPr_type() == 7) {
+                    if (mActivityDetails.getPr_type() == ActivityResult.ACTIVITY_TYPE_XSYG) {
                         ToastUtils.show(mContext, "预购商品不可加入购物车！");
                     } else {
                         addShopCar(goods.getDetails_id(),goods.getDefault_img());
@@ -279,7 +280,7 @@ public class ActivityListDetailsAdapter extends RecyclerView.Adapter {
                     rpv_residue_progress.setProgressColor(Color.GRAY);
                     rpv_residue_progress.setClickable(false);
                 } else {
-                    if (mActivityDetails.getPr_type() == 7) {// 预售
+                    if (mActivityDetails.getPr_type() == ActivityResult.ACTIVITY_TYPE_XSYG) {// 预售
                         rpv_residue_progress.setBackgroundColor(Color.GRAY);
                         rpv_residue_progress.setProgressColor(Color.GRAY);
                         rpv_residue_progress.setCircleColor(Color.GRAY);
