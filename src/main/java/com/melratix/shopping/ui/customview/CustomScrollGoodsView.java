@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.melratix.customview.view.ICustomView;
 import com.melratix.shopping.R;
 import com.melratix.shopping.net.IndexService;
+import com.melratix.shopping.net.bean.ActivityResult;
 import com.melratix.shopping.net.bean.CustomActGoodses;
 import com.melratix.shopping.net.listener.GetActGoodsListByActIdListener;
 import com.melratix.shopping.ui.activity.ActivityDetailsActivity;
@@ -138,11 +139,11 @@ public class CustomScrollGoodsView extends LinearLayout implements ICustomView<C
                         // This must come before setAdapter below. ViewHolders read currActType
                         // when they are created.
                         currActType = goodsList.getActType();
-                        if (currActType == 6) {  //多倍积分
+                        if (currActType == ActivityResult.ACTIVITY_TYPE_DBJF) {  //多倍积分
                             duoBeiJiFen(goodsList);
-                        } else if (currActType == 2) { //限时秒杀
+                        } else if (currActType == ActivityResult.ACTIVITY_TYPE_XSMS) { //限时秒杀
                             xianShiMiaoSha(goodsList);
-                        } else if (currActType == 3) { //限时折扣
+                        } else if (currActType == ActivityResult.ACTIVITY_TYPE_XSZK) { //限时折扣
                             xianShiZheKou(goodsList);
                         } else {            //普通活动
                             orderActivity(goodsList);
@@ -295,9 +296,9 @@ public class CustomScrollGoodsView extends LinearLayout implements ICustomView<C
             paramsTag.height=screenWidth/8;
             imageTag.setLayoutParams(paramsTag);
 
-            if (currActType == 6) {  //多倍积分
+            if (currActType == ActivityResult.ACTIVITY_TYPE_DBJF) {  //多倍积分
                 tvPrivilege.setBackgroundResource(R.drawable.shape_ovel_green); //背景颜色
-            } else if (currActType == 3) {  //限时折扣
+            } else if (currActType == ActivityResult.ACTIVITY_TYPE_XSZK) {  //限时折扣
                 tvPrivilege.setBackgroundResource(R.drawable.shape_ovel_red);   //背景颜色
             } else {
                 tvPrivilege.setVisibility(GONE);
