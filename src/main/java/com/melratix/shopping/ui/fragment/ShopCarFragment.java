@@ -245,17 +245,16 @@ public class ShopCarFragment extends Fragment {
         tbBar.setRightTextClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // 0 and 1 are EDIT_TYPE_NORMAL and EDIT_TYPE_EDIT. rlDelete and rlOrderDetails are
-                // assigned in bindShopcarView, so they exist only after the cart layout has been
-                // inflated.
-                if (editType == 0) {
+                // rlDelete and rlOrderDetails are assigned in bindShopcarView, so they exist only
+                // after the cart layout has been inflated.
+                if (editType == EDIT_TYPE_NORMAL) {
                     tbBar.setRightText("完成");
-                    editType = 1;
+                    editType = EDIT_TYPE_EDIT;
                     rlDelete.setVisibility(View.VISIBLE);
                     rlOrderDetails.setVisibility(View.GONE);
                 } else {
                     tbBar.setRightText("编辑");
-                    editType = 0;
+                    editType = EDIT_TYPE_NORMAL;
                     rlDelete.setVisibility(View.GONE);
                     rlOrderDetails.setVisibility(View.VISIBLE);
                 }
