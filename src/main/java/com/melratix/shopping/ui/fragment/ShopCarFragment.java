@@ -32,6 +32,7 @@ import com.melratix.shopping.R;
 import com.melratix.shopping.eventbus.UpdateShopcar;
 import com.melratix.shopping.net.GoodsNetService;
 import com.melratix.shopping.net.ShopingCarService;
+import com.melratix.shopping.net.bean.ActivityResult;
 import com.melratix.shopping.net.bean.FareChangeGoods;
 import com.melratix.shopping.net.bean.MyShoppingCartInfo;
 import com.melratix.shopping.net.bean.PostDelted;
@@ -606,7 +607,7 @@ public class ShopCarFragment extends Fragment {
 
         // Only pr_type 5 activities get an exchange adapter and a working convert button. The
         // switch below also leaves tvToConvert visible only for that type.
-        if (activity.getPr_type() == 5) {
+        if (activity.getPr_type() == ActivityResult.ACTIVITY_TYPE_JJHG) {
             LogUtil.d(TAG, "llGoodsListView = " + llGoodsListView);
 
             final ConvertGoodsAdapter convertGoodsAdapter = new ConvertGoodsAdapter(getActivity(), null);
@@ -654,43 +655,43 @@ public class ShopCarFragment extends Fragment {
         }
         if (activity != null) {
             switch (activity.getPr_type()) {
-                case 1:
+                case ActivityResult.ACTIVITY_TYPE_XSMJ:
                     tv_tag.setText("满减");
                     tvToConvert.setVisibility(View.GONE);
                     tv_shop_car_act.setText("满" + activity.getAchieve_price() + "减" + activity.getReduce_price() + "元");
                     break;
-                case 2:
+                case ActivityResult.ACTIVITY_TYPE_XSMS:
                     tv_tag.setText("秒杀");
                     tvToConvert.setVisibility(View.GONE);
                     tv_shop_car_act.setText(activity.getPromotion_name());
                     break;
-                case 3:
+                case ActivityResult.ACTIVITY_TYPE_XSZK:
                     tv_tag.setText("折扣");
                     tvToConvert.setVisibility(View.GONE);
                     tv_shop_car_act.setText(activity.getPromotion_name());
                     break;
-                case 4:
+                case ActivityResult.ACTIVITY_TYPE_DEXG:
                     tv_tag.setText("选购");
                     tvToConvert.setVisibility(View.GONE);
                     tv_shop_car_act.setText(activity.getPromotion_name());
                     break;
-                case 5:
+                case ActivityResult.ACTIVITY_TYPE_JJHG:
                     tv_tag.setText("换购");
                     tv_shop_car_act.setText(activity.getPromotion_name());
                     // Replaces the promotion name set on the line above.
                     tv_shop_car_act.setText("购满" + StringUtils.formatPrice(activity.getAchieve_price()) + "元可换购部分商品");
                     break;
-                case 6:
+                case ActivityResult.ACTIVITY_TYPE_DBJF:
                     tv_tag.setText("积分");
                     tvToConvert.setVisibility(View.GONE);
                     tv_shop_car_act.setText(activity.getPromotion_name());
                     break;
-                case 7:
+                case ActivityResult.ACTIVITY_TYPE_XSYG:
                     tv_tag.setText("预购");
                     tvToConvert.setVisibility(View.GONE);
                     tv_shop_car_act.setText(activity.getPromotion_name());
                     break;
-                case 8:
+                case ActivityResult.ACTIVITY_TYPE_DMDH:
                     tv_tag.setText("多惠");
                     tvToConvert.setVisibility(View.GONE);
                     tv_shop_car_act.setText(activity.getPromotion_name());
@@ -1208,11 +1209,11 @@ public class ShopCarFragment extends Fragment {
             for (MyShoppingCartInfo.ActiveBean actBean : active) {
                 // pr_type 1 uses the threshold reduction, pr_type 4 uses group pricing, and every
                 // other type is the plain selected subtotal.
-                if (actBean.getPr_type() == 1) {
+                if (actBean.getPr_type() == ActivityResult.ACTIVITY_TYPE_XSMJ) {
                     countPrice += getManJianActivityPrice(actBean);
                     continue;
                 }
-                if (actBean.getPr_type() == 4) {
+                if (actBean.getPr_type() == ActivityResult.ACTIVITY_TYPE_DEXG) {
                     countPrice += getDEXGActivityPrice(actBean);
                     continue;
                 }
