@@ -459,7 +459,7 @@ public class ShopCarFragment extends Fragment {
 
                 Bundle bundle = new Bundle();
                 // "type" and "goodsList" are the keys FillingOrderActivity reads from this bundle.
-                bundle.putInt("type", 0);
+                bundle.putInt("type", FillingOrderActivity.ORDER_TYPE_GOODS);
                 bundle.putParcelableArrayList("goodsList", postGoods);
                 ActivityUtil.openActivity(FillingOrderActivity.class, bundle);
 
