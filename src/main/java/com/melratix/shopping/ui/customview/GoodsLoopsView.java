@@ -162,7 +162,7 @@ public class GoodsLoopsView extends LinearLayout implements ICustomView<GoodsLoo
                 list.add(new PostGoodsBean(bean.getId(), 1,goodsType));
                 Bundle bundle = new Bundle();
                 bundle.putParcelableArrayList("goodsList", list);
-                bundle.putInt("type", 0);
+                bundle.putInt("type", FillingOrderActivity.ORDER_TYPE_GOODS);
                 ActivityUtil.openActivity(FillingOrderActivity.class, bundle);
             }
 
