@@ -442,8 +442,6 @@ public class ShopCarFragment extends Fragment {
                 }
 
                 if (convertGoodss != null && !convertGoodss.isEmpty()) {
-                    Iterator<Map.Entry<Integer, FareChangeGoods>> actBean = convertGoodss.entrySet().iterator();
-
                     Set<Map.Entry<Integer, FareChangeGoods>> entrySet = convertGoodss.entrySet();
                     for (Iterator<Map.Entry<Integer, FareChangeGoods>> it = entrySet.iterator(); it.hasNext(); ) {
                         Map.Entry<Integer, FareChangeGoods> entry = it.next();
@@ -1156,8 +1154,6 @@ public class ShopCarFragment extends Fragment {
 
         float convertGoodsCountPrice = 0;
         if (convertGoodss != null && !convertGoodss.isEmpty()) {
-            Iterator<Map.Entry<Integer, FareChangeGoods>> actBean = convertGoodss.entrySet().iterator();
-
             Set<Map.Entry<Integer, FareChangeGoods>> entrySet = convertGoodss.entrySet();
             for (Iterator<Map.Entry<Integer, FareChangeGoods>> it = entrySet.iterator(); it.hasNext(); ) {
                 Map.Entry<Integer, FareChangeGoods> entry = it.next();
