@@ -129,7 +129,7 @@ public class CustomViewFragment extends Fragment {
         // Type 1 is a web tab whose value is the URL; an empty URL leaves the web view blank. Type
         // 0 shows the list from initData with no request, and an empty list gives the no-data
         // page. Any other type fetches the layout by page id.
-        if (mNavBarBean.getType() == 1) {//web分组
+        if (mNavBarBean.getType() == CustomPageData.NavBarsBean.TYPE_WEB) {//web分组
             String url = mNavBarBean.getValue();
             mWebView.setVisibility(View.VISIBLE);
             mCustomLinearLayout.setVisibility(View.GONE);
@@ -140,7 +140,7 @@ public class CustomViewFragment extends Fragment {
         } else {
             mCustomLinearLayout.setVisibility(View.VISIBLE);
             mWebView.setVisibility(View.GONE);
-            if (mNavBarBean.getType() == 0) {//手动配置
+            if (mNavBarBean.getType() == CustomPageData.NavBarsBean.TYPE_CURR_PAGE) {//手动配置
                 if (mCustomViewAttrList != null && !mCustomViewAttrList.isEmpty()) {
                     mLayoutController.setCustomViewAttr(mCustomViewAttrList);
                     mLayoutController.reload();
@@ -163,7 +163,7 @@ public class CustomViewFragment extends Fragment {
             networkError();
         } else {
             int type = mNavBarBean.getType();
-            if (type == 1) {
+            if (type == CustomPageData.NavBarsBean.TYPE_WEB) {
                 // Ends the gesture without waiting for the page to finish loading.
                 mWebView.reload();
                 mPullRefreshView.onRefreshComplete();
@@ -177,7 +177,7 @@ public class CustomViewFragment extends Fragment {
                 } catch (NumberFormatException e) {
                     LogUtil.d(TAG, "\"" + mNavBarBean.getValue() + "\" 不是整型数据");
                     mPullRefreshView.onRefreshComplete();
-                    if (type != 0) {
+                    if (type != CustomPageData.NavBarsBean.TYPE_CURR_PAGE) {
                         setPageStateWithError("页面出错啦");
                     }
                     return;
