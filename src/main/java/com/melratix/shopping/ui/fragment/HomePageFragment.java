@@ -232,7 +232,7 @@ public class HomePageFragment extends BaseFragment {
                 CustomPageData.NavBarsBean navBarsBean = mNavBarBeanList.get(pos);
                 // Only a home-type tab reuses the already loaded page data. Every other type is
                 // passed null attributes.
-                if(navBarsBean.getType() == 0 && mCustomPageData != null) {
+                if(navBarsBean.getType() == CustomPageData.NavBarsBean.TYPE_CURR_PAGE && mCustomPageData != null) {
                     navBarsBean.setValue(String.valueOf(PAGE_DATA_ID));
                     selectFragment(pos, navBarsBean, mCustomPageData.getPageData());
                 } else {
@@ -330,10 +330,10 @@ public class HomePageFragment extends BaseFragment {
                         //如果没有navBarBean则说明是主页
                         mNavBar.setVisibility(View.GONE);
                         navBarBean = new CustomPageData.NavBarsBean();
-                        navBarBean.setType(0);//设置为主页类型
+                        navBarBean.setType(CustomPageData.NavBarsBean.TYPE_CURR_PAGE);//设置为主页类型
                     }
 
-                    if(navBarBean.getType() == 0) {
+                    if(navBarBean.getType() == CustomPageData.NavBarsBean.TYPE_CURR_PAGE) {
                         navBarBean.setValue(String.valueOf(PAGE_DATA_ID));
                     }
                     //这里添加到第一个Fragment
