@@ -105,9 +105,9 @@ public class MyTicketFragment extends Fragment {
     }
 
     private void initRecyclerView() {
-        // 0 gets the enabled adapter and anything else the disabled one. The casts in onSuccess
-        // rely on is_invalid always being currTag.
-        if(currTag == 0) {
+        // TAG_ENABLE gets the enabled adapter and anything else the disabled one. The casts in
+        // onSuccess rely on is_invalid always being currTag.
+        if(currTag == TAG_ENABLE) {
             mAdapter = new EnableTickerAdater(getContext(), null);
         } else {
             mAdapter = new DisableTickerAdater(getContext(), null);
@@ -150,7 +150,7 @@ public class MyTicketFragment extends Fragment {
                     page++;
                 }
                 ladd_page_view.setLoadingState(LoaddingPageView.STATE_DONE);
-                if(is_invalid == 0) {
+                if(is_invalid == TAG_ENABLE) {
                     // A reload replaces the data, and the adapter count decides between content
                     // and the empty state with a coupon-center button.
                     if(isMore) {
