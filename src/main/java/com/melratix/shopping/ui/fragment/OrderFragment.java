@@ -1,5 +1,6 @@
 package com.melratix.shopping.ui.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -231,7 +232,7 @@ public class OrderFragment extends Fragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         LogUtil.d(TAG, "requestCode = " + requestCode + ",resultCode = " + resultCode);
         if (requestCode == 10000) {
-            if (resultCode == -1) {//登录成功
+            if (resultCode == Activity.RESULT_OK) {//登录成功
                 getMyOrderInfoData(true);
                 LogUtil.d(TAG, "getMyOrderInfoData   6");
             } else {
