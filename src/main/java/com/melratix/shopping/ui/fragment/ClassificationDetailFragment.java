@@ -87,9 +87,9 @@ public class ClassificationDetailFragment extends Fragment {
             @Override
             public int getSpanSize(int position) {
                 int itemViewType = mAdapter.getItemViewType(position);
-                // View type 0 spans all 3 columns as a full-width row; any other type takes one
+                // Title rows span all 3 columns as a full-width row; any other type takes one
                 // column of the three.
-                return itemViewType == 0 ? 3 : 1;
+                return itemViewType == ClassifRightAdapter.ITEM_TYPE_TITLE ? 3 : 1;
             }
         });
 
