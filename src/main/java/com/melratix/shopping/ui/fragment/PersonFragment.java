@@ -277,8 +277,8 @@ public class PersonFragment extends Fragment implements OnClickListener {
             @Override
             public void onClick(View v) {
                 if (checkLogined()) {
-                    // Tag 3 matches the mine_get entry in onClick.
-                    toOrderActivity(3);
+                    // Same tag as the mine_get entry in onClick.
+                    toOrderActivity(OrderFragment.TAG_RECEIVE_GOODS);
                 }
             }
         });
@@ -537,28 +537,28 @@ public class PersonFragment extends Fragment implements OnClickListener {
                 if (checkLogined()) {
                     // Tags 0 to 4 select the tab that MyOrderActivity opens: 0 for the order list,
                     // 1 for mine_pay, 2 for mine_send, 3 for mine_get and 4 for mine_appraise.
-                    toOrderActivity(0);
+                    toOrderActivity(OrderFragment.TAG_ALL);
                 }
 
                 break;
             case R.id.mine_pay:
                 if (checkLogined()) {
-                    toOrderActivity(1);
+                    toOrderActivity(OrderFragment.TAG_NOT_PAY);
                 }
                 break;
             case R.id.mine_send:
                 if (checkLogined()) {
-                    toOrderActivity(2);
+                    toOrderActivity(OrderFragment.TAG_DELIVERY_GOODS);
                 }
                 break;
             case R.id.mine_get:
                 if (checkLogined()) {
-                    toOrderActivity(3);
+                    toOrderActivity(OrderFragment.TAG_RECEIVE_GOODS);
                 }
                 break;
             case R.id.mine_appraise:
                 if (checkLogined()) {
-                    toOrderActivity(4);
+                    toOrderActivity(OrderFragment.TAG_COMMENT);
                 }
                 break;
 
