@@ -78,20 +78,20 @@ public class ClassificationFragment extends Fragment {
     private void binview() {
 
         tabLayout = (TabLayout) view.findViewById(R.id.tab_layout);
-        // brandTab is the first tab, labelled 分类, and selects choice 0, the category list.
-        // classesTab selects choice 1, the brand list.
+        // classificationTab is the first tab, labelled 分类, and selects choice 0, the category
+        // list. brandTab selects choice 1, the brand list.
+        final TabLayout.Tab classificationTab = tabLayout.newTab();
+        classificationTab.setText("分类");
+        tabLayout.addTab(classificationTab);
         final TabLayout.Tab brandTab = tabLayout.newTab();
-        brandTab.setText("分类");
+        brandTab.setText("品牌");
         tabLayout.addTab(brandTab);
-        final TabLayout.Tab classesTab = tabLayout.newTab();
-        classesTab.setText("品牌");
-        tabLayout.addTab(classesTab);
         // The first tab added is already selected before this listener is attached, so no callback
         // fires for it. setchioce(0) below shows the first child explicitly.
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                if (tab == brandTab) {
+                if (tab == classificationTab) {
                     setchioce(0);
                 } else {
                     setchioce(1);
