@@ -225,7 +225,6 @@ public class OrderAdapter extends android.support.v7.widget.RecyclerView.Adapter
                 for (int i = 0; i < infoBeen.getGoods_list().size(); i++)
                 {
                     // one thumbnail per goods item in the horizontal row
-                    int index = i;
                     ImageView image = new ImageView(context);
                     // getDimension returns pixels as a float, and the cast drops the fraction.
                     // Each thumbnail is a size-by-size square.
@@ -236,7 +235,7 @@ public class OrderAdapter extends android.support.v7.widget.RecyclerView.Adapter
                     // screen density.
                     image.setPadding(2, 2, 2, 2);
                     image.setBackgroundResource(R.drawable.shape_rect_bgray_r);
-                    ImageLoader.getInstance().displayImage(infoBeen.getGoods_list().get(index).getDefault_img(), image);
+                    ImageLoader.getInstance().displayImage(infoBeen.getGoods_list().get(i).getDefault_img(), image);
 
                     LogUtil.d("image---->>>>",infoBeen.getGoods_list().get(i).getDefault_img()+"" +
                             i+"张图片");
