@@ -48,8 +48,6 @@ public class NavButton extends LinearLayout {
 		tvText = (TextView) findViewById(R.id.tv_text);
 		ivIcon = (ImageView) findViewById(R.id.iv_icon);
 		if (attrs != null) {
-			// Attributes are read by position in R.styleable.NavButton: 0 text, 1 text colour, 2
-			// icon.
 			TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.NavButton);
 			initIcon(a);
 			initText(a);
@@ -61,7 +59,7 @@ public class NavButton extends LinearLayout {
 	private void initIcon(TypedArray a) {
 		// The icon is set as the background. setIconResource sets the image source instead, so
 		// both can be shown together.
-		int iconResource = a.getResourceId(2, 0);
+		int iconResource = a.getResourceId(R.styleable.NavButton_nb_icon, 0);
 		if (iconResource != 0) {
 			ivIcon.setBackgroundResource(iconResource);
 		}
@@ -69,19 +67,19 @@ public class NavButton extends LinearLayout {
 
 	/* 初始化文字 */
 	private void initText(TypedArray a) {
-		String text = a.getString(0);
+		String text = a.getString(R.styleable.NavButton_nb_text);
 		tvText.setText(text);
 
-		TypedValue typedValue = a.peekValue(1);
+		TypedValue typedValue = a.peekValue(R.styleable.NavButton_nb_textColor);
 
 		if (typedValue != null) {
 			// A colour selector resource comes back as a string holding its file path, so it is
 			// loaded as a ColorStateList. Any other value is read as a plain colour.
 			if (typedValue.type == TypedValue.TYPE_STRING) {
-				ColorStateList colorStateList = a.getColorStateList(1);
+				ColorStateList colorStateList = a.getColorStateList(R.styleable.NavButton_nb_textColor);
 				tvText.setTextColor(colorStateList);
 			} else {
-				int color = a.getColor(1, getResources().getColor(R.color.txt_white));
+				int color = a.getColor(R.styleable.NavButton_nb_textColor, getResources().getColor(R.color.txt_white));
 				tvText.setTextColor(color);
 			}
 
