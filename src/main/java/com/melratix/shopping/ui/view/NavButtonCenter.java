@@ -66,7 +66,7 @@ public class NavButtonCenter extends LinearLayout {
 
 	/* 初始化图标 */
 	private void initIcon(TypedArray a) {
-		int iconResource = a.getResourceId(2, 0);
+		int iconResource = a.getResourceId(R.styleable.NavButton_nb_icon, 0);
 		if (iconResource != 0) {
 			ivIcon.setBackgroundResource(iconResource);
 		}
@@ -74,20 +74,20 @@ public class NavButtonCenter extends LinearLayout {
 
 	/* 初始化文字 */
 	private void initText(TypedArray a) {
-		String text = a.getString(0);
+		String text = a.getString(R.styleable.NavButton_nb_text);
 		tvText.setText(text);
 
-		TypedValue typedValue = a.peekValue(1);
+		TypedValue typedValue = a.peekValue(R.styleable.NavButton_nb_textColor);
 
 		if (typedValue != null) {
 			// A colour selector resource comes back as a string holding its file path, so it is
 			// loaded as a ColorStateList. Any other value is read as a plain colour, with
 			// txt_white as the fallback.
 			if (typedValue.type == TypedValue.TYPE_STRING) {
-				ColorStateList colorStateList = a.getColorStateList(1);
+				ColorStateList colorStateList = a.getColorStateList(R.styleable.NavButton_nb_textColor);
 				tvText.setTextColor(colorStateList);
 			} else {
-				int color = a.getColor(1, getResources().getColor(R.color.txt_white));
+				int color = a.getColor(R.styleable.NavButton_nb_textColor, getResources().getColor(R.color.txt_white));
 				tvText.setTextColor(color);
 			}
 
