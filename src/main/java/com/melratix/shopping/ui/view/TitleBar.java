@@ -51,8 +51,6 @@ public class TitleBar extends RelativeLayout {
         inflate(context, R.layout.view_action_bar, this);
         bindViews();
         if (attrs != null) {
-            // Attributes are read by position: 0 title, 1 right text, 2 right text colour, 3 left
-            // icon, 4 right icon. Reordering the styleable breaks this.
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TitleBar);
 
             initTitle(typedArray);
@@ -76,7 +74,7 @@ public class TitleBar extends RelativeLayout {
 
     private void initTitle(TypedArray typedArray) {
         // title
-        String title = typedArray.getString(0);
+        String title = typedArray.getString(R.styleable.TitleBar_title);
 
         setTitle(title);
     }
@@ -86,12 +84,12 @@ public class TitleBar extends RelativeLayout {
         // left icon
         TypedValue typeValue = new TypedValue();
         // This value is only used for the log line below.
-        typedArray.getValue(3, typeValue);
+        typedArray.getValue(R.styleable.TitleBar_left_icon, typeValue);
         LogUtil.d(TAG, "type=" + typeValue.type + ",value=" + typeValue.string + "," + typeValue.toString());
 
         // Without the attribute, the grey left arrow is used, so the bar shows a back button by
         // default.
-        int leftResId = typedArray.getResourceId(3, R.mipmap.ic_arrow_left_gray);
+        int leftResId = typedArray.getResourceId(R.styleable.TitleBar_left_icon, R.mipmap.ic_arrow_left_gray);
         setLeftIcon(leftResId);
         //设置返回按钮的默认事件监听
         if (leftResId > 0) {
@@ -116,29 +114,29 @@ public class TitleBar extends RelativeLayout {
 
     private void initRightIcon(TypedArray typedArray) {
         // right icon
-        int rightResId = typedArray.getResourceId(4, 0);
+        int rightResId = typedArray.getResourceId(R.styleable.TitleBar_right_icon, 0);
         setRightIcon(rightResId);
 
     }
 
     private void initRightText(TypedArray typedArray) {
-        // right text (1) and its color (2)
-        String rightText = typedArray.getString(1);
+        // right text and its color
+        String rightText = typedArray.getString(R.styleable.TitleBar_right_text);
         // Missing or empty right text hides the view, and the colour attribute is then ignored.
         if (TextUtils.isEmpty(rightText)) {
             tvRightText.setVisibility(GONE);
         } else {
             tvRightText.setText(rightText);
-            TypedValue typedValue = typedArray.peekValue(2);
+            TypedValue typedValue = typedArray.peekValue(R.styleable.TitleBar_right_text_color);
             if (typedValue != null) {
-               // Type 3 is a string value, which is how a selector colour resource resolves, so it
-               // is loaded as a ColorStateList. Anything else is read as a plain colour with white
+               // A string value is how a selector colour resource resolves, so it is loaded as a
+               // ColorStateList. Anything else is read as a plain colour with white
                // as the fallback.
-               if (typedValue.type==3){
-                   ColorStateList colorStateList = typedArray.getColorStateList(2);
+               if (typedValue.type==TypedValue.TYPE_STRING){
+                   ColorStateList colorStateList = typedArray.getColorStateList(R.styleable.TitleBar_right_text_color);
                    tvRightText.setTextColor(colorStateList);
                }else {
-                   int color = typedArray.getColor(2, getResources().getColor(R.color.txt_white));
+                   int color = typedArray.getColor(R.styleable.TitleBar_right_text_color, getResources().getColor(R.color.txt_white));
                    tvRightText.setTextColor(color);
                }
 
