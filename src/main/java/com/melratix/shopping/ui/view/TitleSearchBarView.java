@@ -54,14 +54,13 @@ public class TitleSearchBarView extends RelativeLayout {
 
         if (attrs != null) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TitleSearchBarView);
-            // attribute indices: 0 hint, 1 left icon, 2 left icon acts as back, 3 right icon
-            String hintText = typedArray.getString(0);
+            String hintText = typedArray.getString(R.styleable.TitleSearchBarView_ts_hint);
 
             // Missing left icon defaults to the scanner icon. A missing right icon gives 0, which
             // leaves the image empty.
-            int leftIconResId = typedArray.getResourceId(1, R.mipmap.ic_scanner);
-            int rightIconResId = typedArray.getResourceId(3, 0);
-            Boolean leftIconBack = typedArray.getBoolean(2, false);
+            int leftIconResId = typedArray.getResourceId(R.styleable.TitleSearchBarView_ts_leftIcon, R.mipmap.ic_scanner);
+            int rightIconResId = typedArray.getResourceId(R.styleable.TitleSearchBarView_ts_rightIcon, 0);
+            Boolean leftIconBack = typedArray.getBoolean(R.styleable.TitleSearchBarView_ts_leftIconBack, false);
             typedArray.recycle();
 
             // Only a missing hint falls back to "搜索". An empty string is kept as given.
