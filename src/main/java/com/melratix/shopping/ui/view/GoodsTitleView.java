@@ -46,15 +46,13 @@ public class GoodsTitleView extends FrameLayout {
         tvTag = (TextView) findViewById(R.id.tv_tag);
         tvTitle = (TextView) findViewById(R.id.tv_title);
         if(attrs!=null){
-            // Attributes are read by index 0 to 3 as tag, title, text size and max lines, so the
-            // styleable must declare them in that order.
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.GoodsTitleView);
-            tag=typedArray.getString(0);
-            title=typedArray.getString(1);
+            tag=typedArray.getString(R.styleable.GoodsTitleView_gt_tag);
+            title=typedArray.getString(R.styleable.GoodsTitleView_gt_title);
             // Defaults are 15 for text size and 20 for max lines. The tag is drawn 2sp smaller
             // than the title.
-            int textSize = typedArray.getInt(2,15);
-            int maxLines = typedArray.getInt(3, 20);
+            int textSize = typedArray.getInt(R.styleable.GoodsTitleView_gt_textSize,15);
+            int maxLines = typedArray.getInt(R.styleable.GoodsTitleView_gt_maxLines, 20);
             LogUtil.d("textSize = "+textSize);
             tvTitle.setMaxLines(maxLines);
             tvTitle.setTextSize(textSize);
