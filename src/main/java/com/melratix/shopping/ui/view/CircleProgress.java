@@ -44,31 +44,29 @@ public class CircleProgress extends View {
 	private void init(Context context, AttributeSet attrs) {
 		if (attrs!=null){
 			TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CircleProgress);
-			// TypedArray indices are positions in the R.styleable.CircleProgress array, so
-			// reordering the attributes in that declaration changes which value each index reads.
-			if (typedArray.hasValue(5)){ //circleColor
-				circleColor = typedArray.getColor(5,circleColor);
+			if (typedArray.hasValue(R.styleable.CircleProgress_cp_circleColor)){
+				circleColor = typedArray.getColor(R.styleable.CircleProgress_cp_circleColor,circleColor);
 			}
-			if (typedArray.hasValue(4)){ //progressColor
-				progressColor = typedArray.getColor(4,progressColor);
+			if (typedArray.hasValue(R.styleable.CircleProgress_cp_progressColor)){
+				progressColor = typedArray.getColor(R.styleable.CircleProgress_cp_progressColor,progressColor);
 			}
-			if (typedArray.hasValue(1)){ //startAngle
-				startAngle = typedArray.getInt(1,startAngle);
+			if (typedArray.hasValue(R.styleable.CircleProgress_cp_startAngle)){
+				startAngle = typedArray.getInt(R.styleable.CircleProgress_cp_startAngle,startAngle);
 			}
-			if (typedArray.hasValue(2)){ //sweepAngle
-				sweepAngle = typedArray.getInt(2,sweepAngle);
+			if (typedArray.hasValue(R.styleable.CircleProgress_cp_sweepAngle)){
+				sweepAngle = typedArray.getInt(R.styleable.CircleProgress_cp_sweepAngle,sweepAngle);
 			}
-			if (typedArray.hasValue(3)){ //maxProgressValue
-				maxProgressValue = typedArray.getInt(3,maxProgressValue);
+			if (typedArray.hasValue(R.styleable.CircleProgress_cp_maxProgressValue)){
+				maxProgressValue = typedArray.getInt(R.styleable.CircleProgress_cp_maxProgressValue,maxProgressValue);
 			}
-			if (typedArray.hasValue(7)){ //progressWidth
-				progressWidth = typedArray.getInt(7,progressWidth);
+			if (typedArray.hasValue(R.styleable.CircleProgress_cp_progressWidth)){
+				progressWidth = typedArray.getInt(R.styleable.CircleProgress_cp_progressWidth,progressWidth);
 			}
-			if (typedArray.hasValue(0)){ //currProgress
-				currProgress = typedArray.getInt(0,currProgress);
+			if (typedArray.hasValue(R.styleable.CircleProgress_cp_currProgress)){
+				currProgress = typedArray.getInt(R.styleable.CircleProgress_cp_currProgress,currProgress);
 			}
-			if (typedArray.hasValue(6)){ //背景颜色
-				backgroundColor = typedArray.getColor(6,backgroundColor);
+			if (typedArray.hasValue(R.styleable.CircleProgress_cp_backgroundColor)){ //背景颜色
+				backgroundColor = typedArray.getColor(R.styleable.CircleProgress_cp_backgroundColor,backgroundColor);
 			}
 
 			// The TypedArray is returned to the pool here and must not be read after this call.
