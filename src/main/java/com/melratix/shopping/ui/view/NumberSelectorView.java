@@ -47,13 +47,12 @@ public class NumberSelectorView extends LinearLayout {
         btnSub = (Button) findViewById(R.id.btn_sub);
         if (attributeSet != null) {
             TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.NumberSelectorView);
-            // Attributes are read by index: 1 is max, 2 is min, 3 is step and 0 is default. The
-            // default is read last so setValue checks it against the bounds just read. An
+            // The default is read last so setValue checks it against the bounds just read. An
             // out-of-range default is dropped and the inflated text stays.
-            maxValue = typedArray.getInteger(1, maxValue);
-            minValue = typedArray.getInteger(2, minValue);
-            stepNum = typedArray.getInteger(3, stepNum);
-            defaultValue = typedArray.getInteger(0, defaultValue);
+            maxValue = typedArray.getInteger(R.styleable.NumberSelectorView_ns_max, maxValue);
+            minValue = typedArray.getInteger(R.styleable.NumberSelectorView_ns_min, minValue);
+            stepNum = typedArray.getInteger(R.styleable.NumberSelectorView_ns_step, stepNum);
+            defaultValue = typedArray.getInteger(R.styleable.NumberSelectorView_ns_default, defaultValue);
             currValue = minValue;
             setValue(defaultValue);
             typedArray.recycle();
