@@ -98,32 +98,32 @@ public class CountDownTextView extends LinearLayout {
         }
         textColor = context.getResources().getColor(R.color.txt_black);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CountDownTextView);
-        textColor = typedArray.getColor(0,textColor); //textColor
+        textColor = typedArray.getColor(R.styleable.CountDownTextView_cd_textColor,textColor);
         // The number colour and size default to the text colour and size when not given.
         numColor = textColor;
-        numColor = typedArray.getColor(1,numColor); //numColor
+        numColor = typedArray.getColor(R.styleable.CountDownTextView_cd_numColor,numColor);
 
         textSize = (int) context.getResources().getDimension(R.dimen.txt_size_normal);
         numSize = textSize;
-        textSize = (int) typedArray.getDimension(2,textSize); //textSize
-        numSize = (int) typedArray.getDimension(3,numSize); //numSize
+        textSize = (int) typedArray.getDimension(R.styleable.CountDownTextView_cd_textSize,textSize);
+        numSize = (int) typedArray.getDimension(R.styleable.CountDownTextView_cd_numSize,numSize);
         // getDimension returns pixels, and TextView.setTextSize(float) reads its argument as sp,
         // hence the conversion.
         textSize = DensityUtil.px2sp(context,textSize); //转成sp识别
         numSize = DensityUtil.px2sp(context,numSize);
-        String text = typedArray.getString(5); //text
+        String text = typedArray.getString(R.styleable.CountDownTextView_cd_text);
 
         TypedValue typedValue = new TypedValue();
-        if (typedArray.getValue(4,typedValue)){ //数字背景:颜色或资源
+        if (typedArray.getValue(R.styleable.CountDownTextView_cd_numBackground,typedValue)){ //数字背景:颜色或资源
             // Only RGB4 and RGB8 colour literals count as colours; other colour forms such as
             // #AARRGGBB leave numBackground at 0. A string value is read as a resource id.
             if (typedValue.type == TypedValue.TYPE_INT_COLOR_RGB4 || typedValue.type == TypedValue.TYPE_INT_COLOR_RGB8){
-                numBackground = typedArray.getColor(4,0);
+                numBackground = typedArray.getColor(R.styleable.CountDownTextView_cd_numBackground,0);
             }else if (typedValue.type == TypedValue.TYPE_STRING){
-                numBackgroundResId = typedArray.getResourceId(4,-1);
+                numBackgroundResId = typedArray.getResourceId(R.styleable.CountDownTextView_cd_numBackground,-1);
             }
         }
-        if (typedArray.hasValue(4)){
+        if (typedArray.hasValue(R.styleable.CountDownTextView_cd_numBackground)){
             LogUtil.d(TAG,"typeValue="+typedValue.type+","+typedValue.data);
         }
 
