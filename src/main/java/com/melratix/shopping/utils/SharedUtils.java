@@ -54,7 +54,7 @@ public class SharedUtils {
         tencent.shareToQQ(mContext, params, new IUiListener() {
             @Override
             public void onComplete(Object o) {
-                Toast.makeText(mContext, "成功", 0).show();
+                Toast.makeText(mContext, "成功", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -83,7 +83,7 @@ public class SharedUtils {
         // A millisecond timestamp plus "img" keeps transaction ids apart between image shares.
         req.transaction = System.currentTimeMillis() + "img";
         req.message = msg;
-        if (type == 1) {
+        if (type == SendMessageToWX.Req.WXSceneTimeline) {
             req.scene = type;
         } else {
             req.scene = type;
@@ -96,12 +96,11 @@ public class SharedUtils {
      * @summary 微信分享网页到会话
      */
     public static void shardWebToWinxinSession(IWXAPI wxApi, String url, String title, String description, Bitmap bitmap) {
-        // Scene 0 is used for the session share, and the timeline variant below passes 1.
-        shardWebToWeiXin(wxApi, url, title, description, bitmap, 0);
+        shardWebToWeiXin(wxApi, url, title, description, bitmap, SendMessageToWX.Req.WXSceneSession);
     }
 
     public static void shardWebToWinxinTimeLine(IWXAPI wxApi, String url, String title, String description, Bitmap bitmap) {
-        shardWebToWeiXin(wxApi, url, title, description, bitmap, 1);
+        shardWebToWeiXin(wxApi, url, title, description, bitmap, SendMessageToWX.Req.WXSceneTimeline);
     }
 
     private static void shardWebToWeiXin(IWXAPI wxApi, String url, String title, String description, Bitmap bitmap, int scene) {
