@@ -48,6 +48,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
 import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.tauth.Tencent;
@@ -358,11 +359,11 @@ public class JavascriptHelper {
                 break;
             case 1:
                 Bitmap bitmap = ImageUtils.GetLocalOrNetBitmap(picUrl);
-                SharedUtils.sharePicture(wxapi, bitmap, 0);
+                SharedUtils.sharePicture(wxapi, bitmap, SendMessageToWX.Req.WXSceneSession);
                 break;
             case 2:
                 bitmap = ImageUtils.GetLocalOrNetBitmap(picUrl);
-                SharedUtils.sharePicture(wxapi, bitmap, 1);
+                SharedUtils.sharePicture(wxapi, bitmap, SendMessageToWX.Req.WXSceneTimeline);
                 break;
             case 3:
                 String filePath = BSZXFileUtils.getTempPath() + File.separator + System.currentTimeMillis() + ".jpg";
@@ -397,12 +398,12 @@ public class JavascriptHelper {
                 sharePop.setSharedListener(new SharePopupWindow.SharedListener() {
                     @Override
                     public void sharedToWeiXin() {
-                        SharedUtils.sharePicture(wxapi, bitmap, 0);
+                        SharedUtils.sharePicture(wxapi, bitmap, SendMessageToWX.Req.WXSceneSession);
                     }
 
                     @Override
                     public void sharedToPengYouQuan() {
-                        SharedUtils.sharePicture(wxapi, bitmap, 1);
+                        SharedUtils.sharePicture(wxapi, bitmap, SendMessageToWX.Req.WXSceneTimeline);
                     }
 
                     @Override
