@@ -401,16 +401,16 @@ public class MusicPlayerFloatView extends FrameLayout {
         LogUtil.d(TAG,"onEvnet="+musicState.getState());
         int state = musicState.getState();
         switch (state){
-            // State 5 reports whether music is playing; state 8 carries a new story image for the
-            // background.
-            case 5: // 根据是否在播放切换显示状态
+            // The time update reports whether music is playing; the prepared state carries a new
+            // story image for the background.
+            case MusicState.STATE_UPTATE_TIME: // 根据是否在播放切换显示状态
                 if(musicState.isPlaying()){
                     setState(0);
                 }else{
                     setState(1);
                 }
                 break;
-            case 8:
+            case MusicState.STATE_PREPARED:
                 // 切换悬浮窗背景
                 ImageLoader.getInstance().displayImage(musicState.getStory().getStory_img(),circleImageView);
                 break;
