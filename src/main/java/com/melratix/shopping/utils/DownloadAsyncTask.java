@@ -80,7 +80,7 @@ public class DownloadAsyncTask {
                     conn.connect();
                     // Any status other than 200, other 2xx codes included, ends the run with a
                     // null path and STATE_DOWN_ERROR, so onPostExecute reports a failure.
-                    if (conn.getResponseCode() != 200) {
+                    if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
                         currState = STATE_DOWN_ERROR;
                         return null;
                     }
