@@ -184,7 +184,7 @@ public class RecommendGoodsRecyclerView extends RecyclerView {
             goodsBeanList = new ArrayList<RandDataList>();
             // Each item is half the screen width. For example, 1080 / 2 = 540 px, used for the
             // item width and for both sides of the square image.
-            goodsSize = (int) (WindownUtils.getScreenWidth(mContext) / 2);
+            goodsSize = WindownUtils.getScreenWidth(mContext) / 2;
         }
 
         @Override
