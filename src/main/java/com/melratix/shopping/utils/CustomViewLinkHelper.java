@@ -204,11 +204,11 @@ public class CustomViewLinkHelper
                     Bundle bundle = new Bundle();
 					// Unboxed before the id check, so a missing "data_id" throws here instead of
 					// being skipped.
-					int int_value=(int) argument.get("data_id");
-                    if (int_value > 0)
+					int pageId=(int) argument.get("data_id");
+                    if (pageId > 0)
                     {
                         String title = (String) argument.get("page_title");
-                        bundle.putInt("ID", argument == null ? -1 : int_value);
+                        bundle.putInt("ID", argument == null ? -1 : pageId);
                         bundle.putString("title", title);
                         Intent intent = new Intent();
                         intent.putExtras(bundle);
