@@ -26,10 +26,10 @@ public class StoryMusicDecoration extends RecyclerView.ItemDecoration {
         bottom = top = interval;
 
         // Adapter position of the item, not its index among the attached children.
-        int firstPosition = parent.getChildAdapterPosition(view);
+        int position = parent.getChildAdapterPosition(view);
         // Two columns: the outer side gets the full gap and the inner side half, so 5 + 5 between
         // columns matches the 10 at the edges.
-        if (firstPosition%2==1){
+        if (position%2==1){
             right = interval;
             left =interval/2;
         }else{
