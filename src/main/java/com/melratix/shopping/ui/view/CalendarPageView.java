@@ -135,7 +135,6 @@ public class CalendarPageView extends LinearLayout {
 
 
     private ICalendarDayView getDayView() {
-        ICalendarDayView dayView = new SignInCalendarDayView(mContext);
-        return dayView;
+        return new SignInCalendarDayView(mContext);
     }
 }
