@@ -3,7 +3,7 @@ package com.melratix.stub.server;
 
 /**
  * One backend action. The result is the reply's data: null sends none, a String is sent as raw
- * text (api.md's "raw String" results), anything else (JsonElement, Map, List…) as JSON.
+ * text, anything else (JsonElement, Map, List…) as JSON.
  * "{base}" anywhere in it becomes the server's base URL.
  */
 public interface Action {
