@@ -1,7 +1,7 @@
 package com.melratix.network.base;
 
 /**
- * fromCache tells whether the result was read from cache.
+ * isUpdated is false only when the data equals the copy already in the cache.
  */
 public abstract class ResponseListener {
 
@@ -9,7 +9,7 @@ public abstract class ResponseListener {
    * 请求成功时的回调
    * @param resultInfo 返回的数据格式
    */
-  public abstract void onResponse(boolean fromCache,ResultInfo resultInfo);
+  public abstract void onResponse(boolean isUpdated,ResultInfo resultInfo);
 
   /**
    * 请求错误的回调
