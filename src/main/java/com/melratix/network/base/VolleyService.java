@@ -147,8 +147,8 @@ public class VolleyService {
 		private CacheMode cacheMode;
 		private String cacheUrl;
 		ResponseListener responseListener;
-		public MyResponseListener(CacheMode mode,String cacheUrl,ResponseListener lin2) {
-			this.responseListener = lin2;
+		public MyResponseListener(CacheMode mode,String cacheUrl,ResponseListener responseListener) {
+			this.responseListener = responseListener;
 			this.cacheMode = mode;
 			this.cacheUrl = cacheUrl;
 		}
