@@ -69,8 +69,8 @@ public class LayoutPanelController {
                             }
                         }
                     }else{
-                        // Code 1 is used when the page arrives without a pageData list.
-                        listener.onInflaterFail(1,"没有数据");
+                        // CODE_DATA_EMPTY is used when the page arrives without a pageData list.
+                        listener.onInflaterFail(InflaterLayoutListener.CODE_DATA_EMPTY,"没有数据");
                     }
                 }
 
