@@ -215,7 +215,7 @@ public class VerticalLinearLayoutPanel extends PullToRefreshScrollView implement
         mBarBean = barBean;
         // Type 8 loads the layout by id, and type 0 uses the given attributes. Any other type does
         // nothing.
-        if (type == 8) {
+        if (type == CustomPageData.NavBarsBean.TYPE_CUSTOM_PAGE) {
             try {
                 startInflater(new InflaterLayoutListener() {
                     @Override
@@ -232,7 +232,7 @@ public class VerticalLinearLayoutPanel extends PullToRefreshScrollView implement
                 e.printStackTrace();
                 LogUtil.d(TAG, "layoutId=" + barBean.getValue() + "无效");
             }
-        } else if (type == 0) {
+        } else if (type == CustomPageData.NavBarsBean.TYPE_CURR_PAGE) {
             addViews(customViewAttrs);
         }
     }
