@@ -49,7 +49,7 @@ public class CustomPageFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         // Without a bar bean the type stays 0, TYPE_CURR_PAGE, and the attributes show as an
         // ordinary page.
-        int type = 0;
+        int type = CustomPageData.NavBarsBean.TYPE_CURR_PAGE;
         if (mBarBean != null) {
             type = mBarBean.getType();
         }
