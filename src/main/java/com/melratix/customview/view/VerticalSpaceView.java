@@ -40,10 +40,9 @@ public class VerticalSpaceView extends View implements ICustomView<VerticalSpace
 
     @Override
     public void onAttachToWindown(VerticalSpaceViewAttr viewBean) {
-        VerticalSpaceViewAttr lineViewBean = viewBean;
         // The height is applied only here, after the view is laid out in its parent, which is why
         // the layout params already exist.
-        getLayoutParams().height = lineViewBean.getHeight(mContext);
+        getLayoutParams().height = viewBean.getHeight(mContext);
         LogUtil.d(TAG,"getLayoutParams().height = "+getLayoutParams().height);
         requestFocus();
     }
