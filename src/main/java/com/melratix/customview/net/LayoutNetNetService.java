@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.v4.util.ArrayMap;
 import android.text.TextUtils;
 
+import com.melratix.base.constant.AppConstant;
 import com.melratix.base.constant.UrlConstant;
 import com.melratix.customview.bean.ViewTagBean;
 import com.melratix.customview.listener.GetLayoutListener;
@@ -218,7 +219,7 @@ public class LayoutNetNetService extends BaseNetService {
         if (paramMap == null) {
             paramMap = new ArrayMap<>();
         }
-        paramMap.put("version", "1.4");
+        paramMap.put("version", AppConstant.API_VERSION);
         // The sign must be computed before a, c and sign are added, so the sign value is never
         // part of its own input. getSign adds c and a itself.
         String sign = getSign(controllName, actionName, paramMap);
