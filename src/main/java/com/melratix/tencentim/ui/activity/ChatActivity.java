@@ -146,25 +146,25 @@ public class ChatActivity extends Activity implements ChatView {
                             if (Build.VERSION.SDK_INT < 23 || ChatActivity.this.checkSelfPermission(
                                     "android.permission.CALL_PHONE") == 0) {
 
-                                AlertDialog.Builder e = new AlertDialog.Builder(ChatActivity.this);
+                                AlertDialog.Builder builder = new AlertDialog.Builder(ChatActivity.this);
 
                                 // The dialog shows the whole hint, but only the part after the
                                 // colon is dialed.
-                                e.setMessage(callPhoneHint);
-                                e.setNegativeButton("拨打", new DialogInterface.OnClickListener() {
+                                builder.setMessage(callPhoneHint);
+                                builder.setNegativeButton("拨打", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         dialog.dismiss();
                                         ActivityUtil.callPhone(ChatActivity.this, phone);
                                     }
                                 });
-                                e.setNeutralButton("取消", new DialogInterface.OnClickListener() {
+                                builder.setNeutralButton("取消", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         dialog.dismiss();
                                     }
                                 });
-                                AlertDialog dialog = e.create();
+                                AlertDialog dialog = builder.create();
                                 dialog.show();
                             } else {
                                 ToastUtils.show(ChatActivity.this, "没有拨打电话权限");
