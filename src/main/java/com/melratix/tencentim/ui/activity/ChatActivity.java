@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -143,8 +144,8 @@ public class ChatActivity extends Activity implements ChatView {
                         public void onClick(View v) {
 
 
-                            if (Build.VERSION.SDK_INT < 23 || ChatActivity.this.checkSelfPermission(
-                                    "android.permission.CALL_PHONE") == 0) {
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || ChatActivity.this.checkSelfPermission(
+                                    "android.permission.CALL_PHONE") == PackageManager.PERMISSION_GRANTED) {
 
                                 AlertDialog.Builder builder = new AlertDialog.Builder(ChatActivity.this);
 
