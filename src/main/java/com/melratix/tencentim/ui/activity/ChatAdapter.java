@@ -406,8 +406,7 @@ public class ChatAdapter extends RecyclerView.Adapter {
      * 3, -5 gives 2.
      */
     private static int getNumLength(int n) {
-        String s = String.valueOf(n);
-        return s.length();
+        return String.valueOf(n).length();
     }
 
     class SendMsgViewHolder extends RecyclerView.ViewHolder {
