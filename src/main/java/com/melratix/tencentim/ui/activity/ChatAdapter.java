@@ -512,7 +512,7 @@ public class ChatAdapter extends RecyclerView.Adapter {
                         popupWindow.setFocusable(true);
                         // A non-null background, here transparent, together with outside-touchable
                         // lets a tap outside the popup dismiss it.
-                        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+                        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         popupWindow.setOutsideTouchable(true);
                         popupWindow.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
                         popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
