@@ -115,7 +115,7 @@ public class TitleBar extends RelativeLayout {
         if (TextUtils.isEmpty(rightText)) {
             tvRightText.setVisibility(View.GONE);
         } else {
-            setLeftText(rightText);
+            setRightText(rightText);
             TypedValue typedValue = typedArray.peekValue(R.styleable.TitleBar_right_text_color);
             // With no color attribute, the text keeps the color from the layout.
             if (typedValue != null) {
@@ -155,7 +155,7 @@ public class TitleBar extends RelativeLayout {
         tvTitle.setText(text);
     }
 
-    public void setLeftText(String text) {
+    public void setRightText(String text) {
         if (text == null) text = "";
         tvRightText.setVisibility(VISIBLE);
         tvRightText.setText(text);
