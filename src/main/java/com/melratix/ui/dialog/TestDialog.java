@@ -22,7 +22,7 @@ public class TestDialog extends BaseDialog {
      * type selects the open animation by an AnimSetList.ANIM_* code. Any other value gives no open
      * animation.
      */
-    private int type =1;
+    private int type =AnimSetList.ANIM_SCALE;
     public TestDialog(Context context,int type) {
         super(context);
         this.type =type;
