@@ -19,7 +19,7 @@ public class TimeUtil {
     private static final long DAY = 24 * HOUR;
 
     private static long toMillis(long time) {
-        return time > 0 && time < 100000000000L ? time * 1000L : time;
+        return time > 0 && time < 100000000000L ? time * SECOND : time;
     }
 
     private static Calendar calendar(long millis) {
