@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A1: the launcher start, first (splash) and later (guide with its countdown), ends in MainActivity. */
+/** The launcher start, first (splash) and later (guide with its countdown), ends in MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
