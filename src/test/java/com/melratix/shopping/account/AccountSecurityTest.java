@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** C5: account security: change the password (old one or SMS code) and the bound phone. */
+/** Account security: change the password (old one or SMS code) and the bound phone. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSecurityTest {
     private JsonObject user;
