@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C4: a forgotten password is reset by an SMS code, from the password login screen. */
+/** A forgotten password is reset by an SMS code, from the password login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ForgotPasswordTest {
     private ShopServer server;
