@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** C2: log in from the login hub by SMS code or by password; log out from the settings. */
+/** Log in from the login hub by SMS code or by password; log out from the settings. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     private ShopServer server;
