@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** C3: register a phone by SMS code from the login screen, then sign in there. */
+/** Register a phone by SMS code from the login screen, then sign in there. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
     private ShopServer server;
