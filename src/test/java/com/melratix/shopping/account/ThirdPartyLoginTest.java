@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C1: QQ sign-in binds a phone to a new QQ account, then signs straight in; WeChat needs its app. */
+/** QQ sign-in binds a phone to a new QQ account, then signs straight in; WeChat needs its app. */
 @RunWith(RobolectricTestRunner.class)
 public class ThirdPartyLoginTest {
     private ShopServer server;
