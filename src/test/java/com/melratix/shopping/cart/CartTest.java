@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B4: the cart tab (and ShopCarActivity) over the stand-in's cart lines. */
+/** The cart tab (and ShopCarActivity) over the stand-in's cart lines. */
 @RunWith(RobolectricTestRunner.class)
 public class CartTest {
     private Store store;
