@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B5, B6: the order form (normal, store pickup, group) creates unpaid orders; paying leaves them unpaid. */
+/** The order form (normal, store pickup, group) creates unpaid orders; paying leaves them unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutTest {
     private Store store;
