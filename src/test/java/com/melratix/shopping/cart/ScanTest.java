@@ -39,7 +39,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** F2, B7: scanning (CaptureActivity handed a camera preview frame holding a code) and self-checkout. */
+/** Scanning (CaptureActivity handed a camera preview frame holding a code) and self-checkout. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanTest {
     private Store store;
