@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A5: the classification tab's categories and brands, each opening its goods. */
+/** The classification tab's categories and brands, each opening its goods. */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryTest {
     private MainActivity main;
