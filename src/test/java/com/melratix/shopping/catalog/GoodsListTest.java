@@ -29,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A7: the goods list of a brand, class or coupon, sorted and filtered by the stand-in. */
+/** The goods list of a brand, class or coupon, sorted and filtered by the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsListTest {
 
