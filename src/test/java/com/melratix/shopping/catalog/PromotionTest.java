@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** A8: the promotions and the goods of one. */
+/** The promotions and the goods of one. */
 @RunWith(RobolectricTestRunner.class)
 public class PromotionTest {
 
