@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A6: hot keywords, matching goods as one types, the search itself and its history. */
+/** Hot keywords, matching goods as one types, the search itself and its history. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 
