@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** E4: claim coupons in the centre; my coupons, usable and other. */
+/** Claim coupons in the centre; my coupons, usable and other. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponTest {
     private ShopServer server;
