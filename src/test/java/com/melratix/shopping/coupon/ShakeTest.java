@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** E6: shake the phone for a prize, a few times a day. */
+/** Shake the phone for a prize, a few times a day. */
 @RunWith(RobolectricTestRunner.class)
 public class ShakeTest {
     private ShopServer server;
