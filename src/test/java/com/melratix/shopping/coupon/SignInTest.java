@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** E5: the sign-in calendar signs today in once; the points and their history. */
+/** The sign-in calendar signs today in once; the points and their history. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
     private ShopServer server;
