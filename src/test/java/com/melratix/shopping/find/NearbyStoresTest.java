@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A9: the find tab's nearby stores, nearest to the host's location first, and map navigation. */
+/** The find tab's nearby stores, nearest to the host's location first, and map navigation. */
 @RunWith(RobolectricTestRunner.class)
 public class NearbyStoresTest {
     private Application app;
