@@ -51,7 +51,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A10: stories on the find tab, played by MusicService on the host's player, with the floating player. */
+/** Stories on the find tab, played by MusicService on the host's player, with the floating player. */
 @RunWith(RobolectricTestRunner.class)
 public class StoryTest {
     private Application app;
