@@ -26,7 +26,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** B1 goods details, B3 add to cart from it, and buy now. */
+/** Goods details, add to cart from it, and buy now. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsDetailsTest {
     private ShopServer server;
