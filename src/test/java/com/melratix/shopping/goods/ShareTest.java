@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** E7: the home page's menu shares the app to WeChat (not installed here), QQ (the stand-in) or the clipboard; the details screens' menus share their pages. */
+/** The home page's menu shares the app to WeChat (not installed here), QQ (the stand-in) or the clipboard; the details screens' menus share their pages. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
 
