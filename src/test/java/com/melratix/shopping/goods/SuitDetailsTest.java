@@ -23,7 +23,7 @@ import static com.melratix.shopping.goods.GoodsDetailsTest.assertShows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** B2 suit details, B3 add a suit to the cart, and buy it now. */
+/** Suit details, add a suit to the cart, and buy it now. */
 @RunWith(RobolectricTestRunner.class)
 public class SuitDetailsTest {
     private ShopServer server;
