@@ -44,7 +44,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** E1: browse group goods, see a group-buy product, open a group, join one, buy alone. */
+/** Browse group goods, see a group-buy product, open a group, join one, buy alone. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupBuyTest {
     private Store store;
