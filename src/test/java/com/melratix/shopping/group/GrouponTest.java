@@ -26,7 +26,7 @@ import static com.melratix.shopping.group.Screens.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** E3: the marketing module: campaigns, open groups and my groups tabs, a campaign's goods, my group list. */
+/** The marketing module: campaigns, open groups and my groups tabs, a campaign's goods, my group list. */
 @RunWith(RobolectricTestRunner.class)
 public class GrouponTest {
 
