@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** E2: my group buys by state (tabs 全部/拼团中/拼团成功/拼团失败 = getMyGroup type 0-3), a group order, paying. */
+/** My group buys by state (tabs 全部/拼团中/拼团成功/拼团失败 = getMyGroup type 0-3), a group order, paying. */
 @RunWith(RobolectricTestRunner.class)
 public class MyGroupTest {
     private static final String NONE = "您还没有参加任何团购哦";
