@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A3: a custom page opened from a home banner (link 8), with its popup advert. */
+/** A custom page opened from a home banner (link 8), with its popup advert. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomPageTest {
 
