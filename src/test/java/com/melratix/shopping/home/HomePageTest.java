@@ -33,7 +33,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A2: the home page as MainActivity's first tab, its nav tabs, pull to refresh and "guess you like". */
+/** The home page as MainActivity's first tab, its nav tabs, pull to refresh and "guess you like". */
 @RunWith(RobolectricTestRunner.class)
 public class HomePageTest {
     private ShopServer server;
