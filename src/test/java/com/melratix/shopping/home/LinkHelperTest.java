@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** §2: CustomViewLinkHelper.handlerLink opens each link type's screen with its extras. */
+/** CustomViewLinkHelper.handlerLink opens each link type's screen with its extras. */
 @RunWith(RobolectricTestRunner.class)
 public class LinkHelperTest {
     private Activity host;
