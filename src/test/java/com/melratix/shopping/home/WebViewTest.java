@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A4: an in-app web page (link 1's extras url and title) and the "bs" bridge its pages call. */
+/** An in-app web page (link 1's extras url and title) and the "bs" bridge its pages call. */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewTest {
     private ShopServer server;
