@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** F3: the message centre, pushes stored by MessageReceiver, the notice list, a tapped notification. */
+/** The message centre, pushes stored by MessageReceiver, the notice list, a tapped notification. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageCentreTest {
     private static final String BADGE = "android.intent.action.BADGE_COUNT_UPDATE";
