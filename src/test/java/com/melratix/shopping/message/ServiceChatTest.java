@@ -45,7 +45,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** F1: the FAQ bot, the assigned agent's chat over IM, images in the chat, IM login on network return. */
+/** The FAQ bot, the assigned agent's chat over IM, images in the chat, IM login on network return. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceChatTest {
     private final Application app = RuntimeEnvironment.getApplication();
