@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** D5n: the native after-sale screens, started by the host with their extras. */
+/** The native after-sale screens, started by the host with their extras. */
 @RunWith(RobolectricTestRunner.class)
 public class AfterSaleTest {
 
