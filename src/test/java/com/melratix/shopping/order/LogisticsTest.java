@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** D3: tracking an order's waybills. */
+/** Tracking an order's waybills. */
 @RunWith(RobolectricTestRunner.class)
 public class LogisticsTest {
 
