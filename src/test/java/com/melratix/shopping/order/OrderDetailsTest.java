@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** D2: an order's details and what it offers in each state. */
+/** An order's details and what it offers in each state. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderDetailsTest {
 
