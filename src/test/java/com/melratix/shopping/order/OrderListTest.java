@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** D1: my orders by tab, online and in-store; a row opens the order, 去付款 pays it. */
+/** My orders by tab, online and in-store; a row opens the order, 去付款 pays it. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderListTest {
 
