@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** D4: reviewing the goods of a finished order, with stars, text and a photo; a follow-up. */
+/** Reviewing the goods of a finished order, with stars, text and a photo; a follow-up. */
 @RunWith(RobolectricTestRunner.class)
 public class ReviewTest {
 
