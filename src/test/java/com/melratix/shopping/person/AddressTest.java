@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C9: MangerAdressActivity lists, deletes and sets the default; PersonAdress adds and edits with the region picker. */
+/** MangerAdressActivity lists, deletes and sets the default; PersonAdress adds and edits with the region picker. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressTest {
     private Store store;
