@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertTrue;
 
-/** C8: member level and growth value, from the member label on the Me tab. */
+/** Member level and growth value, from the member label on the Me tab. */
 @RunWith(RobolectricTestRunner.class)
 public class MemberTest {
 
