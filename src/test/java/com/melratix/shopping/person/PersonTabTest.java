@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C6: the "me" tab of MainActivity. */
+/** The "me" tab of MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonTabTest {
 
