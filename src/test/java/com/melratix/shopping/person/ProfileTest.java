@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C7: PersonMans edits the profile and uploads the avatar. */
+/** PersonMans edits the profile and uploads the avatar. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
     private JsonObject user;
