@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C10: PersonSetActivity (update, clear cache, log out, web pages). */
+/** PersonSetActivity (update, clear cache, log out, web pages). */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     private PersonSetActivity set;
