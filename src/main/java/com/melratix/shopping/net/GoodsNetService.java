@@ -101,7 +101,7 @@ public class GoodsNetService extends BSZXBaseNetService {
         params.put("sum", String.valueOf(sum));
         volleyService.requestGet(getUrl(MODEL_NAME, "getFreightPrice", params), new ResponseListener() {
             @Override
-            public void onResponse(boolean success, ResultInfo info) {
+            public void onResponse(boolean isUpdated, ResultInfo info) {
                 if (listener != null) {
                     // Only code 1 counts as success. The data string is passed on as is, without
                     // parsing into a bean.
@@ -131,7 +131,7 @@ public class GoodsNetService extends BSZXBaseNetService {
         params.put("goods_type", String.valueOf(goods_type));
         volleyService.requestGet(getUrl(MODEL_NAME, "get_group_info", params), new ResponseListener() {
             @Override
-            public void onResponse(boolean success, ResultInfo info) {
+            public void onResponse(boolean isUpdated, ResultInfo info) {
                 // The body is parsed before the code check. On a code other than 1 the parsed
                 // value is dropped, and only the code and message reach the listener.
                 getGroupInfoBean result = (getGroupInfoBean) info.getObject(getGroupInfoBean.class);
@@ -156,7 +156,7 @@ public class GoodsNetService extends BSZXBaseNetService {
         String url = getUrl(MODEL_NAME, "brand", null);
         volleyService.requestGet(url, new ResponseListener() {
             @Override
-            public void onResponse(boolean success, ResultInfo info) {
+            public void onResponse(boolean isUpdated, ResultInfo info) {
                 if (listener != null) {
                     // The anonymous TypeToken subclass keeps the full List<Brand> type for Gson. A
                     // plain List.class would lose the element type to erasure.
@@ -187,7 +187,7 @@ public class GoodsNetService extends BSZXBaseNetService {
         volleyService.requestGet(getUrl(MODEL_NAME, "category", params), new ResponseListener() {
             @Override
 
-            public void onResponse(boolean success, ResultInfo info) {
+            public void onResponse(boolean isUpdated, ResultInfo info) {
                 if (listener != null) {
                     Type dataType = new TypeToken<List<Ification>>() {
                     }.getType();
@@ -217,7 +217,7 @@ public class GoodsNetService extends BSZXBaseNetService {
         volleyService.requestGet(getUrl(MODEL_NAME, "second_category", params), new ResponseListener() {
             @Override
 
-            public void onResponse(boolean success, ResultInfo info) {
+            public void onResponse(boolean isUpdated, ResultInfo info) {
                 Type dataType = new TypeToken<List<SecondCategory>>() {
                 }.getType();
                 List<SecondCategory> result = info.getObject(dataType);
@@ -303,7 +303,7 @@ public class GoodsNetService extends BSZXBaseNetService {
         }
         volleyService.requestGet(url, new ResponseListener() {
             @Override
-            public void onResponse(boolean success, ResultInfo info) {
+            public void onResponse(boolean isUpdated, ResultInfo info) {
                 if (listener != null) {
                     GoodsList result = info.getObject(GoodsList.class);
                     if (info.getCode() == 1) {
@@ -331,7 +331,7 @@ public class GoodsNetService extends BSZXBaseNetService {
         params.put("details_id", String.valueOf(details_id));
         volleyService.requestGet(getUrl(MODEL_NAME, "goods_details", params), new ResponseListener() {
             @Override
-            public void onResponse(boolean success, ResultInfo info) {
+            public void onResponse(boolean isUpdated, ResultInfo info) {
                 if (listener != null) {
                     GoodsDetail result = info.getObject(GoodsDetail.class);
                     if (info.getCode() == 1) {
@@ -359,7 +359,7 @@ public class GoodsNetService extends BSZXBaseNetService {
         params.put("goods_name", goodsName);
         volleyService.requestGet(getUrl(MODEL_NAME, "search_goods", params), new ResponseListener() {
             @Override
-            public void onResponse(boolean success, ResultInfo info) {
+            public void onResponse(boolean isUpdated, ResultInfo info) {
                 if (listener != null) {
                     Type dataType = new TypeToken<List<SearchGoods>>() {
                     }.getType();
@@ -388,7 +388,7 @@ public class GoodsNetService extends BSZXBaseNetService {
         String url = getUrl(MODEL_NAME, "get_activity", params);
         volleyService.requestGet(url, new ResponseListener() {
             @Override
-            public void onResponse(boolean success, ResultInfo info) {
+            public void onResponse(boolean isUpdated, ResultInfo info) {
                 if (listener != null) {
                     Type dataType = new TypeToken<List<ActivityResult>>() {
                     }.getType();
@@ -424,7 +424,7 @@ public class GoodsNetService extends BSZXBaseNetService {
         parmeter.put("type_id", String.valueOf(typeId));
         volleyService.requestGet(getUrl(MODEL_NAME, "get_activity_list", parmeter), new ResponseListener() {
             @Override
-            public void onResponse(boolean success, ResultInfo info) {
+            public void onResponse(boolean isUpdated, ResultInfo info) {
                 if (listener != null) {
                     ActivityDetails result = info.getObject(ActivityDetails.class);
                     if (info.getCode() == 1) {
@@ -452,7 +452,7 @@ public class GoodsNetService extends BSZXBaseNetService {
         parmeter.put("suit_id", String.valueOf(id));
         volleyService.requestGet(getUrl(MODEL_NAME, "suits_details", parmeter), new ResponseListener() {
             @Override
-            public void onResponse(boolean success, ResultInfo info) {
+            public void onResponse(boolean isUpdated, ResultInfo info) {
                 SuitsDetailsBean result = info.getObject(SuitsDetailsBean.class);
                 if (info.getCode() == 1) {
                     listener.onSuccess(result);
@@ -478,7 +478,7 @@ public class GoodsNetService extends BSZXBaseNetService {
         parmeter.put("suit_id", String.valueOf(id));
         volleyService.requestGet(getUrl(MODEL_NAME, "suits_goods_list", parmeter), new ResponseListener() {
             @Override
-            public void onResponse(boolean success, ResultInfo info) {
+            public void onResponse(boolean isUpdated, ResultInfo info) {
                 if (listener != null) {
                     Type dataType = new TypeToken<List<SuitsDetailsListBean>>() {
                     }.getType();
@@ -511,7 +511,7 @@ public class GoodsNetService extends BSZXBaseNetService {
         parmeter.put("com_type", String.valueOf(com_type));
         volleyService.requestGet(getUrl(MODEL_NAME, "get_goods_evaluate", parmeter), new ResponseListener() {
             @Override
-            public void onResponse(boolean success, ResultInfo info) {
+            public void onResponse(boolean isUpdated, ResultInfo info) {
                 GoodsComment result = info.getObject(GoodsComment.class);
                 if (info.getCode() == 1) {
                     listener.onSuccess(result);
@@ -538,7 +538,7 @@ public class GoodsNetService extends BSZXBaseNetService {
         parmeter.put("details_id", String.valueOf(details_id));
         volleyService.requestGet(getUrl(MODEL_NAME, "get_goods_parameter", parmeter), new ResponseListener() {
             @Override
-            public void onResponse(boolean success, ResultInfo info) {
+            public void onResponse(boolean isUpdated, ResultInfo info) {
                 GoodsParameter result = info.getObject(GoodsParameter.class);
                 if (info.getCode() == 1) {
                     listener.onSuccess(result);
@@ -565,7 +565,7 @@ public class GoodsNetService extends BSZXBaseNetService {
         parmeter.put("number", String.valueOf(number));
         volleyService.requestGet(getUrl(MODEL_NAME, "get_goods_attribute", parmeter), new ResponseListener() {
             @Override
-            public void onResponse(boolean success, ResultInfo info) {
+            public void onResponse(boolean isUpdated, ResultInfo info) {
                 GoodsAttribute result = info.getObject(GoodsAttribute.class);
                 if (info.getCode() == 1) {
                     listener.onSuccess(result);
@@ -593,7 +593,7 @@ public class GoodsNetService extends BSZXBaseNetService {
         String url = getUrl(MODEL_NAME, "get_goods_by_spec", params);
         volleyService.requestGet(url, new ResponseListener() {
             @Override
-            public void onResponse(boolean success, ResultInfo info) {
+            public void onResponse(boolean isUpdated, ResultInfo info) {
                 if (listener != null) {
                     // Every response reaches onSuccess, whatever its code, as the string form of
                     // the whole ResultInfo. The code is not checked here.
@@ -616,7 +616,7 @@ public class GoodsNetService extends BSZXBaseNetService {
         String url = getUrl(MODEL_NAME, "getRandDataList", params);
         volleyService.requestGet(url, new ResponseListener() {
             @Override
-            public void onResponse(boolean success, ResultInfo info) {
+            public void onResponse(boolean isUpdated, ResultInfo info) {
                 if (listListener != null) {
                     Type dataType = new TypeToken<List<RandDataList>>() {
                     }.getType();
@@ -645,7 +645,7 @@ public class GoodsNetService extends BSZXBaseNetService {
         String url = getUrl(MODEL_NAME, "scan_code_goods", params);
         volleyService.requestGet(url, new ResponseListener() {
             @Override
-            public void onResponse(boolean success, ResultInfo info) {
+            public void onResponse(boolean isUpdated, ResultInfo info) {
                 ScannerBean result = info.getObject(ScannerBean.class);
                 if (info.getCode() == 1) {
                     listener.onSuccess(result);
@@ -670,7 +670,7 @@ public class GoodsNetService extends BSZXBaseNetService {
         String url = getUrl(MODEL_NAME, "getFareChangeGoods", params);
         volleyService.requestGet(url, new ResponseListener() {
             @Override
-            public void onResponse(boolean success, ResultInfo info) {
+            public void onResponse(boolean isUpdated, ResultInfo info) {
                 if (listener != null) {
                     Type dataType = new TypeToken<List<FareChangeGoods>>() {
                     }.getType();
@@ -699,7 +699,7 @@ public class GoodsNetService extends BSZXBaseNetService {
         String url = getUrl(MODEL_NAME, "getGoodsLadderList", params);
         volleyService.requestGet(url, new ResponseListener() {
             @Override
-            public void onResponse(boolean success, ResultInfo info) {
+            public void onResponse(boolean isUpdated, ResultInfo info) {
                 if (listener != null) {
                     Type dataType = new TypeToken<List<String>>() {
                     }.getType();
@@ -736,7 +736,7 @@ public class GoodsNetService extends BSZXBaseNetService {
         String url = getUrl(MODEL_NAME, "getGoodsSuitList", params);
         volleyService.requestGet(url, new ResponseListener() {
             @Override
-            public void onResponse(boolean success, ResultInfo info) {
+            public void onResponse(boolean isUpdated, ResultInfo info) {
                 if (listener != null) {
                     Type dataType = new TypeToken<List<SuitInfo>>() {
                     }.getType();
@@ -770,7 +770,7 @@ public class GoodsNetService extends BSZXBaseNetService {
         String url = getUrl(MODEL_NAME, "getGoodsPreferential", params);
         volleyService.requestGet(url, new ResponseListener() {
             @Override
-            public void onResponse(boolean success, ResultInfo info) {
+            public void onResponse(boolean isUpdated, ResultInfo info) {
                 if (listener != null) {
                     // The reply is parsed as a single object, not a list, before the code check.
                     GoodsPrivilegInfo result = info.getObject(GoodsPrivilegInfo.class);
@@ -814,7 +814,7 @@ public class GoodsNetService extends BSZXBaseNetService {
             // The goods fields go in the POST body, not in the query string.
             volleyService.requestPost(url, params, new ResponseListener() {
                 @Override
-                public void onResponse(boolean success, ResultInfo info) {
+                public void onResponse(boolean isUpdated, ResultInfo info) {
 
                     if (listener != null) {
                         ShopCarSingleInfo result = info.getObject(ShopCarSingleInfo.class);
