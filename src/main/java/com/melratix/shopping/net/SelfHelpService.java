@@ -55,7 +55,7 @@ public class SelfHelpService extends BSZXBaseNetService {
         }
         volleyService.requestGet(getGoodsUrl, new ResponseListener() {
             @Override
-            public void onResponse(boolean isFromLoacl, ResultInfo result) {
+            public void onResponse(boolean isUpdated, ResultInfo result) {
                 if (listener != null) {
                     // This is parsed before the code check, so a failed response is still parsed
                     // and then dropped.
@@ -101,7 +101,7 @@ public class SelfHelpService extends BSZXBaseNetService {
 
         volleyService.requestPost(url, map, new ResponseListener() {
             @Override
-            public void onResponse(boolean isFromLoacl, ResultInfo result) {
+            public void onResponse(boolean isUpdated, ResultInfo result) {
                 // The result code is not checked here. Any response that arrives passes its raw
                 // data string on.
                 if(listener!=null){
@@ -127,7 +127,7 @@ public class SelfHelpService extends BSZXBaseNetService {
         // listener is used without a null check, so callers must pass one.
         volleyService.requestGet(url, new ResponseListener() {
             @Override
-            public void onResponse(boolean isUpdateUI, ResultInfo resultInfo) {
+            public void onResponse(boolean isUpdated, ResultInfo resultInfo) {
                 listener.onSuccess(resultInfo.getData());
 
             }
