@@ -51,7 +51,7 @@ public class ServicesNetService extends BSZXBaseNetService{
         String url = getUrl("Services", "get_goods_list", params);
         volleyService.requestGet(url, new ResponseListener() {
             @Override
-            public void onResponse(boolean isFromLoacl, ResultInfo result) {
+            public void onResponse(boolean isUpdated, ResultInfo result) {
                 if (listener != null){
                     // The TypeToken keeps the generic List<AfterSaleGoods> type so the data is
                     // parsed into typed elements.
@@ -113,7 +113,7 @@ public class ServicesNetService extends BSZXBaseNetService{
         }
         volleyService.requestPost(url, params, new ResponseListener() {
             @Override
-            public void onResponse(boolean isFromLoacl, ResultInfo result) {
+            public void onResponse(boolean isUpdated, ResultInfo result) {
                 // Success here means any response reached onResponse. The result code is not read,
                 // so a server-side refusal still reports success.
                 if (listener != null){
@@ -140,7 +140,7 @@ public class ServicesNetService extends BSZXBaseNetService{
         String url = getUrl("Services", "get_list", params);
         volleyService.requestGet(url, new ResponseListener() {
             @Override
-            public void onResponse(boolean isFromLoacl, ResultInfo result) {
+            public void onResponse(boolean isUpdated, ResultInfo result) {
                 if (listener != null){
                     // The TypeToken keeps the List<AfterSaleOrder> element type for parsing.
                     Type typeOfT = new TypeToken<List<AfterSaleOrder>>() {
@@ -175,7 +175,7 @@ public class ServicesNetService extends BSZXBaseNetService{
         String url = getUrl("Services", "get_info", params);
         volleyService.requestGet(url, new ResponseListener() {
             @Override
-            public void onResponse(boolean isFromLoacl, ResultInfo result) {
+            public void onResponse(boolean isUpdated, ResultInfo result) {
                 if (listener != null){
 
                     // The detail is parsed as one object, not a list.
@@ -211,7 +211,7 @@ public class ServicesNetService extends BSZXBaseNetService{
         params.put("waybill", waybill);
         volleyService.requestPost(url, params, new ResponseListener() {
             @Override
-            public void onResponse(boolean isFromLoacl, ResultInfo result) {
+            public void onResponse(boolean isUpdated, ResultInfo result) {
                 if (listener != null){
                     listener.onSuccess();
                 }
@@ -236,7 +236,7 @@ public class ServicesNetService extends BSZXBaseNetService{
         // checked.
         volleyService.requestGet(url, new ResponseListener() {
             @Override
-            public void onResponse(boolean isFromLoacl, ResultInfo result) {
+            public void onResponse(boolean isUpdated, ResultInfo result) {
                 if (listener != null){
                     listener.onSuccess();
                 }
