@@ -69,7 +69,7 @@ public class ShopingCarService extends BSZXBaseNetService {
         volleyService.requestPost(url, params, new ResponseListener() {
 
             @Override
-            public void onResponse(boolean isFromLoacl, ResultInfo result) {
+            public void onResponse(boolean isUpdated, ResultInfo result) {
 
                 if (listener != null) {
                     // The listener gets the ResultInfo's string form, not its data field. Success
@@ -96,7 +96,7 @@ public class ShopingCarService extends BSZXBaseNetService {
         volleyService.requestGet(url, new ResponseListener() {
 
             @Override
-            public void onResponse(boolean isFromLoacl, ResultInfo result) {
+            public void onResponse(boolean isUpdated, ResultInfo result) {
 
                 if (listener != null) {
                     MyShoppingCartInfo cartInfos = result.getObject(MyShoppingCartInfo.class);
@@ -129,7 +129,7 @@ public class ShopingCarService extends BSZXBaseNetService {
         String url = getUrl(MODEL_NAME, "clear", params);
         volleyService.requestGet(url, new ResponseListener() {
             @Override
-            public void onResponse(boolean isFromLoacl, ResultInfo result) {
+            public void onResponse(boolean isUpdated, ResultInfo result) {
                 if (listener != null) {
                     // As in addShoppingCart, the listener receives the whole ResultInfo as a
                     // string, and the result code is not checked.
@@ -161,7 +161,7 @@ public class ShopingCarService extends BSZXBaseNetService {
         params.put("goodsList", paramsJson);
         volleyService.requestPost(url, params, new ResponseListener() {
             @Override
-            public void onResponse(boolean isFromLoacl, ResultInfo result) {
+            public void onResponse(boolean isUpdated, ResultInfo result) {
                 if (listener != null) {
                     listener.onSuccess();
                 }
