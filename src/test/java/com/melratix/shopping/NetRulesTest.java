@@ -90,7 +90,7 @@ public class NetRulesTest {
         code[0] = 0;
         new VolleyService(app).requestGet(url, new ResponseListener() {
             @Override
-            public void onResponse(boolean fromCache, ResultInfo resultInfo) {
+            public void onResponse(boolean isUpdated, ResultInfo resultInfo) {
                 code[0] = 1;
             }
 
