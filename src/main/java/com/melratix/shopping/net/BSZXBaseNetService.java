@@ -5,6 +5,7 @@ import android.support.v4.util.ArrayMap;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import com.melratix.base.constant.AppConstant;
 import com.melratix.base.constant.UrlConstant;
 import com.melratix.network.base.BaseNetService;
 import com.melratix.network.base.EmptyResultListener;
@@ -61,7 +62,7 @@ public class BSZXBaseNetService extends BaseNetService {
         }
         params.put("appVersion", PackageUtls.appVersion(mContext));
         params.put("appSystem", String.valueOf(2));
-        params.put("version", "1.4");
+        params.put("version", AppConstant.API_VERSION);
 
         // The sign is taken before a, c and sign are added and before the token is replaced. So it
         // covers the stored token and the version fields, and reordering these steps changes the
