@@ -230,7 +230,7 @@ public class VolleyService {
 			response.setCode(resultInfo.getCode());
 			response.setDataSource(dataSource);
 		} catch (Exception e) {
-			LogUtil.e(TAG, "数据不合法",new boolean[0]);
+			LogUtil.e(TAG, "数据不合法");
 			e.printStackTrace();
 			handleError(cacheUrl, responseListener, 3002, "数据不合法");
 			return;
@@ -255,7 +255,7 @@ public class VolleyService {
 				} else {
 					if (!varicationData(resultInfo)) {
 						handleError(cacheUrl, responseListener, 3002, "数据不合法");
-						LogUtil.e(TAG, "数据不合法",new boolean[0]);
+						LogUtil.e(TAG, "数据不合法");
 						return;
 					}
 
@@ -267,7 +267,7 @@ public class VolleyService {
 						resultInfo.setData(new String(decode));
 
 					} catch (Exception e) {
-						LogUtil.e(TAG, "数据不合法",new boolean[0]);
+						LogUtil.e(TAG, "数据不合法");
 						e.printStackTrace();
 						handleError(cacheUrl, responseListener, 3002, "数据不合法");
 						return;
@@ -351,7 +351,7 @@ public class VolleyService {
 				Gson gson = new Gson();
 				oldResult = gson.fromJson(oldData, ResultInfo.class);
 			} catch (Exception e) {
-				LogUtil.e(TAG, "不是JSON数据",new boolean[0]);
+				LogUtil.e(TAG, "不是JSON数据");
 				e.printStackTrace();
 				break;
 			}
