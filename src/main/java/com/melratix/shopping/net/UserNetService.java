@@ -1382,7 +1382,7 @@ public void myOrderInfoDetails(String order_num, final MyOrderInfoDetailsListene
          public void onResponse(boolean isUpdated, ResultInfo resultInfo) {
              ReturnApplyForBean returnApplyForBean = resultInfo.getObject(ReturnApplyForBean.class);
              if (listener != null) {
-                 LogUtil.d(TAG,resultInfo.getData(), new boolean[0]);
+                 LogUtil.d(TAG,resultInfo.getData());
              }
          }
          @Override
@@ -1423,7 +1423,7 @@ public void myOrderInfoDetails(String order_num, final MyOrderInfoDetailsListene
             public void onResponse(boolean isUpdated, ResultInfo resultInfo) {
                 if (listener != null) {
                     listener.onSuccess(resultInfo.getData());
-                    LogUtil.d(TAG,resultInfo.getData(), new boolean[0]);
+                    LogUtil.d(TAG,resultInfo.getData());
                 }
             }
             @Override
