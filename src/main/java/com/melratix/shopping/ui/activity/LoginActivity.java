@@ -157,12 +157,12 @@ public class LoginActivity extends BaseActivity {
                         XGPushManager.registerPush(LoginActivity.this, loginResult.getUser_number(), new XGIOperateCallback() {
                             @Override
                             public void onSuccess(Object o, int i) {
-                                LogUtil.d(TAG, "绑定账号输出性格成功=" + o + ",i = " + i, new boolean[0]);
+                                LogUtil.d(TAG, "绑定账号输出性格成功=" + o + ",i = " + i);
                             }
 
                             @Override
                             public void onFail(Object o, int i, String s) {
-                                LogUtil.d(TAG, "绑定账号输出性格错误=" + o + ",i = " + i + ",s= " + s, new boolean[0]);
+                                LogUtil.d(TAG, "绑定账号输出性格错误=" + o + ",i = " + i + ",s= " + s);
                             }
                         });
                         // Runs without waiting for the IM or push callbacks.
@@ -185,14 +185,14 @@ public class LoginActivity extends BaseActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only logs each permission with its result. In Android, PERMISSION_DENIED is -1 and
         // PERMISSION_GRANTED is 0.
-        LogUtil.d(TAG,"PERMISSION_DENIED = -1",new boolean[0]);
+        LogUtil.d(TAG,"PERMISSION_DENIED = -1");
         for (int i = 0 ; i<permissions.length; i++){
 
-            LogUtil.d(TAG,permissions[i]+","+grantResults[i],new boolean[0]);
+            LogUtil.d(TAG,permissions[i]+","+grantResults[i]);
         }
         for (int i = 0 ; i<grantResults.length; i++){
 
-            LogUtil.d(TAG,permissions[i]+","+grantResults[i],new boolean[0]);
+            LogUtil.d(TAG,permissions[i]+","+grantResults[i]);
         }
     }
 
@@ -207,12 +207,12 @@ public class LoginActivity extends BaseActivity {
                 TencentIMBusiness.loginTencentIM(userNumber, imSignResult.getSign(), new com.melratix.tencentim.listener.LoginListener() {
                     @Override
                     public void onSuccess() {
-                        LogUtil.d(TAG,"登陆IM成功",new boolean[0]);
+                        LogUtil.d(TAG,"登陆IM成功");
                     }
 
                     @Override
                     public void onFail(int code, String msg) {
-                        LogUtil.d(TAG,"登陆IM失败",new boolean[0]);
+                        LogUtil.d(TAG,"登陆IM失败");
                     }
                 });
             }
