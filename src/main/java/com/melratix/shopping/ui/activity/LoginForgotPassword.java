@@ -90,7 +90,7 @@ public class LoginForgotPassword extends BaseActivity {
             public void onSuccess(String s) {
                 loadingDialog.dismiss();
                 showToast("验证码发送成功");
-                LogUtil.d(TAG, "验证码发送成功", new boolean[0]);
+                LogUtil.d(TAG, "验证码发送成功");
                 token = s;
             }
 
@@ -119,7 +119,7 @@ public class LoginForgotPassword extends BaseActivity {
                 UserNetService.getInstance(this).checkVerification(phoneNum, verificationCode, new StringResultListener() {
                     @Override
                     public void onSuccess(String s) {
-                        LogUtil.d(TAG, "已获得验证凭证", new boolean[0]);
+                        LogUtil.d(TAG, "已获得验证凭证");
                         showToast("验证成功,去修改密码!");
                         token = s;
                         Bundle bundle = new Bundle();
