@@ -179,24 +179,7 @@ public class ChatAdapter extends RecyclerView.Adapter {
                             // Both this handler and showImageMessage name the cache file after the
                             // first image's uuid, so an image downloaded for display is reused
                             // here.
-                            final String filePath = getFilePath(timImageArrayList.get(0).getUuid());
-                            if (new File(filePath).exists()) {
-                                openImage(filePath);
-                            } else {
-                                TIMImage timImage = timImageArrayList.get(0);
-                                timImage.getImage(new TIMValueCallBack<byte[]>() {
-                                    @Override
-                                    public void onError(int i, String s) {
-                                        LogUtil.d("ChatAdapter", "timImage  onError=====");
-                                    }
-
-                                    @Override
-                                    public void onSuccess(byte[] bytes) {
-                                        FileUtil.createFile(bytes, filePath);
-                                        openImage(filePath);
-                                    }
-                                });
-                            }
+                            openCachedImage(timImageArrayList.get(0));
                         }
                     }
                 }
@@ -232,6 +215,27 @@ public class ChatAdapter extends RecyclerView.Adapter {
     private String getFilePath(String uuid) {
         // A cached file is named by the image uuid inside the temp directory.
         return FileUtil.getTempPath() + File.separator + uuid;
+    }
+
+    // Opens the image from its cache file, downloading it there first when it is missing.
+    private void openCachedImage(TIMImage timImage) {
+        final String filePath = getFilePath(timImage.getUuid());
+        if (new File(filePath).exists()) {
+            openImage(filePath);
+        } else {
+            timImage.getImage(new TIMValueCallBack<byte[]>() {
+                @Override
+                public void onError(int i, String s) {
+                    LogUtil.d("ChatAdapter", "timImage  onError=====");
+                }
+
+                @Override
+                public void onSuccess(byte[] bytes) {
+                    FileUtil.createFile(bytes, filePath);
+                    openImage(filePath);
+                }
+            });
+        }
     }
 
     private void openImage(String path) {
@@ -442,23 +446,7 @@ public class ChatAdapter extends RecyclerView.Adapter {
                             if (file.exists()) {
                                 openImage(im.getPath());
                             } else {
-                                final String filePath = getFilePath(timImageArrayList.get(0).getUuid());
-                                if (new File(filePath).exists()) {
-                                    openImage(filePath);
-                                } else {
-                                    timImageArrayList.get(0).getImage(new TIMValueCallBack<byte[]>() {
-                                        @Override
-                                        public void onError(int i, String s) {
-                                            LogUtil.d("ChatAdapter", "timImage  onError=====");
-                                        }
-
-                                        @Override
-                                        public void onSuccess(byte[] bytes) {
-                                            FileUtil.createFile(bytes, filePath);
-                                            openImage(filePath);
-                                        }
-                                    });
-                                }
+                                openCachedImage(timImageArrayList.get(0));
                             }
                         }
                     }
