@@ -225,23 +225,17 @@ public class MusicPlayerFloatView extends FrameLayout {
                     // Puts the window's centre under the finger once the drag has passed the
                     // threshold.
                     mLayoutParams.x = (int) x - getMeasuredWidth() / 2;
-                }
-                if(isDragging){
                     mLayoutParams.y = (int) y - getMeasuredHeight() / 2;
                 }
                 mWindowManager.updateViewLayout(this, mLayoutParams);
                 LogUtil.d(TAG,"dx = "+(x-startTouchX)+","+(y-startTouchY));
 
                 // Moving past the threshold cancels the pending tap, so a drag is never reported
-                // as a click.
+                // as a click. The start point stays at the press until the drag starts, so the
+                // threshold applies to the total distance from the press rather than to each step.
                 if(isDragging){//点击事件会在500里面取消
                     clickNum = 0;
                     fistTouchTime = 0;
-                }
-
-                // The start point stays at the press until the drag starts, so the threshold
-                // applies to the total distance from the press rather than to each step.
-                if(isDragging){
                     startTouchX = x;
                     startTouchY = y;
                 }
