@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -174,10 +175,13 @@ public class ActivityUtil {
         startForResult(intent, requestCode);
     }
 
-    /** Opens the camera, which writes the photo to outFile. */
+    /**
+     * Opens the camera, which writes the photo to outFile. The camera gets it as a content Uri of
+     * the app's FileProvider, since a file Uri handed to another app throws from Android 7.0 on.
+     */
     public static void openCamera(int requestCode, File outFile) {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(outFile));
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(application, application.getPackageName() + ".provider", outFile));
         startForResult(intent, requestCode);
     }
 

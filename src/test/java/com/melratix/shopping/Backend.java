@@ -3,7 +3,9 @@ package com.melratix.shopping;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,8 +20,12 @@ import com.melratix.util.SPUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -45,7 +51,18 @@ public final class Backend {
         // Requests left in flight by an earlier test would make the same request be dropped.
         inFlight().clear();
         enableClicks();
+        // FileProvider keeps the folders of the first app it served; each test's app has its own.
+        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
         return server;
+    }
+
+    /** The user answers the permission question the activity asked last with no. */
+    public static void refuse(Activity activity) {
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        int[] no = new int[asked.requestedPermissions.length];
+        Arrays.fill(no, PackageManager.PERMISSION_DENIED);
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, no);
+        settle();
     }
 
     /**

@@ -129,7 +129,10 @@ public class ServiceChatTest {
         ChatActivity chat = chat();
         chat.findViewById(R.id.btn_camera).performClick();
         Intent camera = shadowOf(chat).getNextStartedActivity();
-        File photo = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        // The camera gets a content Uri of the app's provider (file_paths.xml: "cache" is the app's cache).
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", output.getScheme());
+        File photo = new File(chat.getCacheDir(), output.getPath().replaceFirst("^/cache", ""));
         Files.write(photo.toPath(), new byte[]{1, 2, 3});
         shadowOf(chat).receiveResult(camera, Activity.RESULT_OK, null);
         Backend.waitFor(() -> chat.findViewById(R.id.iv_image) != null);

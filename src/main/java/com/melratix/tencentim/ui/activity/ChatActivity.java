@@ -11,6 +11,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.annotation.RequiresApi;
+import android.support.v4.content.FileProvider;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
@@ -333,7 +334,7 @@ public class ChatActivity extends Activity implements ChatView {
         String tempPath = FileUtil.getTempPath();
         // A millisecond timestamp gives each capture its own file name.
         cameraTempFilePath = tempPath + System.currentTimeMillis() + ".jpg";
-        Uri uri = Uri.fromFile(new File(cameraTempFilePath));
+        Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".provider", new File(cameraTempFilePath));
         // EXTRA_OUTPUT makes the camera write the full image to this file instead of returning a
         // thumbnail.
         openCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, uri);

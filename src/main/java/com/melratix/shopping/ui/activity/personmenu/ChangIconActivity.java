@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.Window;
 import android.widget.ImageView;
@@ -106,7 +107,7 @@ public class ChangIconActivity extends BaseActivity {
             // EXTRA_OUTPUT is set only when storage is mounted. Without it, the camera writes no
             // file, and the camera branch of onActivityResult shows the "no SD card" toast instead
             // of cropping.
-            intentFromCapture.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(Environment.getExternalStorageDirectory(), IMAGE_FILE_NAME)));
+            intentFromCapture.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this, "com.melratix.shopping.provider", new File(Environment.getExternalStorageDirectory(), IMAGE_FILE_NAME)));
         }
         startActivityForResult(intentFromCapture, CODE_CAMERA_REQUEST);
     }
@@ -129,7 +130,7 @@ public class ChangIconActivity extends BaseActivity {
                         // This must be the same path the capture intent wrote to, so
                         // IMAGE_FILE_NAME ties the two steps together.
                         File tempFile = new File(Environment.getExternalStorageDirectory(), IMAGE_FILE_NAME);
-                        cropRawPhoto(Uri.fromFile(tempFile));
+                        cropRawPhoto(FileProvider.getUriForFile(this, "com.melratix.shopping.provider", tempFile));
                     } else {
                         Toast.makeText(getApplication(), "没有SDCard!", Toast.LENGTH_LONG).show();
                     }
@@ -158,6 +159,7 @@ public class ChangIconActivity extends BaseActivity {
         // from.
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(uri, "image/*");
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.putExtra("crop", "true");
         // A 1:1 aspect ratio with 480×480 output gives a square picture.
         intent.putExtra("aspectX", 1);
