@@ -100,7 +100,7 @@ public class CheckoutTest {
         FillingOrderActivity form = form(new Bundle(), 107, 1, 0);
         form.findViewById(R.id.rb_receiv_type_self).performClick();
         form.findViewById(R.id.tv_fill_newadress).performClick();
-        Backend.settle();
+        Backend.refuse(form);
         // the nearest store (the screen falls back to a place in Guiyang) comes first
         popup().findViewById(R.id.tv_ok).performClick();
         form.findViewById(R.id.fl_use_coupon).performClick();
@@ -127,7 +127,7 @@ public class CheckoutTest {
         FillingOrderActivity form = form(new Bundle(), 107, 1, 0);
         form.findViewById(R.id.rb_receiv_type_self).performClick();
         form.findViewById(R.id.tv_fill_newadress).performClick();
-        Backend.settle();
+        Backend.refuse(form);
         popup().findViewById(R.id.tv_ok).performClick();
         assertTrue(Backend.shownText(form).contains("选择提货门店"));
     }

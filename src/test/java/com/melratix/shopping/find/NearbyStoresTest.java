@@ -48,6 +48,10 @@ public class NearbyStoresTest {
                 new Intent(app, MainActivity.class).putExtra("fragment_tag", "find")).setup();
         shadowOf(Looper.getMainLooper()).idle();
         Backend.settle();
+        // Location not yet allowed: the host asks for it, and the user says no.
+        if (shadowOf(main.get()).getLastRequestedPermission() != null) {
+            Backend.refuse(main.get());
+        }
         return main;
     }
 
@@ -93,6 +97,7 @@ public class NearbyStoresTest {
     @Test
     public void withoutLocationPermissionStoresAreOrderedFromTheDefaultPlace() {
         MainActivity main = openFind().get();
+        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, shadowOf(main).getLastRequestedPermission().requestedPermissions[0]);
         assertEquals("获取定位失败", ShadowToast.getTextOfLatestToast());
         // Measured from the app's default place (26.65, 106.63)
         assertEquals("示例商城云岩店 9.72公里\n示例商城南明店 12.35公里\n示例商城天河店 783.80公里\n", stores(main));

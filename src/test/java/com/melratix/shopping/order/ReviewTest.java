@@ -1,8 +1,10 @@
 package com.melratix.shopping.order;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
@@ -26,6 +28,7 @@ import java.nio.file.Files;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,6 +91,34 @@ public class ReviewTest {
         assertEquals(2, Store.n(line(2), "is_evaluation"), 0);
         Ui.tap(Ui.start(CommentGoodsListActivity.class, "orderNum", "2024060400006"), "已追评");
         assertEquals("已追评，不可再次评价!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aPhotoIsTakenOnceTheCameraIsAllowed() throws Exception {
+        CommentGoodsActivity activity = review("评论", "每天一袋，很新鲜。");
+        while (shadowOf(activity).getNextStartedActivityForResult() != null) {
+            // the screens opened on the way here
+        }
+        activity.findViewById(R.id.iv_upload_img).performClick();
+        Backend.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "拍照");
+        // Never asked for before: the host asks for the camera, and no camera opens yet.
+        assertEquals(Manifest.permission.CAMERA, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        activity.findViewById(R.id.iv_upload_img).performClick();
+        Backend.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "拍照");
+        Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
+        // The camera gets a content Uri of the app's provider (file_paths.xml: "cache" is the app's cache).
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", output.getScheme());
+        Files.write(new File(activity.getCacheDir(), output.getPath().replaceFirst("^/cache", "")).toPath(),
+                new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
+        Ui.tap(activity, "提交");
+        Backend.waitFor(() -> store.list("comments").size() == 5);
+        assertTrue(Store.s(store.where("comments", "order_num", "2024060400006").get(1), "comment_imgs").contains("/img/Comment/"));
     }
 
     @Test

@@ -90,6 +90,8 @@ public class SettingsTest {
         File cached = new File(FileUtil.getCacheRootDir(set), "bazs/page.json");
         cached.getParentFile().mkdirs();
         Files.write(cached.toPath(), new byte[]{1});
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
         set.getCleanCache(null);
         Backend.waitFor(() -> "缓存清理成功！！！".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(cached.exists());

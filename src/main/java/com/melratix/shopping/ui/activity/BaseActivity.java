@@ -18,6 +18,7 @@ import com.melratix.ui.dialog.LoadingDialog;
 import com.melratix.ui.view.LoaddingPageView;
 import com.melratix.util.ActivityUtil;
 import com.melratix.util.LogUtil;
+import com.melratix.util.SPUtils;
 import com.melratix.util.ToastUtils;
 import com.tencent.android.tpush.XGPushClickedResult;
 import com.tencent.android.tpush.XGPushManager;
@@ -202,22 +203,20 @@ public abstract class BaseActivity extends Activity {
             ArrayList<String> alwaysRefuse = new ArrayList<>();
             for (String permission : permissions) {
                 if (ActivityCompat.checkSelfPermission(act, permission) != PackageManager.PERMISSION_GRANTED) {
-                    // shouldShowRequestPermissionRationale is also false for a permission never
-                    // requested before, so such a permission lands in alwaysRefuse and is not
-                    // requested.
-                    if (!ActivityCompat.shouldShowRequestPermissionRationale(act, permission)) {
+                    // Only a permission asked for before whose rationale check is false counts as
+                    // refused for good; one never asked for is requested.
+                    if (!ActivityCompat.shouldShowRequestPermissionRationale(act, permission) && !neverAsked(permission)) {
                         alwaysRefuse.add(permission);
                     } else {
                         permissionList.add(permission);
                     }
                 }
             }
-            // When nothing is left to request, requestPermissionsAccept gets the whole input
-            // array, including entries put in alwaysRefuse. That hook and permissionAlwaysRefuse
-            // can both fire for one call.
+            // requestPermissionsAccept gets the input array only when every permission in it is
+            // granted.
             if (permissionList.size() > 0) {
                 act.requestPermissions(permissionList.toArray(new String[permissionList.size()]), requestCode);
-            } else {
+            } else if (alwaysRefuse.isEmpty()) {
                 requestPermissionsAccept(permissions);
             }
             if (!alwaysRefuse.isEmpty()) {
@@ -234,7 +233,7 @@ public abstract class BaseActivity extends Activity {
             int isGranted = this.checkSelfPermission(permissions);
             if (isGranted == PackageManager.PERMISSION_GRANTED) {
                 this.requestPermissionsAccept(permissions);
-            } else if (this.shouldShowRequestPermissionRationale(permissions)) {
+            } else if (this.shouldShowRequestPermissionRationale(permissions) || neverAsked(permissions)) {
                 // The answer comes back through onRequestPermissionsResult.
                 this.requestPermissions(new String[]{permissions}, REQUEST_PERMISSION_CODE);
 
@@ -369,6 +368,17 @@ public abstract class BaseActivity extends Activity {
     private HashMap<String, RequestPermissionListener> permissionListenerHashMap;
 
     /**
+     * The rationale check is false both before a permission is first asked for and after the user
+     * refused it for good, so the first ask is told apart by this flag, which it sets.
+     */
+    private boolean neverAsked(String permission) {
+        String key = "permission_asked_" + permission;
+        boolean never = !SPUtils.getBoolean(this, key, false);
+        SPUtils.put(this, key, true);
+        return never;
+    }
+
+    /**
      * The listener is kept under the permission name, and a later call for the same name replaces
      * it. An empty name only logs, and no callback fires. With a null listener the system request
      * is still made, but nothing is notified.
@@ -392,7 +402,7 @@ public abstract class BaseActivity extends Activity {
                     }
                 } else {
                     //如果权限没打开，且仍可再次申请，则申请权限
-                    if (shouldShowRequestPermissionRationale(permissionName)) {
+                    if (shouldShowRequestPermissionRationale(permissionName) || neverAsked(permissionName)) {
 
                         // Returns with the listener still in the map; onRequestPermissionsResult
                         // calls it and removes it once the answer arrives.
@@ -401,8 +411,6 @@ public abstract class BaseActivity extends Activity {
                     } else {
                         //权限已被永久拒绝
                         if (listener != null) {
-                            // Also reached for a permission never requested before, since the
-                            // rationale check is false then too.
                             listener.onRefuse(permissionName, true);
                             permissionListenerHashMap.remove(permissionName);
                         }
