@@ -25,12 +25,12 @@ public class ScannerHelper {
     public static void handlerScannerResult(Context activity, final String result) {
         if (RegexUtils.checkUrl(result)) {
             if (result.contains("http://www.shop.example/item/")) {
-                // Takes the text between the last '/' and the last '.', so ".../item/123.html"
-                // gives "123". If no '.' follows the last '/', substring throws and the catch
-                // below shows the not-found toast.
-                String idStr = result.substring(result.lastIndexOf('/') + 1, result.lastIndexOf("."));
-                LogUtil.d(TAG, "idStr = " + idStr);
                 try {
+                    // Takes the text between the last '/' and the last '.', so ".../item/123.html"
+                    // gives "123". If no '.' follows the last '/', substring throws and the catch
+                    // below shows the not-found toast.
+                    String idStr = result.substring(result.lastIndexOf('/') + 1, result.lastIndexOf("."));
+                    LogUtil.d(TAG, "idStr = " + idStr);
                     // A non-numeric id throws NumberFormatException here and ends in the same
                     // toast.
                     int goodsId = Integer.parseInt(idStr);

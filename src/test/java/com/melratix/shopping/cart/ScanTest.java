@@ -90,6 +90,8 @@ public class ScanTest {
         assertEquals(201, Backend.started(SuitDetailsActivity.class).getIntExtra("suitId", 0));
         ScannerHelper.handlerScannerResult(front, "http://www.shop.example/item/105.html");
         assertEquals(105, Backend.started(GoodsDetailsActivity.class).getIntExtra("goodsId", 0));
+        ScannerHelper.handlerScannerResult(front, "http://www.shop.example/item/105");
+        assertEquals("找不到商品信息", ShadowToast.getTextOfLatestToast());
         ScannerHelper.handlerScannerResult(front, "https://example.org/a");
         assertEquals("https://example.org/a", Backend.started(WebViewActivity.class).getStringExtra("url"));
         // a code no goods has is shown as it is
