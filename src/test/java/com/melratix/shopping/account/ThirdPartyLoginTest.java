@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -46,7 +47,10 @@ public class ThirdPartyLoginTest {
         Ui.type(phone, R.id.et_phone_number_two, "0000");
         Ui.type(phone, R.id.et_phone_number_three, "0000");
         Ui.tap(phone, R.id.btn_next);
-        LoginSaveCodeActivity code = Backend.next(LoginSaveCodeActivity.class);
+        // The code screen is recreated (as a configuration change does) before it is used.
+        ActivityController<LoginSaveCodeActivity> screen = Robolectric.buildActivity(LoginSaveCodeActivity.class,
+                Backend.started(LoginSaveCodeActivity.class)).setup().recreate();
+        LoginSaveCodeActivity code = screen.get();
         Ui.tap(code, R.id.tv_cdtime);
         Backend.settle();
         Ui.type(code, R.id.et_phone_code, Backend.smsCode("13700000000"));

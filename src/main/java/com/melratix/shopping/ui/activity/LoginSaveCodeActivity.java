@@ -59,9 +59,11 @@ public class LoginSaveCodeActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        // The "info" temp value is read once in init and cleared here, so it lives only as long as
-        // this screen.
-        BSZXApplication.removeTempValue("info");
+        // The "info" temp value is read in init and cleared once this screen is closed, so a
+        // recreated screen still finds it.
+        if (isFinishing()) {
+            BSZXApplication.removeTempValue("info");
+        }
         super.onDestroy();
     }
 
