@@ -16,6 +16,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.melratix.shopping.Backend;
 import com.melratix.shopping.R;
 import com.melratix.shopping.service.MusicService;
@@ -222,6 +223,14 @@ public class StoryTest {
                 new Intent(app, FindStoryDetailsActivity.class).putExtra("id", 999));
         Backend.settle();
         assertEquals(LoaddingPageView.STATE_DATA_ISEMPTY, ((LoaddingPageView) details.findViewById(R.id.load_page_view)).getState());
+        // Once the story is published, reloading fetches and shows it.
+        JsonObject published = server.store().get("stories", 602).deepCopy();
+        published.addProperty("id", 999);
+        server.store().add("stories", published);
+        details.findViewById(R.id.tv_reload).performClick();
+        Backend.settle();
+        assertEquals(LoaddingPageView.STATE_DONE, ((LoaddingPageView) details.findViewById(R.id.load_page_view)).getState());
+        assertTrue(Backend.shownText(details).contains("月亮船\n弯弯的月亮像一只小船"));
     }
 
     @Test

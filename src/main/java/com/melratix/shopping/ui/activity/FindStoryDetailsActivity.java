@@ -50,8 +50,7 @@ public class FindStoryDetailsActivity extends BaseActivity {
         loaddingPageView.setOnClickReloadListener(new LoaddingPageView.OnClickReloadListener() {
             @Override
             public void onClickReload() {
-                // Reload retries through play with no view. play never reads its argument.
-                play(null);
+                getMusic(musicId);
             }
         });
         ivPlayBtn = (ImageView) findViewById(R.id.iv_play_btn);
@@ -241,6 +240,7 @@ public class FindStoryDetailsActivity extends BaseActivity {
             public void onSuccess(StoryList result) {
                 loadingDialog.dismiss();
                 if (result != null) {
+                    loaddingPageView.setLoadingState(LoaddingPageView.STATE_DONE);
                     storyMusic = result;
                     initMusic();
                 } else {
