@@ -8,6 +8,7 @@ import com.google.gson.JsonObject;
 import com.melratix.shopping.Backend;
 import com.melratix.shopping.net.bean.CommitOrderResult;
 import com.melratix.shopping.ui.activity.GroupMineActivity;
+import com.melratix.shopping.ui.activity.LoginActivity;
 import com.melratix.shopping.ui.activity.NewGroupActivity;
 import com.melratix.shopping.ui.activity.NewGroupMineActivity;
 import com.melratix.shopping.ui.activity.PaymentActivity;
@@ -106,6 +107,15 @@ public class MyGroupTest {
         // The group's place and the membership come back: the group can be joined again.
         assertEquals(96, Store.n(store.get("group_products", 801), "surplus_num"), 0);
         assertTrue(checkout(2, 901) instanceof CommitOrderResult);
+    }
+
+    @Test
+    public void anExpiredLoginOpensTheLoginScreen() {
+        // The session ended on the server (the user signed in on another phone).
+        store.get("users", 1).addProperty("token", "elsewhere");
+        shown(start(NewGroupMineActivity.class, new Bundle()));
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        started(LoginActivity.class);
     }
 
     @Test

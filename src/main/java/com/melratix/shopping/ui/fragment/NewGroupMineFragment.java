@@ -24,6 +24,7 @@ import com.melratix.shopping.ui.activity.NewGroupActivity;
 import com.melratix.shopping.ui.adapter.GrouponMineAdapter;
 import com.melratix.shopping.ui.view.RecommendGoodsGridView;
 import com.melratix.shopping.ui.view.RecycerViewVerticalItemDecoration;
+import com.melratix.shopping.utils.MessageHandlerUtil;
 import com.melratix.ui.dialog.LoadingDialog;
 import com.melratix.ui.pullrefresh.PullToRefreshBase;
 import com.melratix.ui.pullrefresh.PullToRefreshRecyclerView;
@@ -116,6 +117,7 @@ public class NewGroupMineFragment extends Fragment {
         loaddingPageView.setOnClickReloadListener(new LoaddingPageView.OnClickReloadListener() {
             @Override
             public void onClickReload() {
+                getMyGroup(true);
                 LogUtil.d(TAG, "getMyOrderInfoData   3");
             }
         });
@@ -236,10 +238,11 @@ public class NewGroupMineFragment extends Fragment {
 
             @Override
             public void onFail(int resultCode, String msg) {
-                // Failure only ends the dialog and the pull indicator, and page and the shown
-                // state stay as they were.
+                // page stays as it was. A failed first load shows the error on the page, a later
+                // one only a toast; an expired login goes to the login screen.
                 loadingDialog.dismiss();
                 pullRecyclerView.onRefreshComplete();
+                MessageHandlerUtil.handlerMessage(getActivity(), isInit ? loaddingPageView : null, resultCode, msg);
             }
         });
     }
