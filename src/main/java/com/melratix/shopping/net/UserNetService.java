@@ -1403,8 +1403,7 @@ public void myOrderInfoDetails(String order_num, final MyOrderInfoDetailsListene
                         String type, final StringResultListener listener) {
         Map<String, String> params = new HashMap<>();
         params.put("user_id", String.valueOf(BSZXApplication.getLoginUserId()));
-        // The action sent here is getOrderWaybillNum.
-        String url = getUrl(MODLE_NAME, "getOrderWaybillNum", params);
+        String url = getUrl(MODLE_NAME, "submitApplyFor", params);
         params.clear();
         params.put("Reason", Reason);
         params.put("address", address);
