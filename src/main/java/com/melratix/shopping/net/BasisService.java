@@ -165,9 +165,11 @@ public class BasisService extends BSZXBaseNetService {
             @Override
             public void onResponse(boolean isUpdated, ResultInfo resultInfo) {
                 if (listener != null) {
-                    listener.onSuccess(resultInfo.getData());
-                } else {
-                    listener.onFail(resultInfo.getCode(), resultInfo.getMsg());
+                    if (resultInfo.getCode() == 1) {
+                        listener.onSuccess(resultInfo.getData());
+                    } else {
+                        listener.onFail(resultInfo.getCode(), resultInfo.getMsg());
+                    }
                 }
             }
 
