@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.melratix.network.base.EmptyResultListener;
+import com.melratix.network.base.StringResultListener;
 import com.melratix.shopping.R;
 import com.melratix.shopping.net.UserNetService;
 import com.melratix.shopping.ui.view.CountDownTextView;
@@ -55,8 +56,9 @@ public class LoginSetNewPassword extends BaseActivity {
     }
 
     /**
-     * Runs the same password checks as save, then starts the tapped view's countdown. The view
-     * must be a CountDownTextView, or the cast throws ClassCastException.
+     * Runs the same password checks as save, then starts the tapped view's countdown and asks for
+     * a code to be sent to the phone. The view must be a CountDownTextView, or the cast throws
+     * ClassCastException.
      */
     public void getVirifactionCode(View view) {
         String password = etPwd.getText().toString().trim();
@@ -72,6 +74,19 @@ public class LoginSetNewPassword extends BaseActivity {
         CountDownTextView cdtv = (CountDownTextView) view;
         cdtv.start();
         loadingDialog.show();
+        userNetService.getForgetPwdVerificationCode(mPhoneNum, new StringResultListener() {
+            @Override
+            public void onSuccess(String s) {
+                loadingDialog.dismiss();
+                showToast("验证码发送成功");
+            }
+
+            @Override
+            public void onFail(int resultCode, String desc) {
+                showToast(desc);
+                loadingDialog.dismiss();
+            }
+        });
     }
 
     public void comeBack(View view) {
