@@ -25,11 +25,12 @@ public class CustomPageFragment extends Fragment {
 
     /**
      * Must be called before the view is created. These values live only in fields, not in the
-     * arguments Bundle.
+     * arguments Bundle, so the instance is retained across a recreation of its activity.
      */
     public void setCustomViews(List<CustomViewAttr> customViewAttrs, CustomPageData.NavBarsBean barBean) {
         this.customViewAttrs = customViewAttrs;
         this.mBarBean = barBean;
+        setRetainInstance(true);
     }
 
     @Nullable
