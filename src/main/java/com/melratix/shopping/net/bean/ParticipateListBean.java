@@ -33,11 +33,7 @@ public class ParticipateListBean {
     private String open_time;
     private int participate_num;
     private int start_time;
-    /**
-     * user_nickname is held as an int, so its getter returns a number and toString prints it
-     * without quotes.
-     */
-    private int user_nickname;
+    private String user_nickname;
     private String user_phone;
 
     @Override
@@ -54,7 +50,7 @@ public class ParticipateListBean {
                 ", open_time='" + open_time + '\'' +
                 ", participate_num=" + participate_num +
                 ", start_time=" + start_time +
-                ", user_nickname=" + user_nickname +
+                ", user_nickname='" + user_nickname + '\'' +
                 ", user_phone='" + user_phone + '\'' +
                 '}';
     }
@@ -131,11 +127,11 @@ public class ParticipateListBean {
         this.start_time = start_time;
     }
 
-    public int getUser_nickname() {
+    public String getUser_nickname() {
         return user_nickname;
     }
 
-    public void setUser_nickname(int user_nickname) {
+    public void setUser_nickname(String user_nickname) {
         this.user_nickname = user_nickname;
     }
 
